@@ -1,0 +1,323 @@
+package com.velveria.android.activity;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.Window;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+
+import com.flyme.statusbar.util.FlymeStatusBarUtils;
+import com.velveria.android.adapter.LoadMoreListener;
+import com.velveria.android.network.ResultCallback;
+import com.velveria.android.view.pullListView.LoadMoreCallback;
+import com.velveria.android.view.pullListView.OnLoadMoreListener;
+import com.velveria.android.view.pullListView.ScrollListener;
+import com.statusbar.tint.StatusBarTintManager;
+import com.umeng.analytics.MobclickAgent;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * Gives every listener interface an empty default so subclasses override only what they use. It
+ * also handles status bar styling for MIUI, Flyme and the stock API levels.
+ */
+public class BaseActivity extends AppCompatActivity implements Handler.Callback, ViewPager.OnPageChangeListener, View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, LoadMoreListener, ResultCallback, OnLoadMoreListener, LoadMoreCallback, ScrollListener
+{
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+    {
+
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState)
+    {
+
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        return false;
+    }
+
+    @Override
+    public void loading()
+    {
+
+    }
+
+
+
+
+
+    /**
+     * 536870912 is 0x20000000, the same tint setStatusBarTranslate uses on API 19 to 22.
+     */
+    private final int translucentFlag = 536870912;
+
+    private boolean statusBarTinted;
+    protected StatusBarTintManager tintManager;
+
+    protected void onCreate(Bundle arg3)
+    {
+        super.onCreate(arg3);
+    }
+
+    public void overridePendingTransition(int arg1, int arg2)
+    {
+        super.overridePendingTransition(arg1, arg2);
+    }
+
+    // FLAG_TRANSLUCENT_STATUS
+    @TargetApi (value = 19)
+    private void setTranslucentFlag()
+    {
+        // 67108864 is 0x04000000, passed as both the flags and the mask so only that bit changes.
+        this.getWindow().setFlags(67108864, 67108864);
+    }
+
+    @Override
+    public void setContentView(int arg1)
+    {
+        super.setContentView(arg1);
+    }
+
+    /**
+     * Replaces any previous tint manager on every call. expanded gives a fully transparent tint,
+     * otherwise 0x20000000.
+     */
+    private void setExpanded(boolean expanded)
+    {
+        tintManager = new StatusBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        if (expanded)
+        {
+            tintManager.setStatusBarTintColor(0);
+        } else
+        {
+            tintManager.setStatusBarTintColor(536870912);
+        }
+    }
+
+    @TargetApi (value = 19)
+    protected void setStatusBarStyle(boolean darkMode)
+    {
+
+        // MIUI is tested first, then Flyme, then API level. On those ROMs the API 23 branch is
+        // never used, even on newer devices.
+        if (this.isMiui())
+        {
+            this.setTranslucentFlag();
+            this.setExpanded(true);
+            if (darkMode)
+            {
+                this.setMiuiStatusBarDarkMode(true);
+            }
+        } else if (this.isFlyme())
+        {
+            this.setTranslucentFlag();
+            if (darkMode)
+            {
+                FlymeStatusBarUtils.setStatusBarDarkIcon(this.getWindow(), true);
+            }
+            this.setExpanded(true);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+        {
+            Window window = this.getWindow();
+            // 9216: light status bar drawn over the layout, 1024: layout behind the status bar only
+            if (darkMode)
+            {
+                // 9216 is 8192 + 1024.
+                window.getDecorView().setSystemUiVisibility(9216);
+            } else
+            {
+                window.getDecorView().setSystemUiVisibility(1024);
+            }
+            window.setStatusBarColor(0);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
+        {
+            this.setTranslucentFlag();
+            this.setExpanded(false);
+        }
+        // Set even below API 19, where nothing was styled. It makes setStatusBarTranslate a no-op
+        // until setStatusBarWhite clears it.
+        statusBarTinted = true;
+    }
+
+    public StatusBarTintManager getTintManager()
+    {
+        return tintManager;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    public boolean handleMessage(Message msg)
+    {
+        return false;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+    {
+
+    }
+
+    @Override
+    public void onPageSelected(int position)
+    {
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state)
+    {
+
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        MobclickAgent.onResume(this);
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    /**
+     * This method and setStatusBarWhite form a toggle guarded by statusBarTinted, so repeated
+     * calls do nothing. On MIUI, Flyme and API 19 to 22 they use tintManager, which only
+     * setStatusBarStyle creates.
+     */
+    public void setStatusBarTranslate() {
+        if (statusBarTinted) {
+            return;
+        }
+        statusBarTinted = true;
+        if (isFlyme() || isMiui()) {
+            setTintBarWhite(false);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            tintManager.setStatusBarTintColor(0x20000000);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            Window window = this.getWindow();
+            window.setStatusBarColor(0);
+        }
+    }
+
+    public void setStatusBarWhite() {
+        if (!statusBarTinted) {
+            return;
+        }
+        statusBarTinted = false;
+        if (isFlyme() || isMiui()) {
+            setTintBarWhite(true);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            tintManager.setTintColor(0xff000000);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            Window window = this.getWindow();
+            window.setStatusBarColor(0xffffffff);
+        }
+    }
+
+    public void setTintBarWhite(boolean white) {
+        if (white) {
+            tintManager.setStatusBarTintColor(0xFFFFFFFF);
+            tintManager.setStatusBarAlpha(100.0F);
+        } else {
+            tintManager.setStatusBarTintColor(0);
+            tintManager.setStatusBarAlpha(0.0F);
+        }
+    }
+
+    @Override
+    public void onResult(String response, int tag, int position) {
+
+    }
+
+    public void onRefresh() {
+
+    }
+
+    @Override
+    public void onLoadMore() {
+
+    }
+
+    @Override
+    public void onZoomLoadMore() {
+
+    }
+
+    /**
+     * Matches only Flyme 4.x to 6.x by the build display string. Other Flyme versions count as
+     * stock Android.
+     */
+    @SuppressWarnings("rawtypes")
+    public boolean isFlyme() {
+        return Build.DISPLAY.startsWith("Flyme OS 4.") ||
+                Build.DISPLAY.startsWith("Flyme OS 5.") ||
+                Build.DISPLAY.startsWith("Flyme OS 6.");
+    }
+    /**
+     * android.os.SystemProperties is not public API, so it is read through reflection. Only
+     * versions starting with V6 or V7 count, and any failure returns false.
+     */
+    public boolean isMiui(){
+        try {
+            final Class[] arrayOfClass = new Class[1];
+            arrayOfClass[0] = String.class;
+            @SuppressWarnings("rawtypes") final Class localClass = Class.forName("android.os.SystemProperties");
+            final Object[] arrayOfObject = new Object[1];
+            arrayOfObject[0] = "ro.miui.ui.version.name";
+            final String MIUI_VERSION_NAME = (String)localClass.getDeclaredMethod("get", arrayOfClass).invoke(localClass, arrayOfObject);
+            if (MIUI_VERSION_NAME.startsWith("V6") || MIUI_VERSION_NAME.startsWith("V7"))
+                return true;
+
+        } catch(final Throwable e){
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * The flag value is read from the MIUI class at runtime. setExtraFlags(value, mask) with value
+     * 0 clears that bit, turning dark icons off. On other systems the lookup throws and is only
+     * printed.
+     */
+    public void setMiuiStatusBarDarkMode(boolean darkmode) {
+        Class<? extends Window> clazz = getWindow().getClass();
+        try {
+            int darkModeFlag = 0;
+            Class layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
+            Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
+            darkModeFlag = field.getInt(layoutParams);
+            Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+            extraFlagField.invoke(getWindow(), darkmode ? darkModeFlag : 0, darkModeFlag);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

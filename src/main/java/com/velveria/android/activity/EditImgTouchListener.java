@@ -1,0 +1,39 @@
+package com.velveria.android.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+class EditImgTouchListener implements View.OnTouchListener {
+    final EditImgActivity activity;
+
+    EditImgTouchListener(EditImgActivity activity){
+        this.activity = activity;
+    }
+
+    /**
+     * Returning true consumes every event, so ACTION_MOVE keeps arriving after ACTION_DOWN. The
+     * cast below requires the view to sit in a RelativeLayout.
+     */
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                RelativeLayout.LayoutParams pendingLayoutParams = (RelativeLayout.LayoutParams) v
+                        .getLayoutParams();
+                activity.pendingCount = (int) event.getX();
+                activity.pendingIndex = (int) event.getY();
+                // Offset of the touch from the view's margins. For example, x 130 with leftMargin
+                // 100 stores 30, and a later x 180 gives dx 150.
+                activity.selectedIndex = activity.pendingCount - pendingLayoutParams.leftMargin;
+                activity.positionIndex = activity.pendingIndex - pendingLayoutParams.topMargin;
+                // X,Y表示出相对于当前View所占空间的位置
+                break;
+            case MotionEvent.ACTION_MOVE:
+                int dx = (int) event.getX() - activity.selectedIndex;// （获取当前操作view的位置）
+                int dy = (int) event.getY() - activity.positionIndex;
+                activity.moveTagView(v, dx, dy);
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,53 @@
+package com.velveria.android.activity;
+
+import android.view.View;
+
+import com.d.a.d_2;
+import com.google.gson.Gson;
+import com.velveria.android.entity.Product;
+import com.velveria.android.util.JsonParser;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MyCollectSuccessAction implements f.c.b_2<Object> {
+  final MyCollectActivity activity;
+
+  MyCollectSuccessAction(MyCollectActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call(Object object) {
+    // The progress bar is hidden first, so it also goes away for a null result.
+    activity.collectProgressbar.setVisibility(View.GONE);
+    if (null == object) return;
+    // The result is serialized again with Gson so its "results" array can be read. A JSONException
+    // here is only logged.
+    String strJson = new Gson().toJson(object);
+    try {
+      JSONObject jsonObj = new JSONObject(strJson);
+      List<Product> tempProducts = JsonParser.parseProductList(jsonObj.getString("results"));
+      // On page 1 an empty list hides the list view and a non-empty one shows it. A null list
+      // leaves visibility as it is but is still passed to reloadData.
+      if (activity.page == 1) {
+        if (tempProducts != null && tempProducts.size() == 0) {
+          activity.recyclerview.setVisibility(View.GONE);
+        } else if (tempProducts != null && tempProducts.size() > 0) {
+          activity.recyclerview.setVisibility(View.VISIBLE);
+        }
+        activity.reloadData(tempProducts);
+      } else if (tempProducts != null && tempProducts.size() != 0) {
+        activity.adapter.finishLoadMore();
+        activity.adapter.addProducts(tempProducts);
+      } else {
+        activity.adapter.finishLoadMore();
+        activity.adapter.setHasMore(false);
+      }
+    } catch (JSONException e) {
+      d_2.b(e.toString(), new Object[0]);
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package com.velveria.android.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+class TagTouchListener implements View.OnTouchListener {
+    final TagSelectReceiver receiver;
+
+    TagTouchListener(TagSelectReceiver receiver){
+        this.receiver = receiver;
+    }
+
+    /**
+     * This is the same drag logic as EditImgTouchListener, kept in the activity's shared fields.
+     * Each ACTION_DOWN overwrites the offsets for whichever view was touched last.
+     */
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                RelativeLayout.LayoutParams pendingLayoutParams = (RelativeLayout.LayoutParams) v
+                        .getLayoutParams();
+                receiver.activity.pendingCount = (int) event.getX();
+                receiver.activity.pendingIndex = (int) event.getY();
+                // ACTION_MOVE subtracts this offset. With topMargin 40 and touch y 55, it stores
+                // 15.
+                receiver.activity.selectedIndex = receiver.activity.pendingCount - pendingLayoutParams.leftMargin;
+                receiver.activity.positionIndex = receiver.activity.pendingIndex - pendingLayoutParams.topMargin;
+                // X,Y表示出相对于当前View所占空间的位置
+                break;
+            case MotionEvent.ACTION_MOVE:
+                int dx = (int) event.getX() - receiver.activity.selectedIndex;// （获取当前操作view的位置）
+                int dy = (int) event.getY() - receiver.activity.positionIndex;
+                receiver.activity.moveTagView(v, dx, dy);
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package com.velveria.android.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyAdapter {
+}

@@ -1,0 +1,8 @@
+package com.velveria.android.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholder {
+
+}

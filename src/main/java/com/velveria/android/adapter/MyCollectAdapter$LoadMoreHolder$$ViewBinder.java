@@ -1,0 +1,33 @@
+package com.velveria.android.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+
+import com.velveria.android.R;
+
+/**
+ * Binds the three views of the loading row. Each id must exist in loading_layout, or
+ * findRequiredView fails naming the field.
+ */
+public class MyCollectAdapter$LoadMoreHolder$$ViewBinder<T extends MyCollectAdapter$LoadMoreHolder> implements ViewBinder<T> {
+    @Override public void bind(Finder finder, T target, Object source) {
+      View view;
+      view = finder.findRequiredView(source, R.id.progress_loading, "field 'progressLoading'");
+      target.progressLoading = finder.castView(view, R.id.progress_loading, "field 'progressLoading'");
+      view = finder.findRequiredView(source, R.id.tv_loading, "field 'tvLoading'");
+      target.tvLoading = finder.castView(view, R.id.tv_loading, "field 'tvLoading'");
+      view = finder.findRequiredView(source, R.id.lly_loading, "field 'llyLoading'");
+      target.llyLoading = finder.castView(view, R.id.lly_loading, "field 'llyLoading'");
+    }
+
+    /**
+     * Clears all three fields so the holder no longer references the views.
+     */
+    @Override public void unbind(T target) {
+      target.progressLoading = null;
+      target.tvLoading = null;
+      target.llyLoading = null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.velveria.android.adapter;
+
+import android.support.v7.widget.cj;
+
+//span个数
+class RecommendSpanLookup extends cj {
+    final RecommedAdapter adapter;
+
+    RecommendSpanLookup(RecommedAdapter recommedAdapter) {
+        adapter = recommedAdapter;
+    }
+
+    @Override
+    public int a(int i) {
+        // View type -1 takes 2 spans, and every other type takes 1.
+        if (adapter.getItemViewType(i) == -1) {
+            return 2;
+
+        }
+        return 1;
+    }
+}

@@ -1,0 +1,53 @@
+package com.velveria.android.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.velveria.android.R;
+import com.velveria.android.view.WrapView;
+
+/**
+ * Holder for community cards. The three image rows are cleared and refilled on each bind.
+ */
+class SearchTagAdapter$EventViewHolder extends RecyclerView.ViewHolder {
+	@Bind(R.id.imgHead)         SimpleDraweeView imgHead;
+    @Bind(R.id.tvUserName)            TextView tvUserName;
+    @Bind(R.id.tv_type)               TextView tvType;
+    @Bind(R.id.iv_clock)              ImageView ivClock;
+    @Bind(R.id.tv_date)               TextView tvDate;
+    @Bind(R.id.rl_head_root)          RelativeLayout rlHeadRoot;
+
+    @Bind(R.id.tv_title)              TextView tvTitle;
+    /**
+     * Holds one TagView per label, rebuilt on every bind.
+     */
+    @Bind(R.id.wv)                    WrapView wv;
+    @Bind(R.id.tv_desc)               TextView tvDesc;
+	
+	/**
+	 * Rows of up to three thumbnails each. Row 1 also hosts the single-image or video thumbnail.
+	 */
+	@Bind(R.id.ll_img_root_1)         LinearLayout llImgRoot1;
+	@Bind(R.id.ll_img_root_2)         LinearLayout llImgRoot2;
+	@Bind(R.id.ll_img_root_3)         LinearLayout llImgRoot3;
+	
+    @Bind(R.id.ll_desc_root)          RelativeLayout llDescRoot;
+    /**
+     * Click target whose tag is the bound Product.
+     */
+    @Bind(R.id.ll_root)               LinearLayout llRoot;
+    
+	public SearchTagAdapter$EventViewHolder(View itemView) {
+		super(itemView);
+		ButterKnife.bind(this, itemView);
+	}
+
+}

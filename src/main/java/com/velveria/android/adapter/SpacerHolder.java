@@ -1,0 +1,7 @@
+package com.velveria.android.adapter;
+
+/**
+ * Has no fields or methods and holds no state.
+ */
+class SpacerHolder {
+}

@@ -1,0 +1,8 @@
+package com.velveria.android.adapter;
+
+/**
+ * Has no fields or methods and holds no state.
+ */
+class SpacerPlaceholder {
+
+}

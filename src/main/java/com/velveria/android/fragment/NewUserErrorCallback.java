@@ -1,0 +1,19 @@
+package com.velveria.android.fragment;
+
+class NewUserErrorCallback implements f.c.b_2 {
+  final NewUserFragment fragment;
+
+  NewUserErrorCallback(NewUserFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public void logError(Throwable throwable) {
+    com.d.a.d_2.b("error %s", throwable.getMessage());
+  }
+
+  @Override
+  public void call(Object error) {
+    // The error is cast to Throwable, so any other argument type throws ClassCastException.
+    logError((Throwable)error);
+  }
+}

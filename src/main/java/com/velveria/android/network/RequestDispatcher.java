@@ -1,0 +1,95 @@
+package com.velveria.android.network;
+
+import com.velveria.android.util.DialogWrapper;
+
+import java.io.File;
+import java.util.Map;
+
+public interface RequestDispatcher {
+
+	public void runRequest1(String url, int viewId);
+	public void runRequest1(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest2(String url, int viewId);
+	public void runRequest2(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest3(String url, int viewId);
+	public void runRequest3(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest4(String url, int viewId);
+	public void runRequest4(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest5(String url, int viewId);
+	public void runRequest5(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest6(String url, int viewId);
+	public void runRequest6(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest7(String url, int viewId);
+	public void runRequest7(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest8(String url, int viewId);
+	public void runRequest8(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest9(String url, int viewId);
+	public void runRequest9(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest10(String url, int viewId);
+	public void runRequest10(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest11(String url, int viewId);
+	public void runRequest11(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest12(String url, int viewId);
+	public void runRequest12(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest13(String url, int viewId);
+	public void runRequest13(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest14(String url, int viewId);
+	public void runRequest14(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest15(String url, int viewId);
+	public void runRequest15(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest16(String url, int viewId);
+	public void runRequest16(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest17(String url, int viewId);
+	public void runRequest17(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest18(String url, int viewId);
+	public void runRequest18(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest19(String url, int viewId);
+	public void runRequest19(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest20(String url, int viewId);
+	public void runRequest20(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest21(String url, int viewId);
+	public void runRequest21(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest22(String url, int viewId);
+	public void runRequest22(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest23(String url, int viewId);
+	public void runRequest23(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest24(String url, int viewId);
+	public void runRequest24(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest25(String url, int viewId);
+	public void runRequest25(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest26(String url, int viewId);
+	public void runRequest26(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest27(String url, int viewId);
+	public void runRequest27(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest28(String url, int viewId);
+	public void runRequest28(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest29(String url, int viewId);
+	public void runRequest29(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest30(String url, int viewId);
+	public void runRequest30(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest31(String url, int viewId);
+	public void runRequest31(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest32(String url, int viewId);
+	public void runRequest32(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest33(String url, int viewId);
+	public void runRequest33(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest34(String url, int viewId);
+	public void runRequest34(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest35(String url, int viewId);
+	public void runRequest35(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest36(String url, int viewId);
+	public void runRequest36(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest37(String url, int viewId);
+	public void runRequest37(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest38(String url, int viewId);
+	public void runRequest38(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest39(String url, int viewId);
+	public void runRequest39(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest40(String url, int viewId);
+	public void runRequest40(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	public void runRequest41(String url, int viewId);
+	public void runRequest41(String url, Map<String, Object> stringParamsMap, Map<String, File> fileParamsMap, int viewId);
+	
+	DialogWrapper getDelegate();
+	
+}

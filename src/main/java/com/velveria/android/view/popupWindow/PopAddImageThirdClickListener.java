@@ -1,0 +1,21 @@
+package com.velveria.android.view.popupWindow;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class PopAddImageThirdClickListener extends DebouncingOnClickListener {
+    final PopAddImage$$ViewBinder binder;
+
+    final PopAddImage image;
+
+    PopAddImageThirdClickListener(PopAddImage$$ViewBinder viewBinder, PopAddImage target) {
+        binder = viewBinder;
+        image = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        image.onClick(view);
+    }
+}

@@ -1,0 +1,21 @@
+package com.velveria.android.view.popupWindow;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class PopAditImageTagThirdClickListener extends DebouncingOnClickListener {
+    final PopAditImageTag$$ViewBinder binder;
+
+    final PopAditImageTag tag;
+
+    PopAditImageTagThirdClickListener(PopAditImageTag$$ViewBinder viewBinder, PopAditImageTag target) {
+        binder = viewBinder;
+        tag = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        tag.onClick(view);
+    }
+}

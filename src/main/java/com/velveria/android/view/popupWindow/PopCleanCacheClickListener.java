@@ -1,0 +1,21 @@
+package com.velveria.android.view.popupWindow;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class PopCleanCacheClickListener extends DebouncingOnClickListener {
+    final PopCleanCache$$ViewBinder binder;
+
+    final PopCleanCache cache;
+
+    PopCleanCacheClickListener(PopCleanCache$$ViewBinder viewBinder, PopCleanCache target) {
+        binder = viewBinder;
+        cache = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        cache.onClick(view);
+    }
+}

@@ -1,0 +1,21 @@
+package com.velveria.android.view.popupWindow;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class PopCommentClickListener extends DebouncingOnClickListener {
+    final PopComment$$ViewBinder binder;
+
+    final PopComment comment;
+
+    PopCommentClickListener(PopComment$$ViewBinder viewBinder, PopComment target) {
+        binder = viewBinder;
+        comment = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        comment.onClick(view);
+    }
+}

@@ -1,0 +1,62 @@
+package com.velveria.android.view.pullToRefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import c.a.a.a.a.a_2;
+
+/**
+ * A custom ptr layout
+ */
+public class RecommendPullFrame extends a_2 {
+
+    private TextHeaderView pullHeadView;
+    private boolean intercept;
+    private boolean horizontalTouching;
+
+    public RecommendPullFrame(Context context) {
+        super(context);
+        initView(context);
+
+    }
+
+    public RecommendPullFrame(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    public RecommendPullFrame(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        pullHeadView = new TextHeaderView(context);
+        setHeaderView(pullHeadView);
+        a(pullHeadView);//注册头部的下拉状态回调
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if(intercept && !horizontalTouching){//拦截，交给PtrFrameLayout处理
+            return super.dispatchTouchEvent(event);
+        }else{//不拦截，直接传递给child，而本层不做处理
+            return super.a(event);
+        }
+    }
+
+    public TextHeaderView getPullHeadView(){
+        return pullHeadView;
+    }
+
+    public void setHorizontalTouching(boolean horizontalTouching) {
+        this.horizontalTouching = horizontalTouching;
+    }
+
+    public void setIntercept(boolean intercept){
+        this.intercept = intercept;
+    }
+
+
+}
