@@ -1,16 +1,29 @@
 #!/usr/bin/env bash
-# Makes the shop server stand-in's self-signed certificate (target/test-tls/server.p12) and a trust store
-# holding it (truststore.p12), both with password changeit, once.
+# Makes the self-signed TLS material of the shop server stand-in (stubs/server):
+#   target/test-tls/server.p12      key + certificate (CN=shop.example), PKCS12, password changeit
+#   target/test-tls/truststore.p12  that certificate as the only trusted one, PKCS12, password changeit
+#   target/test-tls/server.pem      the certificate in PEM (for curl --cacert)
+# Usage: tools/test-tls.sh [project base dir]. Does nothing when both stores exist.
 set -euo pipefail
-cd "${1:-.}"
-keytool="${JAVA_HOME:+$JAVA_HOME/bin/}keytool"
-d=target/test-tls
-[ -f "$d/server.p12" ] && [ -f "$d/truststore.p12" ] && exit 0
-mkdir -p "$d"
-rm -f "$d/server.p12" "$d/truststore.p12" "$d/server.cer"
-"$keytool" -genkeypair -alias shop -keyalg RSA -keysize 2048 -validity 3650 -dname CN=shop.example \
-    -ext san=dns:shop.example,dns:static.shop.example,ip:127.0.0.1 \
-    -storetype PKCS12 -keystore "$d/server.p12" -storepass changeit -keypass changeit
-"$keytool" -exportcert -alias shop -keystore "$d/server.p12" -storepass changeit -file "$d/server.cer"
-"$keytool" -importcert -noprompt -alias shop -file "$d/server.cer" \
-    -storetype PKCS12 -keystore "$d/truststore.p12" -storepass changeit
+
+BASE="${1:-$(cd "$(dirname "${BASH_SOURCE[0]}")/.." && pwd)}"
+DIR="$BASE/target/test-tls"
+JH="${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(which java)")")")}"
+KEYTOOL="$JH/bin/keytool"
+[ -x "$KEYTOOL" ] || KEYTOOL="$(command -v keytool)"
+
+if [ -f "$DIR/server.p12" ] && [ -f "$DIR/truststore.p12" ]; then
+    exit 0
+fi
+
+mkdir -p "$DIR"
+rm -f "$DIR/server.p12" "$DIR/truststore.p12" "$DIR/server.pem"
+"$KEYTOOL" -genkeypair -alias shop -keyalg RSA -keysize 2048 -validity 36500 \
+    -dname "CN=shop.example" \
+    -ext "SAN=dns:shop.example,dns:static.shop.example,ip:127.0.0.1" \
+    -keystore "$DIR/server.p12" -storetype PKCS12 -storepass changeit -keypass changeit
+"$KEYTOOL" -exportcert -rfc -alias shop -keystore "$DIR/server.p12" -storetype PKCS12 \
+    -storepass changeit -file "$DIR/server.pem"
+"$KEYTOOL" -importcert -noprompt -alias shop -file "$DIR/server.pem" \
+    -keystore "$DIR/truststore.p12" -storetype PKCS12 -storepass changeit
+echo "test TLS material written to $DIR"
