@@ -35,16 +35,17 @@ import com.velveria.android.entity.Promotion;
 import com.velveria.android.entity.PropertyData;
 import com.velveria.android.entity.Shareable;
 import com.velveria.android.entity.ShoppingCart;
+import com.velveria.android.entity.Subentity;
 import com.velveria.android.image.ImageLoader;
-import com.velveria.android.net.api.ApiClient;
-import com.velveria.android.net.api.ResponseListener;
-import com.velveria.android.util.BroadcastUtil;
+import com.velveria.android.network.ApiClient;
+import com.velveria.android.network.ResultCallback;
+import com.velveria.android.util.BroadcastSender;
 import com.velveria.android.util.CartUtil;
 import com.velveria.android.util.JsonParser;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.util.LoginUtil;
-import com.velveria.android.util.StringUtil;
-import com.velveria.android.util.ToastUtil;
+import com.velveria.android.util.SessionUtil;
+import com.velveria.android.util.UiUtils;
+import com.velveria.android.util.ToastUtils;
 import com.velveria.android.view.CartTitleBar;
 import com.taobao.tae.sdk.webview.TaeWebViewUiSettings;
 
@@ -60,7 +61,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EventActivity extends Activity implements View.OnClickListener, AbsListView.OnScrollListener,
-        ResponseListener {
+        ResultCallback {
     private View headView;
     private ListView listView;
     private List<CartProperty> cartProperties;
@@ -226,7 +227,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
     private Intent loginIntent;
 
     @Override
-    public void onRequestResult(String result, int id, int tag) {
+    public void onResult(String result, int id, int tag) {
         JSONObject jsonObject = null;
         String ret_status = "";
         try {
@@ -240,7 +241,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                 if (ret_status.equals("success")) {
                     if (jsonObject != null) {
                         String data = jsonObject.optString("data");
-                        if (StringUtil.isNotEmpty(data)) {
+                        if (UiUtils.isValidString(data)) {
                             product = JsonParser.parseProduct(data);
                             productAdapter = new ProductAdapter2(this, product);
                             listView.setAdapter(productAdapter);
@@ -267,12 +268,12 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                             // showSlogan1..3 holds non-empty text.
                             for (Product.Promotionslogan p : promotionslogan) {
                                 String s = p.getSlogan();
-                                if (StringUtil.isNotEmpty(s)) {
+                                if (UiUtils.isValidString(s)) {
                                     slogans.add(s);
                                 }
                             }
                             if (slogans.size() > 0) {
-                                if (StringUtil.isNotEmpty(slogans.get(0))) {
+                                if (UiUtils.isValidString(slogans.get(0))) {
                                     sloganText.setText(slogans.get(0));
                                     sanIcon.setVisibility(View.VISIBLE);
                                 }
@@ -318,7 +319,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                             // 分享商品
                             if (product != null && product.entitypicv2 != null && product.entitypicv2.get(0) != null) {
                                 final ImageView imageView = (ImageView) View.inflate(this, R.layout.page_product, null);
-                                imageLoader.display(product.entitypicv2.get(0).filename, imageView, 300, false);
+                                imageLoader.loadImage(product.entitypicv2.get(0).filename, imageView, 300, false);
                                 shareable.imageView = imageView;
                                 shareable.text = product.ename;
                                 // The product id is appended to whatever targetUrl the one shared
@@ -331,8 +332,8 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                             // Comments are loaded by the product's own id, page 1. Comments are
                             // posted with entityId instead.
                             productId = product.getId();
-                            presenter.getLoader().setLoading(false);
-                            presenter.loadComments(productId,1);
+                            presenter.getPendingTask().setCancelable(false);
+                            presenter.fetchEntityPage(productId,1);
                         }
                     }
                 }
@@ -348,7 +349,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                     JSONObject json = new JSONObject(result);
                     if (json.getString("ret_status").equals("success")) {
                         //评论成功
-                        presenter.loadComments(productId, 1);
+                        presenter.fetchEntityPage(productId, 1);
                         commentInput.setText("");
                         CartUtil.refresh(this);
                     }
@@ -371,7 +372,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                         likeCountText.setText(String.valueOf(count));
                         // Sets the shared application flag so other screens know their like data
                         // changed.
-                        app.needRefresh = true;
+                        app.updateChecked = true;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -379,10 +380,10 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                 break;
             case 135://举报
                 if (ret_status.equals("success")) {
-                    ToastUtil.show(this, "举报成功");
+                    ToastUtils.showToast(this, "举报成功");
                     return;
                 }
-                ToastUtil.show(this, "举报失败");
+                ToastUtils.showToast(this, "举报失败");
                 break;
             case 127: //取消点赞
                 if (ret_status.equals("success")) {
@@ -394,7 +395,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                         JSONObject dataObj = jsonObject.getJSONObject("data");
                         int count = dataObj.getInt("count");
                         likeCountText.setText(String.valueOf(count));
-                        app.needRefresh = true;
+                        app.updateChecked = true;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -413,7 +414,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                     if (object != null && !"failed".equals(object.optString("ret_status"))) {
                         JSONObject data = (JSONObject) object.opt("data");
                         String cartCount = data.optString("cartcount");
-                        if (StringUtil.isNotEmpty(cartCount)) {
+                        if (UiUtils.isValidString(cartCount)) {
                             try {
                                 // cartcount comes as text. It is trimmed and parsed, and a
                                 // non-numeric value is caught and printed, leaving the badge
@@ -422,7 +423,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                                 titleBar.setCartCount(i);
                                 // The new count goes to the title bar here and to any other
                                 // listener through this broadcast.
-                                BroadcastUtil.send(this, "com.velveria.android.UPDATE_CART_COUNT", i);
+                                BroadcastSender.sendActionWithCount(this, "com.velveria.android.UPDATE_CART_COUNT", i);
                             } catch (Throwable t) {
                                 t.printStackTrace();
                             }
@@ -437,7 +438,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                 // "success".
                 if (cartProperties.size() == 0) {
                     //无属性，直接加入购物车
-                    presenter.getLoader().setLoading(false);
+                    presenter.getPendingTask().setCancelable(false);
                     // An item with no properties is added with an empty JSON object "{}" as its
                     // property string and an empty session.
                     submitCart(new JSONObject().toString(), useCart, "");
@@ -456,16 +457,16 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                 // On success the dialog closes and the cart is refreshed. On failure the server's
                 // "data" text is shown as the toast.
                 if ("success".equals(status)) {
-                    ToastUtil.show(this, "添加成功");
+                    ToastUtils.showToast(this, "添加成功");
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    presenter.getLoader().setLoading(false);
+                    presenter.getPendingTask().setCancelable(false);
                     presenter.refreshCart();
                 } else {
                     try {
                         JSONObject object = new JSONObject(result);
-                        ToastUtil.show(this, object.getString("data"));
+                        ToastUtils.showToast(this, object.getString("data"));
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
@@ -489,8 +490,8 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                List<ShoppingCart> shoppingCarts = JsonParser.parseShoppingCarts(orders);
-                List<Promotion> promotionList = JsonParser.parsePromotions(promotions);
+                List<ShoppingCart> shoppingCarts = JsonParser.parseShoppingCartList(orders);
+                List<Promotion> promotionList = JsonParser.parsePromotionList(promotions);
                 Intent res = new Intent(this, PushOrderActivity.class);
                 res.putExtra("orders", (Serializable) shoppingCarts);
                 res.putExtra("promotions", (Serializable) promotionList);
@@ -512,7 +513,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
         try {
             JSONObject jsonObj = new JSONObject(result);
             JSONArray data = jsonObj.getJSONArray("data");
-            comments = JsonParser.parseComments(data.toString());
+            comments = JsonParser.parseCommentList(data.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -532,7 +533,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
             if (avatar != null && !avatar.startsWith("http")) {
                 avatar = "https://static.shop.example/" + avatar;
             }
-            imageLoader.display(avatar, imgHead, 100, true);
+            imageLoader.loadImage(avatar, imgHead, 100, true);
             tvUserName.setText(comment.user.nick);
             tvComm.setText(comment.content);
             view.setOnClickListener(new CommentClickListener(this, comment));
@@ -570,9 +571,9 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                     // instead.
                     if (session.length() > 0) {
                         if (product.islike == 0) {
-                            presenter.likeProduct(product.getId());
+                            presenter.loadEntityById(product.getId());
                         } else {
-                            presenter.unlikeProduct(product.getId());
+                            presenter.fetchEntityInfo(product.getId());
                         }
                     } else {
                         startActivity(new Intent(this, NewLoginActivity.class));
@@ -605,10 +606,10 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                 // Every property must have a choice before submitting. For example, with color and
                 // size listed but only color picked, 2 != 1 and the toast is shown.
                 if (cartProperties.size() == selected.size()) {
-                    presenter.getLoader().setLoading(true);
+                    presenter.getPendingTask().setCancelable(true);
                     submitCart(selectedJson.toString(), useCart, "");
                 } else {
-                    ToastUtil.show(this, "请选择商品属性");
+                    ToastUtils.showToast(this, "请选择商品属性");
                 }
                 break;
             case R.id.iv_plus:
@@ -675,7 +676,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
      * An item with a non-empty open_iid opens the Taoke item detail. Otherwise its buyurl opens in
      * WebActivity.
      */
-    public void buyItem(Product.Subentity subentity) {
+    public void buyItem(Subentity subentity) {
         String openIid = subentity.getOpen_iid();
         if (openIid != null && !openIid.equals("")) {
             showTaokeDetail(openIid);
@@ -687,11 +688,11 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
     }
 
     private CartPopupWindow cartPopup;
-    Product.Subentity currentItem;
+    Subentity currentItem;
 
-    public void showCartPopup(View view, Product.Subentity item) {
+    public void showCartPopup(View view, Subentity item) {
         // The session read here is stored in a field that purchase() also uses.
-        session = LoginUtil.getSession(this);
+        session = SessionUtil.readSession(this);
         if (session.equals("")) {
             startActivity(loginIntent);
         } else {
@@ -713,7 +714,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
         if ("".equals(session)) {
             startActivity(loginIntent);
         } else {
-            presenter.getLoader().setLoading(true);
+            presenter.getPendingTask().setCancelable(true);
             presenter.buyNow(currentItem.getId());
         }
     }
@@ -797,9 +798,9 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
      */
     public void submitCart(String property, boolean useCart, String session) {
         if (useCart) {
-            presenter.addToCart(currentItem.getId(), quantity, property);
+            presenter.updateCartProperty(currentItem.getId(), quantity, property);
         } else {
-            presenter.addToCart(session, currentItem.getId(), quantity, property);
+            presenter.addCartItem(session, currentItem.getId(), quantity, property);
         }
     }
 
@@ -846,7 +847,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
             List<Product.Entitypicv2> picList = currentItem.entitypicv2;
             if (picList != null && picList.size() > 0) {
                 String url = picList.get(0).getFilename();
-                imageLoader.display(url, addImage, 300, false);
+                imageLoader.loadImage(url, addImage, 300, false);
             }
             // The quantity row is added as a footer under the property list, and only when a
             // property adapter exists.

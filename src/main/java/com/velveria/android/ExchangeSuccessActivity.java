@@ -25,7 +25,7 @@ public class ExchangeSuccessActivity extends Activity
         descView = (TextView) findViewById(R.id.tv);
         resultView.setText(title);
         descView.setText(desc);
-        ((MyApplication) getApplication()).userInfoChanged = true;
+        ((MyApplication) getApplication()).debugFlag = true;
         leftImage.setOnClickListener(new ExchangeBackListener(this));
     }
 
@@ -42,14 +42,14 @@ public class ExchangeSuccessActivity extends Activity
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.g.b("SplashScreen");
-        com.b.a.g.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("SplashScreen");
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.g.a("SplashScreen");
-        com.b.a.g.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("SplashScreen");
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 }

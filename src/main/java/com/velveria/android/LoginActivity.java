@@ -7,27 +7,27 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.velveria.android.util.AuthCallback;
-import com.velveria.android.util.AuthHelper;
-import com.velveria.android.util.LoginHelper;
+import com.velveria.android.util.WeiboLoginCallback;
+import com.velveria.android.util.WeiboLogin;
+import com.velveria.android.util.WeChatHelper;
 
 /*
  * 自动登录
  */
-public class LoginActivity extends Activity implements AuthCallback, View.OnClickListener {
+public class LoginActivity extends Activity implements WeiboLoginCallback, View.OnClickListener {
 
     private int logMethod;
     private View progressView;
     private View retryView;
     private TextView statusView;
-    private AuthHelper authHelper;
-    private LoginHelper loginHelper;
+    private WeiboLogin authHelper;
+    private WeChatHelper loginHelper;
 
     private void showAuthing() {
         statusView.setText(R.string.log_auth);
     }
 
-    private void onLoginSuccess() {
+    public void onLoginSuccess() {
         progressView.setVisibility(View.GONE);
         retryView.setVisibility(View.GONE);
         statusView.setText(R.string.log_success);
@@ -36,7 +36,7 @@ public class LoginActivity extends Activity implements AuthCallback, View.OnClic
         runLoginThread();
     }
 
-    private void onLoginFailed() {
+    public void onLoginFailed() {
         progressView.setVisibility(View.GONE);
         // The retry view calls startLogin again, which builds a fresh helper each time.
         retryView.setVisibility(View.VISIBLE);
@@ -51,14 +51,14 @@ public class LoginActivity extends Activity implements AuthCallback, View.OnClic
         // leaves the progress view showing and starts nothing.
         switch (logMethod) {
             case 1:
-                loginHelper = new LoginHelper(LoginActivity.this);
+                loginHelper = new WeChatHelper(LoginActivity.this);
                 loginHelper.login();
-                // Method 1 hands the whole flow to LoginHelper and closes this screen at once.
+                // Method 1 hands the whole flow to WeChatHelper and closes this screen at once.
                 finish();
                 break;
             case 2:
-                authHelper = new AuthHelper(LoginActivity.this);
-                authHelper.setAuthCallback(LoginActivity.this);
+                authHelper = new WeiboLogin(LoginActivity.this);
+                authHelper.setListener(LoginActivity.this);
                 authHelper.authorize();
                 break;
         }
@@ -90,7 +90,7 @@ public class LoginActivity extends Activity implements AuthCallback, View.OnClic
                     // authHelper is non-null here for method 2 because onCreate always ran
                     // startLogin, which creates it. The result must reach its handler before the
                     // status changes.
-                    authHelper.getAuthHandler().authorizeCallBack(requestCode, resultCode, data);
+                    authHelper.getSsoHandler().authorizeCallBack(requestCode, resultCode, data);
                     showAuthing();
                     break;
             }
@@ -110,12 +110,10 @@ public class LoginActivity extends Activity implements AuthCallback, View.OnClic
         return super.onOptionsItemSelected(item);
     }
 
-    @Override
     public void onAuthComplete() {
         onLoginSuccess();
     }
 
-    @Override
     public void onAuthError() {
         onLoginFailed();
     }
@@ -136,14 +134,14 @@ public class LoginActivity extends Activity implements AuthCallback, View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.g.a("SplashScreen");
-        com.b.a.g.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("SplashScreen");
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.g.b("SplashScreen");
-        com.b.a.g.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("SplashScreen");
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }

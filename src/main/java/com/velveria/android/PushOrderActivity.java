@@ -13,18 +13,18 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.velveria.android.adapter.OrderAdapter;
-import com.velveria.android.net.api.ApiClient;
-import com.velveria.android.net.api.ResponseListener;
+import com.velveria.android.adapter.ShoppingCartAdapter;
+import com.velveria.android.network.ApiClient;
+import com.velveria.android.network.ResultCallback;
 import com.velveria.android.entity.Address;
 import com.velveria.android.entity.Order;
 import com.velveria.android.entity.Promotion;
 import com.velveria.android.entity.ShoppingCart;
-import com.velveria.android.util.BroadcastUtil;
+import com.velveria.android.util.BroadcastSender;
 import com.velveria.android.util.JsonParser;
-import com.velveria.android.util.PriceFormatter;
-import com.velveria.android.util.StringUtil;
-import com.velveria.android.util.ToastUtil;
+import com.velveria.android.util.NumberFormatUtils;
+import com.velveria.android.util.UiUtils;
+import com.velveria.android.util.ToastUtils;
 import com.velveria.android.view.CartTitleBar;
 
 import java.util.ArrayList;
@@ -36,13 +36,13 @@ import org.json.JSONObject;
 /**
  * @desc 推单
  */
-public class PushOrderActivity extends Activity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, ResponseListener {
+public class PushOrderActivity extends Activity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, ResultCallback {
 
 	private LinearLayout scrollView;//主布局
 	
 	private ListView ordersList;//订单列表
 	
-	private OrderAdapter orderAdapter;//订单适配器
+	private ShoppingCartAdapter orderAdapter;//订单适配器
 	
 	private LinearLayout addressLayout;//地址栏
 	
@@ -129,7 +129,7 @@ public class PushOrderActivity extends Activity implements View.OnClickListener,
 		
 		total -= promotionDiscount;
 		
-		return PriceFormatter.format(total);
+		return NumberFormatUtils.formatPrice(total);
 	}
 
 
@@ -190,7 +190,7 @@ public class PushOrderActivity extends Activity implements View.OnClickListener,
 	}
 	
 	@Override
-	public void handleResponse(String res, int reqCode, int pos) {
+	public void onResult(String res, int reqCode, int pos) {
 		
 		// getString("data") runs first. If it or the parse fails, retStatus stays "" and no
 		// success branch runs, even when the server reported success.
@@ -210,7 +210,7 @@ public class PushOrderActivity extends Activity implements View.OnClickListener,
 		case 159:
 		
 			if (retStatus.equals("success")) {
-				addresses = JsonParser.parseAddresses(orderJson);
+				addresses = JsonParser.parseAddressList(orderJson);
 				if (addresses.size() > 0) {
 					address = addresses.get(0);
 					updateAddressView();
@@ -226,7 +226,7 @@ public class PushOrderActivity extends Activity implements View.OnClickListener,
 				if (!scoreNotLoaded) {
 					// computeTotal returns formatted text, so it is parsed back to a float before
 					// the score discount is subtracted.
-					totalPriceView.setText("合计 : ￥" + PriceFormatter.format(Float.valueOf(computeTotal())-scoreDiscount) + "元");
+					totalPriceView.setText("合计 : ￥" + NumberFormatUtils.formatPrice(Float.valueOf(computeTotal())-scoreDiscount) + "元");
 				} 
 				scoreView.setText("使用积分抵扣￥" + String.valueOf(scoreDiscount));
 				scoreNotLoaded = false;
@@ -240,7 +240,7 @@ public class PushOrderActivity extends Activity implements View.OnClickListener,
 		case 168:
 			if (retStatus.equals("success")) {
 				// finish() keeps back navigation from returning to an order that already exists.
-				loadingDialog.requestUserInfo();
+				loadingDialog.fetchSessionInfo();
 				
 				Order order = JsonParser.parseOrder(orderJson);
 				
@@ -257,14 +257,14 @@ public class PushOrderActivity extends Activity implements View.OnClickListener,
 				JSONObject jdata = (JSONObject) json.opt("data");
 				String cartCount = jdata.optString("cartcount");
 				
-				if (StringUtil.isNotEmpty(cartCount)) {
+				if (UiUtils.isValidString(cartCount)) {
 					int count = 0;
 					try {
 						count = Integer.valueOf(cartCount.trim());
 						// This screen holds no title bar, so the shared count is set directly and
 						// the rest are reached through the broadcast.
 						CartTitleBar.cartCount = count;
-						BroadcastUtil.send(PushOrderActivity.this, "com.velveria.android.UPDATE_CART_COUNT", count);
+						BroadcastSender.sendActionWithCount(PushOrderActivity.this, "com.velveria.android.UPDATE_CART_COUNT", count);
 					} catch (Throwable th) {
 						th.printStackTrace();
 					}
@@ -276,14 +276,14 @@ public class PushOrderActivity extends Activity implements View.OnClickListener,
 	
 	void loadOrderView() {
 		
-		orderAdapter = new OrderAdapter(this, carts, promotions);
+		orderAdapter = new ShoppingCartAdapter(this, carts, promotions);
 		ordersList.setAdapter(orderAdapter);
 		
 		// onCheckedChanged uses this client, so it must exist before the score checkbox can
 		// change.
 		loadingDialog = new ApiClient(this, null, 1);
-		loadingDialog.getDialog().setCancelable(false);
-		loadingDialog.requestScoreDiscount(computeTotal());
+		loadingDialog.getPendingTask().setCancelable(false);
+		loadingDialog.fetchSessionInfoByTime(computeTotal());
 		
 		initAddressReceiver();
 		
@@ -319,8 +319,8 @@ public class PushOrderActivity extends Activity implements View.OnClickListener,
 		if(isChecked){
 			
 			useScore = 1;
-			loadingDialog.getDialog().setCancelable(false);
-			loadingDialog.requestScoreDiscount(computeTotal());
+			loadingDialog.getPendingTask().setCancelable(false);
+			loadingDialog.fetchSessionInfoByTime(computeTotal());
 			
 		} else{
 			totalPriceView.setText("合计 : ￥" + computeTotal() + "元");
@@ -352,7 +352,7 @@ public class PushOrderActivity extends Activity implements View.OnClickListener,
 			// The address comes from the first entry of the address list or from the
 			// address-change receiver.
 			if(address == null){
-				ToastUtil.show(PushOrderActivity.this, "请完善收件人信息");
+				ToastUtils.showToast(PushOrderActivity.this, "请完善收件人信息");
 			} else {
 				loadingDialog.createOrder(orderIds.toString(), address.id, useScore);
 			}

@@ -77,14 +77,14 @@ public class AllCouponListActivity extends BaseActivity implements View.OnClickL
             if (RequestKeys.successResult.equals(retStatus)) {
                 if ((adapter != null)) {
                     if (temp != null) {
-                        adapter.stopLoading();
+                        adapter.finishLoading();
 
                         // An empty page turns paging off. A null list leaves the loading indicator
                         // as it was.
                         if (temp.size() == 0) {
                             adapter.setHasMore(false);
                         } else {
-                            adapter.addProducts(temp);
+                            adapter.appendProducts(temp);
                         }
                     }
 
@@ -130,7 +130,7 @@ public class AllCouponListActivity extends BaseActivity implements View.OnClickL
     public void loading() {
         // Load-more requests run without the progress dialog. The first search in initViews keeps
         // its default.
-        presenter.getPendingTask().setShowProgress(false);
+        presenter.getPendingTask().setCancelable(false);
         // page is raised before the request, so a failed request must lower it again in onResult.
         presenter.searchByKeyword(++page, originName);
     }
@@ -185,7 +185,7 @@ public class AllCouponListActivity extends BaseActivity implements View.OnClickL
                 if (page > 1) {
                     page--;
                 }
-                adapter.stopLoading();
+                adapter.finishLoading();
                 adapter.setHasMore(true);
             }
         }

@@ -18,7 +18,7 @@ import com.velveria.android.network.ResultCallback;
 import com.velveria.android.view.pullListView.LoadMoreCallback;
 import com.velveria.android.view.pullListView.OnLoadMoreListener;
 import com.velveria.android.view.pullListView.ScrollListener;
-import com.statusbar.tint.StatusBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
@@ -71,7 +71,7 @@ public class BaseActivity extends AppCompatActivity implements Handler.Callback,
     private final int translucentFlag = 536870912;
 
     private boolean statusBarTinted;
-    protected StatusBarTintManager tintManager;
+    protected SystemBarTintManager tintManager;
 
     protected void onCreate(Bundle arg3)
     {
@@ -103,7 +103,7 @@ public class BaseActivity extends AppCompatActivity implements Handler.Callback,
      */
     private void setExpanded(boolean expanded)
     {
-        tintManager = new StatusBarTintManager(this);
+        tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         if (expanded)
         {
@@ -159,7 +159,7 @@ public class BaseActivity extends AppCompatActivity implements Handler.Callback,
         statusBarTinted = true;
     }
 
-    public StatusBarTintManager getTintManager()
+    public SystemBarTintManager getTintManager()
     {
         return tintManager;
     }

@@ -20,7 +20,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.requester.getRequestHelper().setShowLoading(false);
+        activity.requester.getPendingTask().setCancelable(false);
     }
 
     /**
@@ -29,16 +29,16 @@ class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
      */
     protected void showResult(String[] items) {
         if (isRefresh) {
-            activity.listView.onRefreshComplete();
+            activity.listView.stopRefresh();
         } else {
             if (activity.page > 2) {
-                activity.listView.setHasMore(false);
-                activity.listView.setDropDownStyle(false);
+                activity.listView.setCanLoadMore(false);
+                activity.listView.setCanRefresh(false);
             } else {
                 activity.page++;
-                activity.requester.loadComments(activity.productId, activity.page);
+                activity.requester.fetchEntityPage(activity.productId, activity.page);
             }
-            activity.listView.onLoadMoreComplete();
+            activity.listView.finishLoadMore();
         }
         super.onPostExecute(items);
     }

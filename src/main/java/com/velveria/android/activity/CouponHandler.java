@@ -17,8 +17,8 @@ class CouponHandler extends Handler {
         // Only message 1 reloads coupons for originId, with the loading indicator off. Other
         // messages are ignored.
         if (msg.what == 1) {
-            activity.couponPresenter.getRequestHelper().setShowLoading(false);
-            activity.couponPresenter.loadCoupons(activity.originId);
+            activity.couponPresenter.getPendingTask().setCancelable(false);
+            activity.couponPresenter.fetchOriginDetail(activity.originId);
         }
     }
 }

@@ -15,12 +15,12 @@ import com.alibaba.sdk.android.trade.model.TaokeParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velveria.android.R;
 import com.velveria.android.image.ImageLoader;
-import com.velveria.android.net.api.DataLoader;
-import com.velveria.android.net.api.RequestCallback;
+import com.velveria.android.network.ApiClient;
+import com.velveria.android.network.ResultCallback;
 import com.velveria.android.entity.Discloselist;
 import com.velveria.android.util.JsonParser;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.util.UriUtil;
+import com.velveria.android.util.ImageUrlUtils;
 import com.taobao.tae.sdk.webview.TaeWebViewUiSettings;
 
 import org.json.JSONException;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Detail screen for one disclose entry. It requests the entry by the id from the launching intent
  * and binds the views when the response with request id 150 arrives.
  */
-public class DetailDiscloseActivity extends Activity implements View.OnClickListener, RequestCallback {
+public class DetailDiscloseActivity extends Activity implements View.OnClickListener, ResultCallback {
 	private ImageView backBtn;
 	private SimpleDraweeView displayPic;
 	private SimpleDraweeView avatar;
@@ -50,7 +50,7 @@ public class DetailDiscloseActivity extends Activity implements View.OnClickList
 	private LinearLayout view_you_like;
 	private ImageView iv_detail_youlike;
 	private ImageLoader loader;
-	private DataLoader presenter;
+	private ApiClient presenter;
 	private Discloselist disclose;
 	private MyApplication myApp;
 
@@ -77,12 +77,12 @@ public class DetailDiscloseActivity extends Activity implements View.OnClickList
 	}
 
 	private void bindDisclose() {
-		displayPic.setImageURI(UriUtil.parseUri(disclose.display_pic));
+		displayPic.setImageURI(ImageUrlUtils.getImageUri(disclose.display_pic));
 		
 		if (disclose.user.avatar.matches("[a-zA-z]+://[^\\s]*")) {
-			avatar.setImageURI(UriUtil.parseUri(disclose.user.avatar));
+			avatar.setImageURI(ImageUrlUtils.getImageUri(disclose.user.avatar));
 		} else {
-			avatar.setImageURI(UriUtil.parseUri("http://s.shop.example/" + disclose.user.avatar));
+			avatar.setImageURI(ImageUrlUtils.getImageUri("http://s.shop.example/" + disclose.user.avatar));
 		}
 
 		nick.setText(disclose.user.nick);
@@ -206,7 +206,7 @@ public class DetailDiscloseActivity extends Activity implements View.OnClickList
 		tv_status = (TextView) findViewById(R.id.tv_status);
 
 		loader = new ImageLoader(this);
-		presenter = new DataLoader(this, null, 1);
+		presenter = new ApiClient(this, null, 1);
 		myApp = (MyApplication) getApplication();
 		// Called last because bindDisclose writes to every view and the loader set up above.
 		load();
@@ -215,12 +215,12 @@ public class DetailDiscloseActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.c.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.c.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

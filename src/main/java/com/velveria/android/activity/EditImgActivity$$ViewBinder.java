@@ -27,11 +27,11 @@ public class EditImgActivity$$ViewBinder<T extends EditImgActivity> implements B
     view = finder.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'onClick'");
     target.tvSave = (TextView) finder.castView(view, R.id.tv_save, "field 'tvSave'");
     view.setOnClickListener(
-      new EditImgSaveClickListener(this, target));
+      new EditImgClickListener2(this, target));
     view = finder.findRequiredView(source, R.id.iv_dispic, "field 'ivDispic' and method 'onClick'");
     target.ivDispic = (SimpleDraweeView) finder.castView(view, R.id.iv_dispic, "field 'ivDispic'");
     view.setOnClickListener(
-      new EditImgImageClickListener(this, target));
+      new EditImgClickListener3(this, target));
     target.etDesc = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_desc, "field 'etDesc'"), R.id.et_desc, "field 'etDesc'");
     target.rlHead = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_head, "field 'rlHead'"), R.id.rl_head, "field 'rlHead'");
     target.rlParent = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_parent, "field 'rlParent'"), R.id.rl_parent, "field 'rlParent'");

@@ -26,7 +26,7 @@ import com.velveria.android.entity.CommunityImage;
 import com.velveria.android.entity.EntityPicTagsEntity;
 import com.velveria.android.network.ApiClient;
 import com.velveria.android.network.ResultCallback;
-import com.velveria.android.util.DensityUtils;
+import com.velveria.android.util.UiUtils;
 import com.velveria.android.util.ImageUrlUtils;
 import com.velveria.android.util.JsonParser;
 import com.velveria.android.view.popupWindow.PopAditImageTag;
@@ -204,7 +204,7 @@ public class EditImgActivity extends AppCompatActivity implements View.OnClickLi
                 tagLayout.addView(rippleView);
             }
             // Set ripple handle.
-            rippleContent.a();
+            rippleContent.startRippleAnimation();
             rippleContent.setOnClickListener(new EditImgToggleListener(this, tagLayout, triangle, tagText, rippleView));
             tagLayout.setOnTouchListener(new EditImgTouchListener(this));
             rlParent.addView(tagLayout, layoutParams);
@@ -267,8 +267,8 @@ public class EditImgActivity extends AppCompatActivity implements View.OnClickLi
         apiClient = new ApiClient(this, null, 1);
         // Must be set before loadTags, which adds every triangle and text view with these params.
         tagLayoutParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        tagLayoutParams.topMargin = (int) DensityUtils.dipToPx(this, 5.0F);
-        tagLayoutParams.bottomMargin = (int) DensityUtils.dipToPx(this, 5.0F);
+        tagLayoutParams.topMargin = (int) UiUtils.dipToPx(this, 5.0F);
+        tagLayoutParams.bottomMargin = (int) UiUtils.dipToPx(this, 5.0F);
         loadTags();
         registerTagReceiver();
 

@@ -219,7 +219,7 @@ public class EventActivity extends BaseActivity {
             margin = margin + UiUtils.getStatusBarHeight(this);
         } else {
             if (tintManager != null) {
-                margin = margin + tintManager.a().b();
+                margin = margin + tintManager.getConfig().getStatusBarHeight();
             }
         }
 
@@ -351,7 +351,7 @@ public class EventActivity extends BaseActivity {
         if ("".equals(sessionId)) {
             startActivity(loginIntent);
         } else {
-            presenter.getPendingTask().setShowLoading(true);
+            presenter.getPendingTask().setCancelable(true);
             presenter.fetchEntityById(selectedSubentity.getId());
             // requestType must be 1 when the 120 reply arrives, or the buy flow stops there.
             requestType = 1;
@@ -454,7 +454,7 @@ public class EventActivity extends BaseActivity {
     @Override
     public void onLoadMore() {
         super.onLoadMore();
-        presenter.getPendingTask().setShowLoading(false);
+        presenter.getPendingTask().setCancelable(false);
         // page is 1-based and is incremented before the request. Paging runs without a loading
         // indicator.
         page = page + 1;
@@ -503,7 +503,7 @@ public class EventActivity extends BaseActivity {
                                 if (entities != null && entities.size() < 20) {
                                     listView.setCanLoadMore(false);
                                 }
-                                listView.onLoadMoreComplete();
+                                listView.finishLoadMore();
                             }
                         }
                     }
@@ -583,7 +583,7 @@ public class EventActivity extends BaseActivity {
                             productId = product.getId();
                             // The first sub-entity page is requested only after the product has
                             // arrived, because the adapter is built with that product.
-                            presenter.getPendingTask().setShowLoading(false);
+                            presenter.getPendingTask().setCancelable(false);
                             presenter.fetchDetailPage(productId, page);
                         }
                     }
@@ -658,7 +658,7 @@ public class EventActivity extends BaseActivity {
                     ToastUtils.showToast(this, "出问题了，再试试!");
                 } else {
                     if (properties.size() == 0) {
-                        presenter.getPendingTask().setShowLoading(false);
+                        presenter.getPendingTask().setCancelable(false);
                         addToCart(new JSONObject().toString(),isSingleSpec,"");
                     } else {
                         // The popup is only built for a selected sub-entity. brand comes from the
@@ -710,7 +710,7 @@ public class EventActivity extends BaseActivity {
                     if (orderPopup != null) {
                         orderPopup.dismiss();
                     }
-                    presenter.getPendingTask().setShowLoading(false);
+                    presenter.getPendingTask().setCancelable(false);
                     // After a successful add, the popup closes and session info is fetched again
                     // without a loading indicator.
                     presenter.fetchSessionInfo();

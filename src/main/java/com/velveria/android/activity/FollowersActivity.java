@@ -37,7 +37,7 @@ public class FollowersActivity extends HeadActivity {
 			presenter = new ApiClient(this, null,1);
 			adapter = new FollowersAdapter(null, this, presenter);
 			if (isFans) {
-				presenter.fetchSubPage(user.getId(), page);
+				presenter.fetchFollowersPage(user.getId(), page);
 				titlebar.setTitleCenter(user.getNick() + "的粉丝");
 			} else {
 				presenter.fetchRelatedPage(user.getId(), page);
@@ -137,11 +137,11 @@ public class FollowersActivity extends HeadActivity {
 	public void onZoomLoadMore() {
 		super.onZoomLoadMore();
 		if (isFans) {
-			presenter.getRequestHandler().setShowProgress(false);
+			presenter.getPendingTask().setCancelable(false);
 			page++;
-			presenter.fetchSubPage(user.getId(), page);
+			presenter.fetchFollowersPage(user.getId(), page);
 		} else {
-			presenter.getRequestHandler().setShowProgress(false);
+			presenter.getPendingTask().setCancelable(false);
 			page++;
 			presenter.fetchRelatedPage(user.getId(), page);
 		}

@@ -42,7 +42,7 @@ public class JsActivity extends BaseActivity implements View.OnKeyListener {
 		webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		webview.setOnKeyListener(this);
 		webview.addJavascriptInterface(this, "velveria");
-		webview.setWebViewClient(new ShouldOverrideUrlLoadingWebViewClient(this));
+		webview.setWebViewClient(new JsWebViewClient(this));
 		webview.setWebChromeClient(new WebChromeClient());
 		webview.loadUrl(url);
 	}

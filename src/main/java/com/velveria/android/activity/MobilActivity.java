@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velveria.android.R;
-import com.velveria.android.cache.ImageLoader;
+import com.velveria.android.image.ImageLoader;
 import com.velveria.android.util.MyApplication;
 import com.velveria.android.util.ToastUtils;
 
@@ -144,7 +144,7 @@ public class MobilActivity extends BaseActivity implements Handler.Callback,View
 		
 		SharedPreferences preferences = ((MyApplication)getApplication()).preferences;
 		imageLoader = new ImageLoader(this);
-		imageLoader.displayImage(preferences.getString("avatar", ""), avatarImage, 100, true);
+		imageLoader.loadImage(preferences.getString("avatar", ""), avatarImage, 100, true);
 		
 		
 		mobileEdit = (EditText) findViewById(R.id.et_mobile);

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.velveria.android.R;
 import com.velveria.android.adapter.MessageAdapter;
 import com.velveria.android.entity.Msg;
-import com.velveria.android.network.api.ApiClient;
+import com.velveria.android.network.ApiClient;
 import com.velveria.android.network.RequestKeys;
 import com.velveria.android.network.ResultCallback;
 import com.velveria.android.util.JsonParser;

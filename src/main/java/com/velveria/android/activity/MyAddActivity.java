@@ -14,9 +14,9 @@ import com.velveria.android.R;
 import com.velveria.android.adapter.DiscloseAdapter;
 import com.velveria.android.entity.Disclose;
 import com.velveria.android.util.JsonParser;
-import com.velveria.android.util.LoadingDialog;
+import com.velveria.android.util.DialogWrapper;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.view.PullToZoomListView;
+import com.velveria.android.view.pullListView.PullToZoomListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,19 +36,19 @@ public class MyAddActivity extends Activity implements Handler.Callback, View.On
 	private DiscloseAdapter adapter;
 	Handler handler;
 	Message msg;
-	private LoadingDialog loadingDialog;
+	private DialogWrapper loadingDialog;
 	String exploreUrl = "https://shop.example/api/v3/user/myexplorer.json?";
 	List<Disclose> disclosures = new ArrayList<Disclose>();
 
 	private void loadExplorer() {
-		loadingDialog.showLoading();
+		loadingDialog.show();
 		new Thread(new LoadMyDisclosesTask(this)).start();
 	}
 
 	@Override
 	public boolean handleMessage(Message msg) {
 		// Hidden before parsing, so a bad response cannot leave the dialog showing.
-		loadingDialog.hideLoading();
+		loadingDialog.dismiss();
 		String retStatus = "";
 		JSONObject json = null;
 		try {
@@ -66,7 +66,7 @@ public class MyAddActivity extends Activity implements Handler.Callback, View.On
 					assert json != null;
 					disclosures = JsonParser.parseDiscloses(json.getJSONArray("data").toString());
 					// The parsed list replaces the previous one rather than being appended.
-					adapter.setList(disclosures);
+					adapter.setData(disclosures);
 					adapter.notifyDataSetChanged();
 				}
 			} catch (JSONException e) {
@@ -114,19 +114,19 @@ public class MyAddActivity extends Activity implements Handler.Callback, View.On
 		// The handler and dialog must exist before loadExplorer, which shows the dialog and posts
 		// to the handler.
 		handler = new Handler(this);
-		loadingDialog = new LoadingDialog(this, "拼命加载中");
+		loadingDialog = new DialogWrapper(this, "拼命加载中");
 		loadExplorer();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.c.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.c.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

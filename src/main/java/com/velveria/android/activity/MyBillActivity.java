@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.velveria.android.R;
 import com.velveria.android.adapter.GroupBuyOrderAdapter;
 import com.velveria.android.entity.GroupBuyOrder;
-import com.velveria.android.network.api.ApiClient;
+import com.velveria.android.network.ApiClient;
 import com.velveria.android.util.JsonParser;
 import com.velveria.android.util.ToastUtils;
 import com.velveria.android.view.popupWindow.PopTips;
@@ -125,7 +125,7 @@ public class MyBillActivity extends com.velveria.android.activity.HeadActivity {
 	 */
 	public void refreshOrders() {
 		int id = adapter.getPendingId();
-		presenter.getPendingTask().setShowLoading(true);
+		presenter.getPendingTask().setCancelable(true);
 		presenter.fetchOrderDetail(id);
 	}
 
@@ -169,7 +169,7 @@ public class MyBillActivity extends com.velveria.android.activity.HeadActivity {
 					// After a successful delete, resets to page 1 and shows the loader, so the
 					// list is rebuilt via showOrders.
 					page = 1;
-					presenter.getPendingTask().setShowLoading(true);
+					presenter.getPendingTask().setCancelable(true);
 					presenter.fetchByStatus(page, itemType);
 				} else {
 					String errorMessage = response.getString("data");
@@ -186,7 +186,7 @@ public class MyBillActivity extends com.velveria.android.activity.HeadActivity {
 				if ("success".equals(status)) {
 					// Same reload as after a delete, but without the toast.
 					page = 1;
-					presenter.getPendingTask().setShowLoading(true);
+					presenter.getPendingTask().setCancelable(true);
 					presenter.fetchByStatus(page, itemType);
 				} else {
 					String errorMessage = response.getString("data");
@@ -204,7 +204,7 @@ public class MyBillActivity extends com.velveria.android.activity.HeadActivity {
 		// Incremented before the request, so the response is handled as page 2 and later. No
 		// loader is shown while paging.
 		page = page + 1;
-		presenter.getPendingTask().setShowLoading(false);
+		presenter.getPendingTask().setCancelable(false);
 		presenter.fetchByStatus(page, itemType);
 	}
 

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import com.velveria.android.R;
 import com.velveria.android.adapter.BuyCouponAdapter;
 import com.velveria.android.entity.PromoCode;
-import com.velveria.android.network.api.ApiClient;
+import com.velveria.android.network.ApiClient;
 import com.velveria.android.util.JsonParser;
 
 import java.util.List;

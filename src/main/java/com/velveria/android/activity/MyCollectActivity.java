@@ -75,7 +75,7 @@ public class MyCollectActivity extends RxActivity implements
 		recyclerview.setLayoutManager(manager);
 		adapter = new MyCollectAdapter(list, activity, recyclerview);
 		recyclerview.setAdapter(adapter);
-		adapter.setListener(this);
+		adapter.setLoadMoreListener(this);
 		// Clicks on iv_click_unlike inside an item go to onUnlikeClick.
 		adapter.setChildClickListener(R.id.iv_click_unlike, this);
 	}
@@ -91,8 +91,8 @@ public class MyCollectActivity extends RxActivity implements
 
 	private void requestCollects() {
 		new UserRepository().getLikeList(page)
-				.a(new MyCollectErrorAction(this))
-				.b(createSubscriber(new MyCollectSuccessAction(this)));
+				.doOnError(new MyCollectErrorAction(this))
+				.subscribe(createSubscriber(new MyCollectSuccessAction(this)));
 	}
 
 	/**
@@ -109,8 +109,8 @@ public class MyCollectActivity extends RxActivity implements
 		int id = adapter.getItem(position).getId();
 
 		new UnlikeRepository().unlike(id)
-				.a(new MyCollectErrorLogAction(this))
-				.b(createSubscriber(new MyCollectCancelAction(this)));
+				.doOnError(new MyCollectErrorLogAction(this))
+				.subscribe(createSubscriber(new MyCollectCancelAction(this)));
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.velveria.android.activity;
 
 import com.velveria.android.util.ToastUtils;
 
-class MyCollectCancelAction implements f.c.b_2<Object> {
+class MyCollectCancelAction implements rx.functions.Action1<Object> {
   final MyCollectActivity activity;
 
   MyCollectCancelAction(MyCollectActivity activity) {

@@ -2,7 +2,7 @@ package com.velveria.android.activity;
 
 import android.view.View;
 
-class MyCollectErrorAction implements f.c.b_2 {
+class MyCollectErrorAction implements rx.functions.Action1 {
   final MyCollectActivity activity;
 
   MyCollectErrorAction(MyCollectActivity activity) {

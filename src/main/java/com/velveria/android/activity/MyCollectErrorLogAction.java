@@ -1,8 +1,8 @@
 package com.velveria.android.activity;
 
-import com.d.a.d_2;
+import com.orhanobut.logger.Logger;
 
-class MyCollectErrorLogAction implements f.c.b_2 {
+class MyCollectErrorLogAction implements rx.functions.Action1 {
   final MyCollectActivity activity;
 
   MyCollectErrorLogAction(MyCollectActivity activity) {
@@ -10,7 +10,7 @@ class MyCollectErrorLogAction implements f.c.b_2 {
   }
 
   public void logError(Throwable o) {
-    d_2.b(o.toString(), new Object[0]);
+    Logger.e(o.toString(), new Object[0]);
   }
 
   /**

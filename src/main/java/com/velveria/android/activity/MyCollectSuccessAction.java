@@ -2,7 +2,7 @@ package com.velveria.android.activity;
 
 import android.view.View;
 
-import com.d.a.d_2;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.velveria.android.entity.Product;
 import com.velveria.android.util.JsonParser;
@@ -12,7 +12,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MyCollectSuccessAction implements f.c.b_2<Object> {
+class MyCollectSuccessAction implements rx.functions.Action1<Object> {
   final MyCollectActivity activity;
 
   MyCollectSuccessAction(MyCollectActivity activity) {
@@ -40,14 +40,14 @@ class MyCollectSuccessAction implements f.c.b_2<Object> {
         }
         activity.reloadData(tempProducts);
       } else if (tempProducts != null && tempProducts.size() != 0) {
-        activity.adapter.finishLoadMore();
-        activity.adapter.addProducts(tempProducts);
+        activity.adapter.finishLoading();
+        activity.adapter.appendItems(tempProducts);
       } else {
-        activity.adapter.finishLoadMore();
+        activity.adapter.finishLoading();
         activity.adapter.setHasMore(false);
       }
     } catch (JSONException e) {
-      d_2.b(e.toString(), new Object[0]);
+      Logger.e(e.toString(), new Object[0]);
     }
   }
 }

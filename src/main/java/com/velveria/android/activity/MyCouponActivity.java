@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.velveria.android.adapter.CouponAdapter2;
 import com.velveria.android.entity.Coupon;
-import com.velveria.android.network.api.ApiClient;
+import com.velveria.android.network.ApiClient;
 import com.velveria.android.util.JsonParser;
 import com.velveria.android.util.MyApplication;
 import com.velveria.android.util.ToastUtils;
@@ -145,7 +145,7 @@ public class MyCouponActivity extends HeadActivity {
 
 	@Override
 	public void onZoomLoadMore() {
-		presenter.getPendingTask().setShowLoading(false);
+		presenter.getPendingTask().setCancelable(false);
 		// Incremented before the request, so the first load-more asks for page 2. No loader is
 		// shown while paging.
 		page = page + 1;

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import com.velveria.android.adapter.MyDiscloseAdapter;
 import com.velveria.android.entity.CommunityDetail;
-import com.velveria.android.network.api.ApiClient;
+import com.velveria.android.network.ApiClient;
 import com.velveria.android.network.RequestKeys;
 import com.velveria.android.util.JsonParser;
 import com.velveria.android.util.ToastUtils;
@@ -85,7 +85,7 @@ public class MyDiscloseActivity extends HeadActivity {
         // Only category 0 reloads on restart. The pending request is marked inactive before the
         // same page is fetched again.
         if (category == 0) {
-            requester.getPendingTask().setActive(false);
+            requester.getPendingTask().setCancelable(false);
             requester.fetchFlaggedPage(category, page);
         }
     }
@@ -127,7 +127,7 @@ public class MyDiscloseActivity extends HeadActivity {
             }
             // Runs whatever the status was, so the list's loading state always ends for a 111
             // reply.
-            lvZoom.onLoadComplete();
+            lvZoom.stopLoadMore();
         }
 
         // 193 is a delete reply. On success the current page is fetched again. Otherwise the
@@ -135,7 +135,7 @@ public class MyDiscloseActivity extends HeadActivity {
         if(193 == operateType) {
             if(RequestKeys.successResult.equals(statusResult)) {
                 ToastUtils.showToast(this, "删除成功");
-                requester.getPendingTask().setActive(false);
+                requester.getPendingTask().setCancelable(false);
                 requester.fetchFlaggedPage(category, page);
             } else {
                 try {
@@ -150,7 +150,7 @@ public class MyDiscloseActivity extends HeadActivity {
     @Override
     public void onZoomLoadMore() {
         super.onZoomLoadMore();
-        requester.getPendingTask().setActive(false);
+        requester.getPendingTask().setCancelable(false);
         // page is incremented before the request, e.g. page 1 becomes 2 and page 2 is fetched.
         requester.fetchFlaggedPage(category, ++page);
     }

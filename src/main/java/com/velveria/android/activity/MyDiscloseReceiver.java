@@ -16,8 +16,8 @@ public class MyDiscloseReceiver extends android.content.BroadcastReceiver {
         // refresh set.
         activity.category = intent.getIntExtra(RequestKeys.flagKey, 0);
         activity.page = 1;
-        activity.requester.getPageState().setRefresh(true);
-        activity.requester.loadDiscloseList(activity.category, activity.page);
+        activity.requester.getPendingTask().setCancelable(true);
+        activity.requester.fetchFlaggedPage(activity.category, activity.page);
 
     }
 }

@@ -11,7 +11,7 @@ import com.velveria.android.R;
 import com.velveria.android.adapter.MyFocusAdapter;
 import com.velveria.android.entity.Brand;
 import com.velveria.android.entity.User;
-import com.velveria.android.network.api.ApiClient;
+import com.velveria.android.network.ApiClient;
 import com.velveria.android.network.RequestKeys;
 import com.velveria.android.util.JsonParser;
 import com.velveria.android.util.ToastUtils;
@@ -61,7 +61,7 @@ public class MyFocusActivity extends HeadActivity {
             followersTab.setTextColor(getResources().getColor(R.color.gray_cart));
             followersTab.setBackgroundColor(Color.WHITE);
         } else if (tabType == 2) {
-            requester.fetchSubPage(user.getId(), page);
+            requester.fetchFollowersPage(user.getId(), page);
             followedTab.setTextColor(getResources().getColor(R.color.gray_cart));
             followedTab.setBackgroundColor(Color.WHITE);
             brandTab.setTextColor(getResources().getColor(R.color.gray_cart));
@@ -83,7 +83,7 @@ public class MyFocusActivity extends HeadActivity {
             if (page == 1) {
                 brandItems = JsonParser.parseBrandList(json);
                 brands = brandItems;
-                // When parsing gives null, the earlier adapter stays and onLoadComplete is not
+                // When parsing gives null, the earlier adapter stays and stopLoadMore is not
                 // called.
                 if (brands == null)
                     return;
@@ -101,7 +101,7 @@ public class MyFocusActivity extends HeadActivity {
             } else {
                 lvZoom.setCanLoadMore(false);
             }
-            lvZoom.onLoadComplete();
+            lvZoom.stopLoadMore();
         } else {
             List<User> userItems;
             if (page == 1) {
@@ -125,7 +125,7 @@ public class MyFocusActivity extends HeadActivity {
             } else {
                 lvZoom.setCanLoadMore(false);
             }
-            lvZoom.onLoadComplete();
+            lvZoom.stopLoadMore();
         }
     }
 
@@ -277,13 +277,13 @@ public class MyFocusActivity extends HeadActivity {
         super.onZoomLoadMore();
         // The pending request is marked inactive before the next page of the current tab is
         // requested. page is incremented first, so page 1 becomes 2.
-        requester.getPendingTask().setActive(false);
+        requester.getPendingTask().setCancelable(false);
         if (tabType == 0) {
             requester.fetchRelatedPage(user.getId(), ++page);
         } else if (tabType == 1) {
             requester.fetchPageItems(++page);
         } else {
-            requester.fetchSubPage(user.getId(), ++page);
+            requester.fetchFollowersPage(user.getId(), ++page);
         }
     }
 }

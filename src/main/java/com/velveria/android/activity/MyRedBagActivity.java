@@ -13,18 +13,18 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.velveria.android.R;
-import com.velveria.android.adapter.HongbaoAdapter;
+import com.velveria.android.adapter.RedbagAdapter;
 import com.velveria.android.image.ImageLoader;
 import com.velveria.android.entity.Hongbao;
 import com.velveria.android.entity.Shareable;
-import com.velveria.android.util.BitmapUtil;
+import com.velveria.android.util.BitmapUtils;
 import com.velveria.android.util.JsonParser;
-import com.velveria.android.util.LoadingDialog;
-import com.velveria.android.util.LoginUtil;
+import com.velveria.android.util.DialogWrapper;
+import com.velveria.android.util.SessionUtil;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.util.ToastUtil;
-import com.velveria.android.util.WeiboUtil;
-import com.velveria.android.util.WeixinUtil;
+import com.velveria.android.util.ToastUtils;
+import com.velveria.android.util.WeiboLogin;
+import com.velveria.android.util.WeChatHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +44,11 @@ public class MyRedBagActivity extends Activity implements android.os.Handler.Cal
 	private ImageView iv_my_red_bag_wb;
 	private View view;
 	private ListView lv;
-	private HongbaoAdapter adapter;
+	private RedbagAdapter adapter;
 	Handler handler;
 	Message msg;
 	private ImageLoader mLoader;
-	private LoadingDialog loadingDialog;
+	private DialogWrapper loadingDialog;
 	private List<Hongbao> hongList = new ArrayList<Hongbao>();
 	Shareable shareable = new Shareable();
 	/**
@@ -64,14 +64,14 @@ public class MyRedBagActivity extends Activity implements android.os.Handler.Cal
 	}
 
 	private void loadUserInfo() {
-		loadingDialog.showLoading();
+		loadingDialog.show();
 		new Thread(new LoadUserInfoTask(this)).start();
 	}
 
 	public void initViews() {
 		backBtn = (ImageView) findViewById(R.id.ivBack);
 		// Default round avatar shown until user info arrives.
-		Bitmap bitmap = BitmapUtil.toRoundBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.clicklogin));
+		Bitmap bitmap = BitmapUtils.roundedBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.clicklogin));
 		avatar = (ImageView) findViewById(R.id.activity_new_user_imLogin);
 		avatar.setImageBitmap(bitmap);
 
@@ -87,11 +87,11 @@ public class MyRedBagActivity extends Activity implements android.os.Handler.Cal
 		backBtn.setOnClickListener(this);
 
 		handler = new Handler(this);
-		loadingDialog = new LoadingDialog(this, "拼命加载中");
+		loadingDialog = new DialogWrapper(this, "拼命加载中");
 
 		// User info is only requested when a session is stored. The handler and dialog above must
 		// already exist.
-		String session = LoginUtil.getSession(this);
+		String session = SessionUtil.readSession(this);
 		if (!session.equals("")) {
 			loadUserInfo();
 		}
@@ -121,7 +121,7 @@ public class MyRedBagActivity extends Activity implements android.os.Handler.Cal
 	@Override
 	public boolean handleMessage(Message msg) {
 		// Hidden for every message, including the list result, whose load never showed the dialog.
-		loadingDialog.hideLoading();
+		loadingDialog.dismiss();
 		String retStatus = "";
 		JSONObject json = null;
 		switch (msg.what) {
@@ -132,7 +132,7 @@ public class MyRedBagActivity extends Activity implements android.os.Handler.Cal
 				// Filled only while still empty, so the first user info response wins. It is read
 				// before ret_status is checked.
 				if (envelopeHex.equals("")) {
-					envelopeHex = JsonParser.parseUserInfo(json.getString("data")).getEnvelope().getHex();
+					envelopeHex = JsonParser.parseUser(json.getString("data")).getEnvelope().getHex();
 				}
 
 				if (json.getString("ret_status").equals("success")) {
@@ -158,7 +158,7 @@ public class MyRedBagActivity extends Activity implements android.os.Handler.Cal
 					hongList = JsonParser.parseHongbaoList(json.getJSONArray("data").toString());
 					// A fresh adapter is set each time because the list is reloaded on every
 					// resume.
-					adapter = new HongbaoAdapter(this, hongList);
+					adapter = new RedbagAdapter(this, hongList);
 					lv.setAdapter(adapter);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -173,21 +173,21 @@ public class MyRedBagActivity extends Activity implements android.os.Handler.Cal
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ivpyq:
-			ToastUtil.show(this, "准备分享");
+			ToastUtils.showToast(this, "准备分享");
 			prepareShare();
-			WeixinUtil.share(true, shareable);
+			WeChatHelper.shareWebpage(true, shareable);
 			break;
 		case R.id.ivweixin:
-			ToastUtil.show(this, "准备分享");
+			ToastUtils.showToast(this, "准备分享");
 			prepareShare();
-			WeixinUtil.share(false, shareable);
+			WeChatHelper.shareWebpage(false, shareable);
 			break;
 		case R.id.ivweibo:
-			ToastUtil.show(this, "准备分享");
+			ToastUtils.showToast(this, "准备分享");
 			prepareShare();
 			// Weibo text is the share text, then the link directly after it, then the fixed
 			// mention and tag.
-			WeiboUtil.share(this, shareable.text + shareable.targetUrl + " 来自@乐购败家神器 #乐购败家神器#", shareable.bitmap);
+			WeiboLogin.shareImage(this, shareable.text + shareable.targetUrl + " 来自@乐购败家神器 #乐购败家神器#", shareable.bitmap);
 			break;
 		case R.id.ivBack:
 			finish();
@@ -210,7 +210,7 @@ public class MyRedBagActivity extends Activity implements android.os.Handler.Cal
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.c.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -218,6 +218,6 @@ public class MyRedBagActivity extends Activity implements android.os.Handler.Cal
 		super.onResume();
 		// Reloaded on every resume so the list is current after returning to this screen.
 		loadHongbaoList();
-		com.c.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

@@ -35,7 +35,7 @@ public class MyScoreActivity extends HeadActivity {
         // wrapSubscriber. onStart calls this, so records reload each time the screen becomes
         // visible.
         new UserRepository().getScoreHistory()
-                .withErrorAction(new MyScoreErrorAction(this))
+                .doOnError(new MyScoreErrorAction(this))
                 .subscribe(wrapSubscriber(new MyScoreSuccessAction(this)));
 
     }

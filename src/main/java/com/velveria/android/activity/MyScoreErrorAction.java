@@ -1,6 +1,6 @@
 package com.velveria.android.activity;
 
-class MyScoreErrorAction implements f.c.b_2 {
+class MyScoreErrorAction implements rx.functions.Action1 {
   final MyScoreActivity activity;
 
   MyScoreErrorAction(MyScoreActivity activity) {

@@ -1,13 +1,13 @@
 package com.velveria.android.activity;
 
-import com.d.a.d_2;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.velveria.android.util.JsonParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MyScoreSuccessAction implements f.c.b_2<Object> {
+class MyScoreSuccessAction implements rx.functions.Action1<Object> {
   final MyScoreActivity activity;
 
   MyScoreSuccessAction(MyScoreActivity activity) {
@@ -26,12 +26,12 @@ class MyScoreSuccessAction implements f.c.b_2<Object> {
       activity.scores = JsonParser.parseScoreList(jsonObj.getString("results"));
       if (activity.scores.size() != 0) {
         if (activity.user != null) {
-          activity.adapter.setTotalScore(activity.user.getScore());
+          activity.adapter.setCurrentScore(activity.user.getScore());
         }
         activity.adapter.setScores(activity.scores);
       }
     } catch (JSONException e) {
-      d_2.b(e.toString(), new Object[0]);
+      Logger.e(e.toString(), new Object[0]);
     }
   }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.velveria.android.R;
 import com.velveria.android.adapter.DisfragmentAdapter;
 import com.velveria.android.entity.Fabu;
-import com.velveria.android.network.api.ApiClient;
+import com.velveria.android.network.ApiClient;
 import com.velveria.android.network.ResultCallback;
 import com.velveria.android.util.JsonParser;
 import com.velveria.android.util.SessionUtil;
@@ -197,13 +197,13 @@ public class NewDiscloseActivity extends BaseActivity implements ViewPager.OnPag
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

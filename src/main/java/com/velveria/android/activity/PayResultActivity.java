@@ -64,12 +64,12 @@ public class PayResultActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.c.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.c.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

@@ -125,10 +125,10 @@ public class PersonActivity extends BaseActivity {
                 // The button changes its look at once, before the server answers. The 203/204
                 // replies then set followed and change the count.
                 if (followed && user != null) {
-                    userPresenter.unfollowUser(user.getId(), true);
+                    userPresenter.fetchClassSummary(user.getId(), true);
                     showUnfollowedState();
                 } else if (!followed && user != null) {
-                    userPresenter.followUser(user.getId(), true);
+                    userPresenter.fetchClassEntity(user.getId(), true);
                     showFollowedState();
                 }
 
@@ -146,19 +146,19 @@ public class PersonActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The loading indicator is turned off, so the profile and post requests run without it.
         userPresenter = new ApiClient(this, null, 1);
-        userPresenter.getRequestHandler().setShowLoading(false);
+        userPresenter.getPendingTask().setCancelable(false);
         Intent intent = getIntent();
         if (intent != null) {
             user = (User) intent.getSerializableExtra(RequestKeys.userType);
-            userPresenter.getUserInfo(user.getId()); //用户信息
+            userPresenter.fetchExtra(user.getId()); //用户信息
         }
         postAdapter=new PersonPostAdapter(this,null,userPresenter);
         recyclerview.setAdapter(postAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(layoutManager);
-        recyclerview.a(new PersonScrollListener(this));
-        appbar.a(new PersonAppBarListener(this));
+        recyclerview.addOnScrollListener(new PersonScrollListener(this));
+        appbar.addOnOffsetChangedListener(new PersonAppBarListener(this));
 
     }
 
@@ -196,8 +196,8 @@ public class PersonActivity extends BaseActivity {
             if (user != null) {
                 // Page 1 of the posts is only requested after the profile parses, so the post list
                 // waits for the profile reply.
-                userPresenter.getRequestHandler().setShowLoading(false);
-                userPresenter.getUserPosts(user.getId(), page); //第一页帖子
+                userPresenter.getPendingTask().setCancelable(false);
+                userPresenter.fetchUserPage(user.getId(), page); //第一页帖子
 
                 String url = user.getAvatar();
                 // Relative avatar paths get the image host in front. Values that start with "http"
@@ -246,12 +246,12 @@ public class PersonActivity extends BaseActivity {
                     postAdapter.setData(list);
                 } else {
                     if (list != null && list.size() > 0) {
-                        postAdapter.addData(list);
+                        postAdapter.appendData(list);
                         hasMore = true;
                     } else if (list != null && list.size() == 0) {
                         hasMore = false;
                         postAdapter.removeLoadingFooter();
-                        postAdapter.showEndFooter(false);
+                        postAdapter.showLoadMore(false);
                     }
 
                 }
@@ -260,7 +260,7 @@ public class PersonActivity extends BaseActivity {
             }
             else {
                 postAdapter.removeLoadingFooter();
-                postAdapter.showEndFooter(true);
+                postAdapter.showLoadMore(true);
                 loading = false;
             }
         }
@@ -303,10 +303,10 @@ public class PersonActivity extends BaseActivity {
      */
     public void loadNextPage(){
         if ( user != null&& !loading) {
-            postAdapter.showLoadingFooter();
+            postAdapter.addLoadingFooter();
             loading = true;
-            userPresenter.getRequestHandler().setShowLoading(false);
-            userPresenter.getUserPosts(user.getId(), ++page); //帖子
+            userPresenter.getPendingTask().setCancelable(false);
+            userPresenter.fetchUserPage(user.getId(), ++page); //帖子
         }
     }
 

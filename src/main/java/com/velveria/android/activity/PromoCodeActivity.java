@@ -47,7 +47,7 @@ public class PromoCodeActivity extends BaseActivity implements View.OnClickListe
 	// Clears the selection in the promo code list, if it has been loaded
 	final void clearSelection() {
 		if (adapter != null) {
-			adapter.clearSelection();
+			adapter.uncheckAll();
 		}
 	}
 

@@ -263,8 +263,8 @@ public class PushOrderActivity extends BaseActivity implements View.OnClickListe
         orderAdapter = new ShoppingCartAdapter(this, carts, promotions);
         listView.setAdapter(orderAdapter);
         requestHelper = new ApiClient(this, null, 1);
-        requestHelper.getPendingTask().setShowLoading(false);
-        requestHelper.fetchByPrice(formatFreight());
+        requestHelper.getPendingTask().setCancelable(false);
+        requestHelper.fetchSessionInfoByTime(formatFreight());
         registerChangeReceiver();
         totalPriceText.setText("合计 : ￥" + String.valueOf(formatTotalPrice() + " 元"));
         tvYf.setText(formatTransferFee());
@@ -278,8 +278,8 @@ public class PushOrderActivity extends BaseActivity implements View.OnClickListe
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             payType = 1;
-            requestHelper.getPendingTask().setShowLoading(false);
-            requestHelper.fetchByPrice(formatFreight());
+            requestHelper.getPendingTask().setCancelable(false);
+            requestHelper.fetchSessionInfoByTime(formatFreight());
 
         } else {
             totalPriceText.setText("合计 : ￥" + formatTotalPrice() + "元");

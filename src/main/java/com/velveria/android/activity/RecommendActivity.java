@@ -94,7 +94,7 @@ public class RecommendActivity extends BaseActivity {
     @Override
     public void onLoadMore() {
         super.onLoadMore();
-        requestHelper.getPendingTask().setShowLoading(false);
+        requestHelper.getPendingTask().setCancelable(false);
         requestHelper.fetchRecommendedPage(++page);
     }
 
@@ -137,7 +137,7 @@ public class RecommendActivity extends BaseActivity {
             }
             // Called on every page reply, successful or not, so the load-more footer always
             // finishes.
-            lv.onLoadMoreComplete();
+            lv.finishLoadMore();
         }
         if (203 == requestID) {
             // On failure the server's data text is shown as the message.

@@ -13,13 +13,13 @@ public class RxActivity extends BaseActivity {
     /**
      * Created in onCreate and unsubscribed in onDestroy, so it is null before onCreate runs.
      */
-    protected f.h.c_2 subscriptions;
+    protected rx.subscriptions.CompositeSubscription subscriptions;
     protected DialogWrapper loadingDialog;
     protected String loadingMessage = RequestKeys.progressText;
     protected boolean loading = false;
     protected Activity activity;
 
-    protected <T> f.x wrapSubscriber(final f.c.b_2<? super T> action1) {
+    protected <T> rx.Subscriber wrapSubscriber(final rx.functions.Action1<? super T> action1) {
         return new RxSubscriber<T>(this, action1);
     }
 
@@ -55,7 +55,7 @@ public class RxActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        subscriptions = new f.h.c_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         activity = this;
     }
 

@@ -65,15 +65,15 @@ public class ScoreActivity extends Activity implements
     public void onResume() {
         super.onResume();
         // The same tag string is passed in onPause. Keep the two pairs in step.
-        com.umeng.a.b_2.a("SplashScreen");
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("SplashScreen");
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.b("SplashScreen");
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("SplashScreen");
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     private void initViews() {
@@ -104,7 +104,7 @@ public class ScoreActivity extends Activity implements
         if (user.avatar.startsWith("http")) {
         } else
             user.avatar = "https://s.shop.example/" + user.avatar;
-        imageLoader.displayImage(user.avatar, headImage, 100, true);
+        imageLoader.loadImage(user.avatar, headImage, 100, true);
         nameText.setText(user.nick);
         scoreText.setText(user.score + " 积分");
         // The list is requested only after the user header is filled in.
@@ -182,7 +182,7 @@ public class ScoreActivity extends Activity implements
                 break;
             case 102:
                 // Progress display is switched off before showUser starts the next request.
-                presenter.getPendingTask().setShowProgress(false);
+                presenter.getPendingTask().setCancelable(false);
                 showUser(result);
                 break;
             default:

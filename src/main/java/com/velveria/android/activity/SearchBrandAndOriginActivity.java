@@ -117,7 +117,7 @@ public class SearchBrandAndOriginActivity extends AppCompatActivity implements
         // request.
         String content = s.toString();
         if (!"".equals(content)) {
-            presenter.getPendingTask().setShowProgress(false);
+            presenter.getPendingTask().setCancelable(false);
             if (searchType.equals("BRAND"))
                 presenter.searchKeyword(content);
             else presenter.searchProducts(content);

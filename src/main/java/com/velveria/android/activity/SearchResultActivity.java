@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.velveria.android.R;
 import com.velveria.android.adapter.ProductAdapter;
-import com.velveria.android.net.api.DataLoader;
-import com.velveria.android.net.api.RequestCallback;
+import com.velveria.android.network.ApiClient;
+import com.velveria.android.network.ResultCallback;
 import com.velveria.android.entity.Product;
 import com.velveria.android.util.JsonParser;
-import com.velveria.android.util.ToastUtil;
-import com.velveria.android.view.CustomListView;
+import com.velveria.android.util.ToastUtils;
+import com.velveria.android.view.pullListView.CustomListView;
 import com.velveria.android.view.LoadMoreListener;
 
 import java.util.List;
@@ -27,13 +27,13 @@ import org.json.JSONObject;
 /**
  * Paged keyword search. Page 1 replaces the adapter and later pages append to it.
  */
-public class SearchResultActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener, RequestCallback, LoadMoreListener {
+public class SearchResultActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener, ResultCallback, LoadMoreListener {
 	private CustomListView listView;
 	private LinearLayout reloadLayout;
 	private TextView titleText;
 	private ImageView backButton;
 	private ProductAdapter resultAdapter;
-	private DataLoader presenter;
+	private ApiClient presenter;
 	private String keyword;
 	private int page = 1;
 	private int pageSize = 20;
@@ -41,10 +41,10 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 	public void initViews() {
 		Intent data = getIntent();
 		keyword = data.getStringExtra("keyword");
-		presenter = new DataLoader(this, null, 1);
+		presenter = new ApiClient(this, null, 1);
 		// With no keyword, nothing is requested and the title is set to null.
 		if (keyword != null) {
-			presenter.searchProducts(page, keyword);
+			presenter.searchByKeyword(page, keyword);
 		}
 
 		listView = (CustomListView) findViewById(R.id.lv);
@@ -72,7 +72,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 			json = new JSONObject(result);
 			retStatus = json.getString("ret_status");
 			json = json.getJSONObject("data");
-			products = JsonParser.parseProducts(json.getJSONArray("results").toString());
+			products = JsonParser.parseProductList(json.getJSONArray("results").toString());
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -80,7 +80,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 		// whichever level parsing reached.
 		if (!"success".equals(retStatus) && json != null) {
 			try {
-				ToastUtil.show(this, json.getString("data"));
+				ToastUtils.showToast(this, json.getString("data"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -96,7 +96,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 
 	public void showResults(List<Product> products) {
 		if (products == null) {
-			ToastUtil.show(this, "没有搜到相关数据");
+			ToastUtils.showToast(this, "没有搜到相关数据");
 		} else {
 			resultAdapter = new ProductAdapter(this, products);
 			listView.setAdapter(resultAdapter);
@@ -107,14 +107,14 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 	public void loadNextPage() {
 		page++;
 		// Later pages load without the loading dialog.
-		presenter.getRequestHelper().setShowDialog(false);
-		presenter.searchProducts(page, keyword);
+		presenter.getPendingTask().setCancelable(false);
+		presenter.searchByKeyword(page, keyword);
 	}
 
 	public void showMoreResults(List<Product> products) {
 		if (products == null) {
 			// A null list, from a parse failure, stops any further load-more.
-			ToastUtil.show(this, "没有更多了");
+			ToastUtils.showToast(this, "没有更多了");
 			listView.setCanLoadMore(false);
 		} else {
 			resultAdapter.appendList(products);
@@ -168,13 +168,13 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.c.a.g.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.c.a.g.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 }

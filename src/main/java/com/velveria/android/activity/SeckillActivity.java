@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.velveria.android.R;
 import com.velveria.android.entity.SeckillListBean;
+import com.velveria.android.entity.SeckillListBean$Results;
 import com.velveria.android.network.ApiClient;
 import com.velveria.android.network.RequestKeys;
 import com.velveria.android.util.JsonParser;
@@ -57,7 +58,7 @@ public class SeckillActivity extends BaseActivity{
         ButterKnife.bind(this);
         titleBar.setTitleCenter("秒杀集合");
         listPresenter = new ApiClient(this, null, 1);
-        listPresenter.getPendingTask().setShowProgress(false);
+        listPresenter.getPendingTask().setCancelable(false);
         listPresenter.fetchBrands();
         setTranslucentFlag();
     }
@@ -84,7 +85,7 @@ public class SeckillActivity extends BaseActivity{
                     // setTabsFromPagerAdapter.
                     viewpager.setAdapter(new SeckillPagerAdapter(this, getSupportFragmentManager(), seckillListBean));
                     tabLayout.setTabsFromPagerAdapter(viewpager.getAdapter());
-                    List<SeckillListBean.Results> results = seckillListBean.getResults();
+                    List<SeckillListBean$Results> results = seckillListBean.getResults();
                     if (result != null){
                         // Opens the first session whose status is non-zero. If every status is 0,
                         // the pager stays on page 0.

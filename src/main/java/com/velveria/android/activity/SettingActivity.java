@@ -22,17 +22,17 @@ import com.velveria.android.util.MyApplication;
 import com.velveria.android.util.SessionUtil;
 import com.velveria.android.util.ToastUtils;
 import com.velveria.android.util.UpdateManager;
-import com.umeng.update.c_2;
-import com.umeng.update.l;
-import com.umeng.update.p;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Settings screen with about, update check and logout. As an l, it gets callbacks in a().
+ * Settings screen with about, update check and logout. As an UmengUpdateListener, it gets callbacks in onUpdateReturned().
  */
-public class SettingActivity extends BaseActivity implements View.OnClickListener, ResultCallback, l {
+public class SettingActivity extends BaseActivity implements View.OnClickListener, ResultCallback, UmengUpdateListener {
 
     ImageView backButton;
     TextView aboutView;
@@ -67,9 +67,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * onRequestPermissionsResult.
      */
     public void setTranslucentFlag() {
-        c_2.b(false);
-        c_2.a((l) this);
-        c_2.a((Context) this);
+        UmengUpdateAgent.setUpdateOnlyWifi(false);
+        UmengUpdateAgent.setUpdateListener(this);
+        UmengUpdateAgent.update(this);
 
     }
 
@@ -77,10 +77,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Status codes other than 0 to 3 are ignored with no message.
      */
     @Override
-    public void a(int i, p updateResponse) {
+    public void onUpdateReturned(int i, UpdateResponse updateResponse) {
         switch (i) {
             case 0: // has update
-                c_2.a(this, updateResponse);
+                UmengUpdateAgent.showUpdateDialog(this, updateResponse);
                 break;
             case 1: // has no update
                 Toast.makeText(this, "已经是最新版本!", Toast.LENGTH_SHORT).show();

@@ -159,7 +159,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 // The pull-to-refresh indicator is closed whether or not the cart is empty.
-                listView.onRefreshComplete();
+                listView.stopRefresh();
                 break;
             case 163:
                 if (data.equals("ok")) {
@@ -194,7 +194,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 goBuyLayout.setOnClickListener(null);
                 totalPriceView.setText("合计 ￥0.00元");
                 onRefresh();
-                presenter.getPendingTask().setShowProgress(false);
+                presenter.getPendingTask().setCancelable(false);
                 presenter.fetchSessionInfo();
                 break;
             case 102:

@@ -119,7 +119,7 @@ public class TagActivity extends BaseActivity {
             super.setStatusBarStyle(true);
         }
         setSupportActionBar(toobar);
-        appbar.a(new TagToolbarOffsetListener(this));
+        appbar.addOnOffsetChangedListener(new TagToolbarOffsetListener(this));
         viewPager.setPagingEnabled(false);
     }
 
@@ -196,7 +196,7 @@ public class TagActivity extends BaseActivity {
                     tvFocus.setText("关注TA");
                     tvFocus.setTextColor(getResources().getColor(R.color.red_prise));
                     // Follow and unfollow requests run without the loading indicator.
-                    presenter.getPendingTask().setShowLoading(false);
+                    presenter.getPendingTask().setCancelable(false);
                     // The button flips at once, before any reply arrives. isFollowed changes only
                     // in the 203/204 success branches of onResult, and a failed reply leaves it
                     // unchanged. brand_id must be a decimal integer string, or Integer.valueOf
@@ -206,7 +206,7 @@ public class TagActivity extends BaseActivity {
                     ivFocus.setBackgroundResource(R.drawable.has_focus);
                     tvFocus.setText("已关注");
                     tvFocus.setTextColor(getResources().getColor(R.color.coupon_copy));
-                    presenter.getPendingTask().setShowLoading(false);
+                    presenter.getPendingTask().setCancelable(false);
                     presenter.fetchClassEntity(Integer.valueOf(keywordDesc.getBrand_id()).intValue(), false);
                 }
                 break;

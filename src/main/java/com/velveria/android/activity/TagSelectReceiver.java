@@ -77,7 +77,7 @@ class TagSelectReceiver extends BroadcastReceiver {
             // pixels.
             params.leftMargin = (int) activity.touchX;
             params.topMargin = (int) activity.touchY;
-            content.a();
+            content.startRippleAnimation();
             content.setOnClickListener(new TagToggleListener(this,tagLayout,triangleView,tv,viewRoot));
             // The drag listener reads these margins on ACTION_DOWN, so the layout must be added
             // with RelativeLayout params.

@@ -21,7 +21,7 @@ class TalkActionReceiver extends BroadcastReceiver {
             if (activity.editingImage != null) {
                 activity.images.remove(activity.editingImage);
                 activity.llPics.removeView(activity.currentLayout);
-                activity.communityRequest.updateCommunityImage(activity.editingImage.getId(), 2, "", "");
+                activity.communityRequest.updateCommentTags(activity.editingImage.getId(), 2, "", "");
             }
         } else if ("com.velveria.android.EDIT_COM_IMG".equals(action)) {
             Intent intent2 = new Intent(activity, EditImgActivity.class);
@@ -32,10 +32,10 @@ class TalkActionReceiver extends BroadcastReceiver {
             // Mode 1 with a known detail id resubmits that detail, and mode 0 sends the images as
             // JSON. Any other mode submits nothing.
             if (activity.mode == 1 && activity.detailId != -1) {
-                activity.communityRequest.submitTalk(activity.etTitle.getText().toString(), 1,
+                activity.communityRequest.saveArticle(activity.etTitle.getText().toString(), 1,
                         activity.etDesc.getText().toString(), activity.detailId);
             } else if (activity.mode == 0) {
-                activity.communityRequest.submitTalk(activity.etTitle.getText().toString(), 1,
+                activity.communityRequest.submitCommunityPost(activity.etTitle.getText().toString(), 1,
                         activity.etDesc.getText().toString(), activity.imagesToJsonList()
                                 .toString(), "", "");
             }

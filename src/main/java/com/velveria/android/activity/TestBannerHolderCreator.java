@@ -2,7 +2,7 @@ package com.velveria.android.activity;
 
 import com.velveria.android.fragment.TopBannerHolder;
 
-class TestBannerHolderCreator implements com.bigkoo.convenientbanner.a.a_2 {
+class TestBannerHolderCreator implements com.bigkoo.convenientbanner.holder.CBViewHolderCreator {
 
     final TestActivity activity;
 
@@ -14,7 +14,7 @@ class TestBannerHolderCreator implements com.bigkoo.convenientbanner.a.a_2 {
      * Library callback: each call builds a new TopBannerHolder for a banner page.
      */
     @Override
-    public Object a() {
+    public Object createHolder() {
         return createFragment();
     }
 

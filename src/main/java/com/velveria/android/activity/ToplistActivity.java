@@ -54,8 +54,8 @@ public class ToplistActivity extends BaseActivity implements AdapterView.OnItemC
      */
     public void openCommunityDetail(Product item){
         Intent intent=new Intent(this,CommunityDetailActivity.class);
-        intent.putExtra(RequestKeys.EXTRA_ID,item.getId());
-        intent.putExtra(RequestKeys.EXTRA_ETYPE,item.getEtype());
+        intent.putExtra(RequestKeys.entityIdKey,item.getId());
+        intent.putExtra(RequestKeys.typeKey,item.getEtype());
         startActivity(intent);
     }
     @Override
@@ -78,11 +78,11 @@ public class ToplistActivity extends BaseActivity implements AdapterView.OnItemC
         if(UiUtils.isValidString(topBean.getUrl()) && topBean.getUrl().length()>=7){
             Intent intent = new Intent(this,JsActivity.class);
             intent.putExtra("url",topBean.getUrl());
-            intent.putExtra(RequestKeys.EXTRA_TITLE,topBean.getTitle());
+            intent.putExtra(RequestKeys.titleKey,topBean.getTitle());
             startActivity(intent);
         }else{
             // Item taps show the loading indicator, unlike the pull-driven page loads below.
-            presenter.getPendingTask().setShowLoading(true);
+            presenter.getPendingTask().setCancelable(true);
             presenter.fetchEntityById(topBean.getEntity_id());
         }
     }
@@ -108,19 +108,19 @@ public class ToplistActivity extends BaseActivity implements AdapterView.OnItemC
                     if(UiUtils.isValidString(msg)){
                         Product p = JsonParser.parseProduct(msg);
                         // An etype that matches none of these is ignored.
-                        if(RequestKeys.ETYPE_PRODUCT.equals(p.getEtype())){
+                        if(RequestKeys.entityType.equals(p.getEtype())){
                             Intent intent = new Intent(this, ProductActivity.class);
-                            intent.putExtra(RequestKeys.EXTRA_PRODUCT_ID, p.getId());
+                            intent.putExtra(RequestKeys.productIdKey, p.getId());
                             startActivity(intent);
-                        }else if(RequestKeys.ETYPE_EVENT.equals(p.getEtype())){
+                        }else if(RequestKeys.eventType.equals(p.getEtype())){
                             Intent intent = new Intent(this, EventActivity.class);
-                            intent.putExtra(RequestKeys.EXTRA_ID, p.getId());
+                            intent.putExtra(RequestKeys.entityIdKey, p.getId());
                             startActivity(intent);
-                        }else if(RequestKeys.ETYPE_GOODS.equals(p.getEtype())){
+                        }else if(RequestKeys.groupBuyingType.equals(p.getEtype())){
                             openCommunityDetail(p);
-                        }else if(RequestKeys.ETYPE_ARTICLE.equals(p.getEtype())){
+                        }else if(RequestKeys.postType.equals(p.getEtype())){
                             openCommunityDetail(p);
-                        }else if(RequestKeys.ETYPE_QUESTION.equals(p.getEtype())){
+                        }else if(RequestKeys.discloseType.equals(p.getEtype())){
                             openCommunityDetail(p);
                         }
                     }
@@ -149,8 +149,8 @@ public class ToplistActivity extends BaseActivity implements AdapterView.OnItemC
                 }
                 // Both completions are signalled whatever the outcome, so the pull header or
                 // footer never stays spinning after a failure.
-                lvToplist.onRefreshComplete();
-                lvToplist.onLoadMoreComplete();
+                lvToplist.stopRefresh();
+                lvToplist.finishLoadMore();
                 // A page shorter than 20 items is taken as the last one. On failure topBeans still
                 // holds the previous page, so that page's size decides.
                 if(topBeans.size() < 20){
@@ -163,13 +163,13 @@ public class ToplistActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void onRefresh() {
         page=1;
-        presenter.getPendingTask().setShowLoading(false);
+        presenter.getPendingTask().setCancelable(false);
         presenter.fetchPageSummary(page);
     }
     @Override
     public void onLoadMore() {
         page++;
-        presenter.getPendingTask().setShowLoading(false);
+        presenter.getPendingTask().setCancelable(false);
         presenter.fetchPageSummary(page);
 
     }
@@ -177,7 +177,7 @@ public class ToplistActivity extends BaseActivity implements AdapterView.OnItemC
     public void onResume() {
         super.onResume();
         try{
-            com.xiaomi.d.a.c_2.a(this, "ToplistActivity");
+            com.xiaomi.mistatistic.sdk.MiStatInterface.recordPageStart(this, "ToplistActivity");
         }catch(Throwable e)
         {
             e.printStackTrace();;

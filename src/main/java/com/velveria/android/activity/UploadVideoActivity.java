@@ -45,7 +45,7 @@ public class UploadVideoActivity extends AppCompatActivity implements View.OnCli
     private String token = "";
     String videoTitle = "";
     private File videoFile;
-    private com.e.a.d.s uploader;
+    private com.qiniu.android.storage.UploadManager uploader;
     private String videoKey = "";
     private String videoThumbnail = "";
     @Bind(R.id.ib_start) ImageButton ibStart;
@@ -77,7 +77,7 @@ public class UploadVideoActivity extends AppCompatActivity implements View.OnCli
             case R.id.tv_video_sure:
                     // Confirm only asks for a token. The upload itself starts once the flag-211
                     // response arrives.
-                    presenter.requestUploadToken();
+                    presenter.fetchCategoryList();
                 break;
             case R.id.tv_video_cancle:
                 finish();
@@ -95,7 +95,7 @@ public class UploadVideoActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_upload_video);
         ButterKnife.bind(this);
         presenter = new ApiClient(this,null,1);
-        uploader = new com.e.a.d.s();
+        uploader = new com.qiniu.android.storage.UploadManager();
         progressbar.setMax(100);
         mediaController = new MediaController(this);
         // The caller must pass the file as the "videoFile" extra; with no extras at all this line
@@ -144,10 +144,10 @@ public class UploadVideoActivity extends AppCompatActivity implements View.OnCli
     }
     private void uploadVideo() {
         if(uploader == null) {
-            uploader = new com.e.a.d.s();
+            uploader = new com.qiniu.android.storage.UploadManager();
         }else {
             llProgressbar.setVisibility(View.VISIBLE);
-            uploader.a(videoFile,null,token,new UploadVideoHashCallback(this),new com.e.a.d.v(null, null, false,new UploadVideoProgressListener(this),null));
+            uploader.put(videoFile,null,token,new UploadVideoHashCallback(this),new com.qiniu.android.storage.UploadOptions(null, null, false,new UploadVideoProgressListener(this),null));
         }
     }
 

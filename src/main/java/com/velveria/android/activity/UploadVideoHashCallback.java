@@ -5,7 +5,7 @@ import android.view.View;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UploadVideoHashCallback implements com.e.a.d.p {
+class UploadVideoHashCallback implements com.qiniu.android.storage.UpCompletionHandler {
 
     final UploadVideoActivity activity;
 
@@ -14,14 +14,14 @@ class UploadVideoHashCallback implements com.e.a.d.p {
     }
 
     @Override
-    public void a(String key, com.e.a.c.t info, JSONObject response) {
+    public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
         // The progress bar hides even if parsing fails. A response without "hash" is only logged,
         // and no hash is sent.
         activity.llProgressbar.setVisibility(View.GONE);
         try {
             activity.videoTitle = response.getString("hash");
-            activity.presenter.getRequestHelper().setShowLoading(false);
-            activity.presenter.sendVideoHash(activity.videoTitle);
+            activity.presenter.getPendingTask().setCancelable(false);
+            activity.presenter.submitResourceKey(activity.videoTitle);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.velveria.android.activity;
 
-class UploadVideoProgressListener implements com.e.a.d.q {
+class UploadVideoProgressListener implements com.qiniu.android.storage.UpProgressHandler {
 
     final UploadVideoActivity activity;
 
@@ -9,7 +9,7 @@ class UploadVideoProgressListener implements com.e.a.d.q {
     }
 
     @Override
-    public void a(String key, double percent) {
+    public void progress(String key, double percent) {
         // percent is a 0 to 1 fraction, so 0.42 becomes progress 42.
         activity.progressbar.setProgress((int) (percent * 100));
     }

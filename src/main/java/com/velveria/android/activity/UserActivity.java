@@ -60,7 +60,7 @@ public class UserActivity extends BaseActivity {
         changeNameView = (TextView)findViewById(R.id.tvChangeName);
         changePwdView = (TextView)findViewById(R.id.tvChpwd);
         addressView = (TextView)findViewById(R.id.tv_manager_address);
-        imageLoader.displayImage(app.preferences.getString("avatar", ""),avatarView,300,true);
+        imageLoader.loadImage(app.preferences.getString("avatar", ""),avatarView,300,true);
         nameView.setText(app.preferences.getString("nick", ""));
         backButton.setOnClickListener(this);
         avatarView.setOnClickListener(this);
@@ -184,14 +184,14 @@ public class UserActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.b("SplashScreen");
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("SplashScreen");
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.a("SplashScreen");
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("SplashScreen");
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
     /**
      * 访问网络回调接口
@@ -235,7 +235,7 @@ public class UserActivity extends BaseActivity {
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-                if (RequestKeys.STATUS_SUCCESS.equals(ret_status1)) {
+                if (RequestKeys.successResult.equals(ret_status1)) {
                     if(UiUtils.isValidString(msg)){
                         User user = JsonParser.parseUser(msg);
                         nameView.setText(user.getNick());

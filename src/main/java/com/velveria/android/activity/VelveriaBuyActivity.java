@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velveria.android.R;
-import com.velveria.android.cache.ImageLoader;
+import com.velveria.android.image.ImageLoader;
 import com.velveria.android.entity.Address;
 import com.velveria.android.entity.Product;
 import com.velveria.android.network.ApiClient;
@@ -118,7 +118,7 @@ public class VelveriaBuyActivity extends BaseActivity implements View.OnClickLis
 		// product.entitypicv2 must hold at least one picture, because the first one is shown as
 		// the main image.
 		dataLoader.fetchSummary();
-		imageLoader.displayImage(product.entitypicv2.get(0).filename, productImage,300,false);
+		imageLoader.loadImage(product.entitypicv2.get(0).filename, productImage,300,false);
 		nameText.setText(product.ename);
 		priceText.setText("价格：" + product.price + "0 元");
 		freightText.setText("运费：" + product.postage + "0 元");
@@ -148,7 +148,7 @@ public class VelveriaBuyActivity extends BaseActivity implements View.OnClickLis
 					// Only "picture" and "text" conditions add a view to the condition's list.
 					// Both listeners receive the condition index i.
 					if(condition.stype.equals("picture")){
-						imageLoader.displayImage(condition.filename[j], image,100, false);
+						imageLoader.loadImage(condition.filename[j], image,100, false);
 						
 						itemText.setVisibility(View.GONE);
 						curViews.add(image);
@@ -345,7 +345,7 @@ public class VelveriaBuyActivity extends BaseActivity implements View.OnClickLis
 		
 		dataLoader = new ApiClient(this, null, 1);
 		
-		dataLoader.getPendingTask().setEnabled(false);
+		dataLoader.getPendingTask().setCancelable(false);
 		
 		imageLoader = new ImageLoader(this);
 		
@@ -374,14 +374,14 @@ public class VelveriaBuyActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onPause(){
 		super.onPause();
-		com.umeng.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-	    com.umeng.a.b_2.b(this);
+	    com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 	@Override

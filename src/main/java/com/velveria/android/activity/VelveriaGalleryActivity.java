@@ -135,7 +135,7 @@ public class VelveriaGalleryActivity extends Activity
      * showGallery must already have created galleryAdapter.
      */
     public void updateImages(List<String> imagePaths) {
-    	galleryAdapter.setImagePaths(imagePaths);
+    	galleryAdapter.setItems(imagePaths);
     	
     }
     
@@ -143,7 +143,7 @@ public class VelveriaGalleryActivity extends Activity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 0x103 ends a capture. The photo file is taken from the adapter and cropped in place.
 		if (requestCode == 0x103 && resultCode == RESULT_OK){
-			photoFile = galleryAdapter.getPhotoFile();//获取拍摄时的地址
+			photoFile = galleryAdapter.getCameraFile();//获取拍摄时的地址
 			cropImage(Uri.fromFile(photoFile));
 			
 		}else if (requestCode == 0x104 && resultCode == RESULT_OK){

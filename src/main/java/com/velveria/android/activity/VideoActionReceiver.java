@@ -29,7 +29,7 @@ class VideoActionReceiver extends BroadcastReceiver {
         } else if (action.equals("com.velveria.android.FABU_DRAFT")) {
             // Sends no image list, only the key and thumbnail from an earlier broadcast. Both are
             // null if that broadcast never arrived.
-            activity.talkRequest.submitTalk(activity.etTitleVideo.getText().toString(), 1,
+            activity.talkRequest.submitCommunityPost(activity.etTitleVideo.getText().toString(), 1,
                     activity.etDescVideo.getText().toString(), "", activity.videoKey,
                     activity.videoThumbnail);
         }

@@ -138,7 +138,7 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback, A
         // The first message, after 50 ms, runs step 0.
         messageHandler.sendEmptyMessageDelayed(animationMessage, 50);
 
-        com.umeng.a.b_2.a(true);
+        com.umeng.analytics.MobclickAgent.setDebugMode(true);
     }
 
     // Viewpager切换效果显示
@@ -159,15 +159,15 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback, A
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.b("SplashScreen");
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("SplashScreen");
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.a("SplashScreen");
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("SplashScreen");
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override

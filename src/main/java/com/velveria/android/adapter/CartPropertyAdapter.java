@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velveria.android.R;
-import com.velveria.android.cache.ImageLoader;
+import com.velveria.android.image.ImageLoader;
 import com.velveria.android.network.RequestKeys;
 import com.velveria.android.entity.CartProperty;
 import com.velveria.android.entity.Product;
@@ -355,7 +355,7 @@ public class CartPropertyAdapter extends BaseAdapter implements
 			// An empty sample hides the image.
 			if (!"".equals(sample)) {
 
-				this.imageLoader.displayImage(sample,
+				this.imageLoader.loadImage(sample,
 						ivAdd, 300, false);
 
 				ivAdd.setVisibility(View.VISIBLE);

@@ -84,7 +84,7 @@ public class CommunityAdapter extends BaseRecyclerAdapter<CommunityDetail> imple
         }
         this.fragment = fragment;
         this.presenter = presenter;
-        this.presenter.getPendingTask().setEnabled(false);
+        this.presenter.getPendingTask().setCancelable(false);
 
         // The context must be an Activity whose application is a MyApplication; otherwise these
         // casts throw ClassCastException.

@@ -28,11 +28,11 @@ import com.velveria.android.activity.PersonActivity;
 import com.velveria.android.activity.ProductActivity;
 import com.velveria.android.activity.WebActivity;
 import com.velveria.android.entity.Comment;
-import com.velveria.android.entity.Comment$Attachment;
+import com.velveria.android.entity.Comment.Attachment;
 import com.velveria.android.entity.CommunityDetail;
-import com.velveria.android.entity.CommunityDetail$EntityPicTagsEntity;
-import com.velveria.android.entity.CommunityDetail$Entitypics;
-import com.velveria.android.entity.CommunityDetail$Video;
+import com.velveria.android.entity.EntityPicTagsEntity;
+import com.velveria.android.entity.CommunityDetail.Entitypics;
+import com.velveria.android.entity.CommunityDetail.Video;
 import com.velveria.android.entity.User;
 import com.velveria.android.network.ApiClient;
 import com.velveria.android.network.RequestKeys;
@@ -114,7 +114,7 @@ public class CommunityDiscloseDetailAdapter extends BaseAdapter implements
     private void addVideoView(CommunityDiscloseDetailAdapter$ViewHolder vHeadHolder,
                               CommunityDetail detail) {
         SimpleDraweeView videoThumb = new SimpleDraweeView(context);
-        final CommunityDetail$Video video = detail.getVideo();
+        final CommunityDetail.Video video = detail.getVideo();
         if (null != video) {
             videoThumb.setOnClickListener(new VideoClickListener(this, video));
             videoThumb.setImageURI(ImageUrlUtils.getImageUri("http://img.example/" + video.getThumbnail()));
@@ -209,7 +209,7 @@ public class CommunityDiscloseDetailAdapter extends BaseAdapter implements
      * imgParams are shared by every picture of the detail, so all pictures take the size computed
      * from the first one. Tag offsets are fractions of imgWidth and imgHeight.
      */
-    public void addEntityPic(CommunityDetail$Entitypics pic, CommunityDiscloseDetailAdapter$ViewHolder vHeadHolder,
+    public void addEntityPic(CommunityDetail.Entitypics pic, CommunityDiscloseDetailAdapter$ViewHolder vHeadHolder,
                              ViewGroup.LayoutParams params,
                              RelativeLayout.LayoutParams imgParams, int imgWidth, int imgHeight) {
         RelativeLayout rlPicTagRoot = new RelativeLayout(context);
@@ -222,13 +222,13 @@ public class CommunityDiscloseDetailAdapter extends BaseAdapter implements
         imgItemDisclose.setLayoutParams(imgParams);
         vHeadHolder.llImgRoot.addView(rlPicTagRoot, params);
 
-        List<CommunityDetail$EntityPicTagsEntity> picTags = pic.getEntity_pic_tags();
+        List<EntityPicTagsEntity> picTags = pic.getEntity_pic_tags();
         if (picTags != null) {
             for (int i = 0; i < picTags.size(); i++) {
                 RelativeLayout.LayoutParams tagPosParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                final CommunityDetail$EntityPicTagsEntity tagsEntity = picTags.get(i);
+                final EntityPicTagsEntity tagsEntity = picTags.get(i);
                 LinearLayout llTagRoot = new LinearLayout(context);
                 llTagRoot.setGravity(Gravity.CENTER_VERTICAL);
                 llTagRoot.setOrientation(LinearLayout.HORIZONTAL);
@@ -308,7 +308,7 @@ public class CommunityDiscloseDetailAdapter extends BaseAdapter implements
                     Log.i("tvHeight", tvContent.getMeasuredHeight() + "");
 
                 }
-                rb.a();
+                rb.startRippleAnimation();
                 rlPicTagRoot.addView(llTagRoot, tagPosParams);
             }
         }
@@ -372,7 +372,7 @@ public class CommunityDiscloseDetailAdapter extends BaseAdapter implements
                     CommunityDetail tag = getDetailFromTag(v);
                     if (tag != null) {
                         String isLike = tag.getIslike();
-                        listener.getPendingTask().setFlag(false);
+                        listener.getPendingTask().setCancelable(false);
                         // Null, "0" or "false" sends a like; "1" or "true" sends an unlike; any
                         // other value sends nothing.
                         if ("0".equals(isLike) || "false".equals(isLike) || isLike == null) {
@@ -390,8 +390,8 @@ public class CommunityDiscloseDetailAdapter extends BaseAdapter implements
                 break;
             case R.id.ll_linked:
                 Object tag = v.getTag();
-                if (tag != null && tag instanceof Comment$Attachment) {
-                    Comment$Attachment attachment = (Comment$Attachment) tag;
+                if (tag != null && tag instanceof Comment.Attachment) {
+                    Comment.Attachment attachment = (Comment.Attachment) tag;
                     Intent intent = new Intent(context, WebActivity.class);
                     intent.putExtra("url", attachment.getUrl());
                     context.startActivity(intent);
@@ -535,7 +535,7 @@ public class CommunityDiscloseDetailAdapter extends BaseAdapter implements
                 vHeadHolder.tvDesc.setText(detail.getDesc());
                 vHeadHolder.tvPrice.setText("￥" + detail.getPrice());
                 vHeadHolder.tvWhere.setText("来自" + detail.getOrigin_name());
-                List<CommunityDetail$Entitypics> entitypics = detail.getEntitypics();
+                List<CommunityDetail.Entitypics> entitypics = detail.getEntitypics();
 
                 // A recycled header keeps its earlier children, so both containers are cleared
                 // before they are refilled.
@@ -549,7 +549,7 @@ public class CommunityDiscloseDetailAdapter extends BaseAdapter implements
                 // Only the first picture's width and height are read. entitypics must not be null,
                 // and parseInt throws on a non-numeric size.
                 for (int i = 0; i < entitypics.size(); i++) {
-                    CommunityDetail$Entitypics pic = entitypics.get(i);
+                    CommunityDetail.Entitypics pic = entitypics.get(i);
                     if (i == 0) {
                         height = Integer.parseInt(pic.getHeight());
                         width = Integer.parseInt(pic.getWidth());
@@ -559,8 +559,8 @@ public class CommunityDiscloseDetailAdapter extends BaseAdapter implements
                 // A size of 0 falls back to wrap_content. Tag offsets are then multiplied by 0,
                 // which gives normal tags zero margins.
                 if (height != 0 && width != 0) {
-                    imgWidth = ImageSizeCalculator.computeImageSize(context, width, height, 0).get(0);
-                    imgHeight = ImageSizeCalculator.computeImageSize(context, width, height, 0).get(1);
+                    imgWidth = (Integer) ImageSizeCalculator.computeImageSize(context, width, height, 0).get(0);
+                    imgHeight = (Integer) ImageSizeCalculator.computeImageSize(context, width, height, 0).get(1);
                     params = new LinearLayout.LayoutParams(imgWidth,
                             imgHeight);
                     imgParams = new RelativeLayout.LayoutParams(imgWidth,
@@ -579,7 +579,7 @@ public class CommunityDiscloseDetailAdapter extends BaseAdapter implements
                 if ("1".equals(detail.getIs_video())) {
                     addVideoView(vHeadHolder, detail);
                 } else {
-                    for (CommunityDetail$Entitypics pic : entitypics) {
+                    for (CommunityDetail.Entitypics pic : entitypics) {
                         addEntityPic(pic, vHeadHolder, params, imgParams, imgWidth, imgHeight);
                     }
                 }
@@ -674,7 +674,7 @@ public class CommunityDiscloseDetailAdapter extends BaseAdapter implements
                 // These tags feed the reply and profile branches of onClick.
                 cViewHolder.tvApply.setTag(comment);
                 cViewHolder.sdvAvatr.setTag(comment.getUser());
-                Comment$Attachment attachment = comment.getAttachment();
+                Comment.Attachment attachment = comment.getAttachment();
                 // A null attachment hides both the product block and its picture.
                 if (null == attachment) {
                     cViewHolder.llLinkedRoot.setVisibility(View.GONE);

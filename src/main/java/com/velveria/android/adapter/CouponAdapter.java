@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.velveria.android.R;
 import com.velveria.android.activity.AllCouponListActivity;
 import com.velveria.android.activity.NewLoginActivity;
-import com.velveria.android.cache.ImageLoader;
+import com.velveria.android.image.ImageLoader;
 import com.velveria.android.entity.Coupon;
 import com.velveria.android.entity.Origin;
 import com.velveria.android.network.ApiClient;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velveria.android.R;
 import com.velveria.android.activity.CommunityDetailActivity;
-import com.velveria.android.cache.ImageLoader;
+import com.velveria.android.image.ImageLoader;
 import com.velveria.android.entity.CommunityDetail;
 import com.velveria.android.entity.Product;
 import com.velveria.android.entity.RecommendEntity;
@@ -468,12 +468,12 @@ public class EventAdapter extends BaseAdapter implements View.OnClickListener
                 case R.id.tv_add_cart:
                     intent.putExtra("tag", "addCart");
                     context.sendBroadcast(intent);
-                    com.umeng.a.b_2.a(context, "AddToCart");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "AddToCart");
                     break;
                 case R.id.tv_buy_now:
                     intent.putExtra("tag", "buyNow");
                     context.sendBroadcast(intent);
-                    com.umeng.a.b_2.a(context, "BuyNow");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "BuyNow");
                     break;
                 case R.id.tv_grouping:
                     // Opens the detail page for the group-buying entity, not for this subentity. A
@@ -496,7 +496,7 @@ public class EventAdapter extends BaseAdapter implements View.OnClickListener
                 case R.id.tv_go_buy:
                     intent.putExtra("tag", "goToBuy");
                     context.sendBroadcast(intent);
-                    com.umeng.a.b_2.a(context, "GoToBuy");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "GoToBuy");
                     break;
             }
         }

@@ -1,5 +1,6 @@
 package com.velveria.android.adapter;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,6 +19,10 @@ import com.velveria.android.view.WrapView;
  * Holds the views of one community post row: author header, type, date, title, description and up
  * to three image rows. ButterKnife.bind fills the fields from itemView, so each bound id must
  * exist in the inflated layout.
+ *
+ * The same class also serves EventAdapter (a ListView adapter): views of one item_event row. The
+ * holder is stored as the row's tag, so recycled rows skip findViewById. Fields are filled once per
+ * inflation and rebound in getView.
  */
 class EventViewHolder extends RecyclerView.ViewHolder {
 
@@ -53,8 +58,60 @@ class EventViewHolder extends RecyclerView.ViewHolder {
 
     public EventViewHolder(View itemView) {
         super(itemView);
+        this.adapter = null;
         ButterKnife.bind(this, itemView);
     }
 
-
+    // The fields below are EventAdapter's; RecyclerView.ViewHolder needs a non-null item view, so
+    // a bare View stands in until EventAdapter fills the fields from its own inflated row.
+    final EventAdapter adapter;
+    EventViewHolder(EventAdapter adapter)
+    {
+        super(new View(adapter.context));
+        this.adapter = adapter;
+    }
+    
+    TextView title;
+    
+    ViewPager imagePager;
+    
+    ImageView soldOutFlag;
+    
+    TextView price;
+    
+    TextView editorComment;
+    
+    TextView goBuyButton;
+    
+    TextView addCartButton;
+    
+    TextView buyNowButton;
+    
+    TextView groupingButton;
+    
+    TextView reportButton;
+    
+    LinearLayout moreLayout;
+    
+    TextView originLabel;
+    
+    TextView originPrice;
+    
+    RelativeLayout fromRootLayout;
+    
+    TextView topLabel;
+    
+    RelativeLayout imageRoot;
+    
+    View addLine;
+    
+    View groupLine;
+    
+    LinearLayout buyRoot;
+    
+    WrapView tagContainer;
+    
+    TextView historyButton;
+    
+    LinearLayout recommendContainer;
 }

@@ -31,6 +31,11 @@ public class ExchangeAdapter2 extends BaseAdapter {
         mloader = new ImageLoader(mContext);
     }
 
+    /** Holds the given list (not a copy); the caller notifies. */
+    public void setData(List<Exchange> list) {
+        this.list = list;
+    }
+
     @Override
     public int getCount() {
         return list.size();

@@ -42,6 +42,12 @@ public class FollowersAdapter extends BaseAdapter implements View.OnClickListene
         this.followPresenter = followPresenter;
     }
 
+    /** Holds the given list (not a copy) and redraws. */
+    public void setData(List<User> users){
+        this.users = users;
+        notifyDataSetChanged();
+    }
+
     public void addUsers(List<User> users){
         this.users.addAll(users);
         notifyDataSetChanged();
@@ -121,12 +127,12 @@ public class FollowersAdapter extends BaseAdapter implements View.OnClickListene
                 // The same two encodings choose follow or unfollow; any other value makes the
                 // click do nothing. The context must be a FollowersActivity or the cast throws.
                 if ("0".equals(user.getIs_user_followed()) || "false".equals(user.getIs_user_followed())) {
-                    followPresenter.getListener().setEnabled(true);
-                    followPresenter.followUser(user.getId(), true);
+                    followPresenter.getPendingTask().setCancelable(true);
+                    followPresenter.fetchClassEntity(user.getId(), true);
                     ((FollowersActivity) context).selectUser(position);
                 } else if ("1".equals(user.getIs_user_followed()) || "true".equals(user.getIs_user_followed())) {
-                    followPresenter.getListener().setEnabled(true);
-                    followPresenter.unfollowUser(user.getId(), true);
+                    followPresenter.getPendingTask().setCancelable(true);
+                    followPresenter.fetchClassSummary(user.getId(), true);
                     ((FollowersActivity) context).selectUser(position);
                 }
                 break;

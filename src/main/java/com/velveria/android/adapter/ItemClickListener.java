@@ -20,6 +20,6 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.callback.onItemClick(this.view, v, this.position);
+        this.callback.onUnlikeClick(this.view, v, this.position);
     }
 }

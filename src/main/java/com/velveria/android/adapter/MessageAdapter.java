@@ -63,7 +63,7 @@ public class MessageAdapter extends BaseAdapter {
 		Msg msg = messages.get(position);
 		// Each message must carry at least one picture, since the first entry of entitypicv2 is
 		// always read.
-		imageLoader.displayImage(msg.entity.entitypicv2.get(0).filename, holder.image, 300, false);
+		imageLoader.loadImage(msg.entity.entitypicv2.get(0).filename, holder.image, 300, false);
 		holder.titleText.setText(msg.content);
 		return convertView;
 	}

@@ -100,7 +100,7 @@ public class MyCollectAdapter extends BaseRecyclerAdapter<Product> implements Vi
             MyCollectAdapter$LoadMoreHolder loadMoreHolder = (MyCollectAdapter$LoadMoreHolder) holder;
 
             if (!isLoadComplete) {
-                loadMoreHolder.llyLoading.setLayoutParams(new android.support.v7.widget.cm(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                loadMoreHolder.llyLoading.setLayoutParams(new android.support.v7.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
     }
@@ -144,7 +144,7 @@ public class MyCollectAdapter extends BaseRecyclerAdapter<Product> implements Vi
             // The size before adding is the index where the new items begin.
             int currentLen = items.size();
             items.addAll(newItems);
-            this.a(currentLen, newItems.size());
+            this.notifyItemRangeInserted(currentLen, newItems.size());
         }
     }
 
@@ -280,7 +280,7 @@ public class MyCollectAdapter extends BaseRecyclerAdapter<Product> implements Vi
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 

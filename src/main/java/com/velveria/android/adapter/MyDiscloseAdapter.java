@@ -14,7 +14,7 @@ import com.velveria.android.activity.CommunityDetailActivity;
 import com.velveria.android.activity.MyDiscloseActivity;
 import com.velveria.android.activity.TalkActivity;
 import com.velveria.android.entity.CommunityDetail;
-import com.velveria.android.entity.CommunityDetail$Entitypicv2;
+import com.velveria.android.entity.CommunityDetail.Entitypicv2;
 import com.velveria.android.network.ApiClient;
 import com.velveria.android.network.RequestKeys;
 import com.velveria.android.util.ImageUrlUtils;
@@ -178,7 +178,7 @@ public class MyDiscloseAdapter extends BaseAdapter implements
 				// The entity rides on the clickable view so onClick and onLongClick can recover
 				// it.
 				vHolder.parent.setTag(entity);
-				List<CommunityDetail$Entitypicv2> entitypics = entity.getEntitypicv2();
+				List<CommunityDetail.Entitypicv2> entitypics = entity.getEntitypicv2();
 				if (entitypics != null && entitypics.size() > 0) {
 					vHolder.tvAmount.setText(String.valueOf(entitypics.size()));
 					vHolder.sdvLinked
@@ -186,7 +186,7 @@ public class MyDiscloseAdapter extends BaseAdapter implements
 									.getImageUri(entitypics.get(0).getFilename()));
 				} else {
 					// Cleared so a recycled row does not keep the previous entry's image.
-					vHolder.sdvLinked.setImageURI(null);
+					vHolder.sdvLinked.setImageURI((android.net.Uri) null);
 				}
 				vHolder.tvResult.setText(entity.getDiscloseStatusDesc());
 				vHolder.tvName.setText(entity.getEname());

@@ -161,24 +161,24 @@ public class MyFocusAdapter extends BaseAdapter implements OnClickListener {
 				if ("0".equals(user.getIs_user_followed())
 						|| "false".equals(user.getIs_user_followed())) {
 					// Turns on the loading indicator before the request starts.
-					callback.getPendingTask().setShowLoading(true);
+					callback.getPendingTask().setCancelable(true);
 					callback.fetchClassEntity(user.getId(), true);
 					((MyFocusActivity) context).selectItem(position);
 				} else if ("1".equals(user.getIs_user_followed())
 						|| "true".equals(user.getIs_user_followed())) {
-					callback.getPendingTask().setShowLoading(true);
+					callback.getPendingTask().setCancelable(true);
 					callback.fetchClassSummary(user.getId(), true);
 					((MyFocusActivity) context).selectItem(position);
 				}
 			} else if (isBrandList && null != brand) {
 				if ("0".equals(brand.getIs_followed())
 						|| "false".equals(brand.getIs_followed())) {
-					callback.getPendingTask().setShowLoading(true);
+					callback.getPendingTask().setCancelable(true);
 					callback.fetchClassEntity(brand.getId(), false);
 					((MyFocusActivity) context).selectItem(position);
 				} else if ("1".equals(brand.getIs_followed())
 						|| "true".equals(brand.getIs_followed())) {
-					callback.getPendingTask().setShowLoading(true);
+					callback.getPendingTask().setCancelable(true);
 					callback.fetchClassSummary(brand.getId(), false);
 					((MyFocusActivity) context).selectItem(position);
 				}

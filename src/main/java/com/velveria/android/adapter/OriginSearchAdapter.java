@@ -91,6 +91,14 @@ public class OriginSearchAdapter extends BaseAdapter implements DialogInterface.
         this.origins.addAll(origins);
         notifyDataSetChanged();
     }
+
+    /**
+     * Adds a further page of origins after the ones shown.
+     */
+    public void appendData(List<Origin> origins) {
+        this.origins.addAll(origins);
+        notifyDataSetChanged();
+    }
     @Override
     public void afterTextChanged(Editable editable) {
 

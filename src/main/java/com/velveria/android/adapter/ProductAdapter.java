@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,6 +130,21 @@ public class ProductAdapter extends BaseRecyclerAdapter<Product> implements Hand
     }
 
     /**
+     * Follows the product's editor (request 203, answered to the adapter's ApiClient owner).
+     */
+    public void followUser(User user) {
+        apiClient.fetchClassEntity(user.getId(), true);
+    }
+
+    /**
+     * No message is sent to this adapter; false leaves any message unhandled.
+     */
+    @Override
+    public boolean handleMessage(Message msg) {
+        return false;
+    }
+
+    /**
      * A null list is ignored. Only the newly inserted range is announced, starting at the old
      * size.
      */
@@ -211,6 +227,12 @@ public class ProductAdapter extends BaseRecyclerAdapter<Product> implements Hand
             type = RequestKeys.eventType.equals(stringType) ? typeEvent : typeEntity;
         }
         return type;
+    }
+
+    @Override
+    public int getItemCount() {
+        // The head takes position 0, before the products.
+        return hasHeader ? products.size() + 1 : products.size();
     }
 
     /**
@@ -491,7 +513,7 @@ public class ProductAdapter extends BaseRecyclerAdapter<Product> implements Hand
                         UiUtils.playLikeAnimation(ivLike, false);
                         tvLikeCount.setText(String.valueOf(likes <= 0 ? 0 : likes));
                         // Suppresses the loading display for this background request.
-                        apiClient.getPendingTask().setShowLoading(false);
+                        apiClient.getPendingTask().setCancelable(false);
                         apiClient.fetchEntityInfo(product.getId());
                     } else {
                         likes++;
@@ -499,7 +521,7 @@ public class ProductAdapter extends BaseRecyclerAdapter<Product> implements Hand
                         product.setIslike(1);
                         UiUtils.playLikeAnimation(ivLike, true);
                         tvLikeCount.setText(String.valueOf(likes));
-                        apiClient.getPendingTask().setShowLoading(false);
+                        apiClient.getPendingTask().setCancelable(false);
                         apiClient.loadEntityById(product.getId());
                     }
                     // Writes the same product object back at the list index, using the offset from

@@ -203,7 +203,7 @@ public class RecommedAdapter extends RecyclerView.Adapter implements
 				// Inflated without a parent, the footer has no layout params of its own. In list
 				// mode it is given full width and wrapped height.
 				loadMoreHolder.llyLoading
-						.setLayoutParams(new android.support.v7.widget.cm(
+						.setLayoutParams(new android.support.v7.widget.RecyclerView.LayoutParams(
 								ViewGroup.LayoutParams.MATCH_PARENT,
 								ViewGroup.LayoutParams.WRAP_CONTENT));
 			}

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.velveria.android.activity.ProductActivity;
 import com.velveria.android.network.RequestKeys;
-import com.velveria.android.entity.SeckillListBean;
+import com.velveria.android.entity.SeckillListBean$Recommends;
 
 /**
  * Opens ProductActivity for a recommended item. The id is sent as an Integer extra under
@@ -14,9 +14,9 @@ import com.velveria.android.entity.SeckillListBean;
 class RecommendClickListener2 implements View.OnClickListener {
 
     final SeckillAdapter adapter;
-    final SeckillListBean.Recommends recommends;
+    final SeckillListBean$Recommends recommends;
 
-    RecommendClickListener2(final SeckillAdapter adapter, final SeckillListBean.Recommends recommends) {
+    RecommendClickListener2(final SeckillAdapter adapter, final SeckillListBean$Recommends recommends) {
         this.adapter = adapter;
         this.recommends = recommends;
     }

@@ -1,9 +1,9 @@
 package com.velveria.android.adapter;
 
-import android.support.v7.widget.cj;
+import android.support.v7.widget.GridLayoutManager;
 
 //span个数
-class RecommendSpanLookup extends cj {
+class RecommendSpanLookup extends GridLayoutManager.SpanSizeLookup {
     final RecommedAdapter adapter;
 
     RecommendSpanLookup(RecommedAdapter recommedAdapter) {
@@ -11,7 +11,7 @@ class RecommendSpanLookup extends cj {
     }
 
     @Override
-    public int a(int i) {
+    public int getSpanSize(int i) {
         // View type -1 takes 2 spans, and every other type takes 1.
         if (adapter.getItemViewType(i) == -1) {
             return 2;

@@ -31,6 +31,17 @@ public class RedbagAdapter extends BaseAdapter implements View.OnClickListener {
     private static String envelopeId;
     private Shareable shareable;
 
+    public RedbagAdapter(Context context, List<Hongbao> hongbaos) {
+        this.context = context;
+        this.hongbaos = hongbaos;
+        this.shareable = new Shareable();
+    }
+
+    /** Holds the given list (not a copy); the caller notifies. */
+    public void setData(List<Hongbao> hongbaos) {
+        this.hongbaos = hongbaos;
+    }
+
     /**
      * Nothing is filled when envelopeId is null. The context must be an Activity because it is
      * cast to one.

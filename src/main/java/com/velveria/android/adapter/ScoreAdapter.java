@@ -34,6 +34,12 @@ public class ScoreAdapter extends BaseAdapter {
 
 	}
 
+	/** Shows these scores instead of the ones shown. */
+	public void setScores(List<Score> scores){
+		this.scores = scores;
+		notifyDataSetChanged();
+	}
+
 	public void addScores(List<Score> scores){
 		this.scores.addAll(scores);
 		notifyDataSetChanged();

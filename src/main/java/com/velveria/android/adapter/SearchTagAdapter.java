@@ -338,7 +338,7 @@ public class SearchTagAdapter extends BaseRecyclerAdapter<Product> implements Vi
             // When no more pages remain, the footer's params are replaced. -1 and -2 are
             // MATCH_PARENT and WRAP_CONTENT.
             if (!this.hasMore) {
-                holder1.llyLoading.setLayoutParams(new android.support.v7.widget.cm(-1, -2));
+                holder1.llyLoading.setLayoutParams(new android.support.v7.widget.RecyclerView.LayoutParams(-1, -2));
             }
     	}
     }

@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 import com.velveria.android.R;
 import com.velveria.android.entity.BaseBean;
 import com.velveria.android.entity.FlashSales;
-import com.velveria.android.entity.SeckillListBean;
+import com.velveria.android.entity.SeckillListBean$Recommends;
+import com.velveria.android.entity.SeckillListBean$Recommends$OriginEntity;
 import com.velveria.android.util.ImageUrlUtils;
 
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class SeckillAdapter extends RecyclerView.Adapter {
         if (bean == null) {
             return typeMore;
         }
-        if (bean instanceof SeckillListBean.Recommends) {
+        if (bean instanceof SeckillListBean$Recommends) {
             return typeEntity;
         }
 
@@ -127,13 +128,13 @@ public class SeckillAdapter extends RecyclerView.Adapter {
                 viewHolder.tvStatus.setText("抢");
             }
         } else if (torder instanceof SeckillAdapter$EntityViewHolder) {
-            SeckillListBean.Recommends firstBean = (SeckillListBean.Recommends) bean;
+            SeckillListBean$Recommends firstBean = (SeckillListBean$Recommends) bean;
             SeckillAdapter$EntityViewHolder firstVH = (SeckillAdapter$EntityViewHolder) torder;
             firstVH.llEntityRoot.setOnClickListener(new RecommendClickListener2(this, firstBean));
             firstVH.img.setImageURI(ImageUrlUtils.getImageUri(firstBean.getDisplay_pic()));
             firstVH.img.setAspectRatio(1);
             firstVH.tvName.setText(firstBean.getEname());
-            SeckillListBean.Recommends.OriginEntity origin = firstBean.getOrigin();
+            SeckillListBean$Recommends$OriginEntity origin = firstBean.getOrigin();
             // The source line is only filled in when origin is present.
             if (origin != null) {
                 firstVH.tvFrom.setText("来自：" + origin.getOname());

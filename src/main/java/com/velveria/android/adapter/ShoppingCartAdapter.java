@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velveria.android.R;
-import com.velveria.android.cache.ImageLoader;
+import com.velveria.android.image.ImageLoader;
 import com.velveria.android.entity.Promotion;
 import com.velveria.android.entity.Property;
 import com.velveria.android.entity.ShoppingCart;
@@ -281,7 +281,7 @@ public class ShoppingCartAdapter extends BaseAdapter
         else
         {
 
-            imageLoader.display(cart.entity_pic, viewHolder.image, 300, false);
+            imageLoader.loadImage(cart.entity_pic, viewHolder.image, 300, false);
             
             totalPostage += (cart.quantity * Float.valueOf(cart.postage));
             totalTip += (cart.quantity * Float.valueOf(cart.tip));

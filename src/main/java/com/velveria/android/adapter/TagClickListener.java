@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.velveria.android.activity.TagActivity;
-import com.velveria.android.entity.CommunityDetail.EntityPicTagsEntity;
+import com.velveria.android.entity.EntityPicTagsEntity;
 import com.velveria.android.network.RequestKeys;
 
 class TagClickListener implements View.OnClickListener {

@@ -18,11 +18,11 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velveria.android.R;
 import com.velveria.android.activity.WebActivity;
-import com.velveria.android.helper.ImageLoader;
+import com.velveria.android.image.ImageLoader;
 import com.velveria.android.entity.GroupBuyOrder;
 import com.velveria.android.entity.GroupBuyOrder.CartsEntity;
 import com.velveria.android.entity.GroupBuyOrder.OrderProgressesEntity;
-import com.velveria.android.entity.GroupBuyOrder.ShipmentEntity.History;
+import com.velveria.android.entity.History;
 import com.velveria.android.util.ImageUrlUtils;
 import com.velveria.android.view.customView.HorizontalDashedLine;
 

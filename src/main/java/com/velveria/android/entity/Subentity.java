@@ -14,15 +14,15 @@ public class Subentity extends BaseBean {
 	public String ename;
 	public String etype;
 	public String buyurl ;
-	public Product$Editorcomment editorcomment;
+	public Product.Editorcomment editorcomment;
 	/**
 	 * price is a float, so decimal amounts such as 0.1 are not exact, and sums or equality checks
 	 * can be off by small fractions.
 	 */
 	public float price ;
 	public String origin_name;
-	public List<Product$Entitypicv2> entitypicv2;
-	public Product$Editorsummary editorsummary;
+	public List<Product.Entitypicv2> entitypicv2;
+	public Product.Editorsummary editorsummary;
 	public String currency_symbol;
 	/**
 	 * The array is stored and returned by reference, so edits made through getTag_list() change
@@ -44,12 +44,12 @@ public class Subentity extends BaseBean {
 	public void setSize_type(String size_type) {
 		this.size_type = size_type;
 	}
-	private CommunityDetail$Group_buying_offer group_buying_offer_in_list;
-	public CommunityDetail$Group_buying_offer getGroup_buying_offer_in_list() {
+	private CommunityDetail.Group_buying_offer group_buying_offer_in_list;
+	public CommunityDetail.Group_buying_offer getGroup_buying_offer_in_list() {
 		return group_buying_offer_in_list;
 	}
 	public void setGroup_buying_offer_in_list(
-			CommunityDetail$Group_buying_offer group_buying_offer_in_list) {
+			CommunityDetail.Group_buying_offer group_buying_offer_in_list) {
 		this.group_buying_offer_in_list = group_buying_offer_in_list;
 	}
 	private List<RecommendEntity> recommend_entity;
@@ -100,10 +100,10 @@ public class Subentity extends BaseBean {
 	public void setShowHistoricalPrice(String showHistoricalPrice) {
 		this.showHistoricalPrice = showHistoricalPrice;
 	}
-	public Product$Editorsummary getEditorsummary() {
+	public Product.Editorsummary getEditorsummary() {
 		return editorsummary;
 	}
-	public List<Product$Entitypicv2> getEntitypicv2() {
+	public List<Product.Entitypicv2> getEntitypicv2() {
 		return entitypicv2;
 	}
 	public int getId() {
@@ -112,7 +112,7 @@ public class Subentity extends BaseBean {
 	public String getEtype() {
 		return etype;
 	}
-	public Product$Editorcomment getEditorcomment() {
+	public Product.Editorcomment getEditorcomment() {
 		return editorcomment;
 	}
 	public float getPrice() {
@@ -146,16 +146,16 @@ public class Subentity extends BaseBean {
 	public void setCurrency_symbol(String currency_symbol) {
 		this.currency_symbol = currency_symbol;
 	}
-	public void setEditorcomment(Product$Editorcomment editorcomment) {
+	public void setEditorcomment(Product.Editorcomment editorcomment) {
 		this.editorcomment = editorcomment;
 	}
-	public void setEditorsummary(Product$Editorsummary editorsummary) {
+	public void setEditorsummary(Product.Editorsummary editorsummary) {
 		this.editorsummary = editorsummary;
 	}
 	public void setEname(String ename) {
 		this.ename = ename;
 	}
-	public void setEntitypicv2(List<Product$Entitypicv2> entitypicv2) {
+	public void setEntitypicv2(List<Product.Entitypicv2> entitypicv2) {
 		this.entitypicv2 = entitypicv2;
 	}
 	public void setEtype(String etype) {

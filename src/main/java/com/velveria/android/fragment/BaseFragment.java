@@ -16,7 +16,7 @@ import com.velveria.android.network.ResultCallback;
 import com.velveria.android.util.UiUtils;
 import com.velveria.android.view.pullListView.LoadMoreCallback;
 import com.velveria.android.view.pullListView.OnLoadMoreListener;
-import com.statusbar.tint.TintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Implements many listener interfaces with empty or false-returning bodies, so subclasses override
@@ -33,7 +33,7 @@ public class BaseFragment extends Fragment
         // statusBarHeight stays 0 when the host is not a BaseActivity, or when it runs below M and
         // the tint manager is null.
         if (context instanceof BaseActivity) {
-            TintManager tintManager = ((BaseActivity) context).getTintManager();
+            SystemBarTintManager tintManager = ((BaseActivity) context).getTintManager();
             // From M onward the height comes from UiUtils; earlier versions read it from the tint
             // manager's config.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -106,13 +106,13 @@ public class BaseFragment extends Fragment
     public void onPause() {
         super.onPause();
         // Passes the same "Fragment" label as the call in onResume; change both together.
-        com.umeng.a.b_2.b("Fragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("Fragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.a("Fragment");
+        com.umeng.analytics.MobclickAgent.onPageStart("Fragment");
 
     }
 }

@@ -25,17 +25,17 @@ class CartUpdateReceiver extends BroadcastReceiver {
         fragment.cartItems = intent.getIntegerArrayListExtra("cart_ids");
 
         if (fragment.cartController != null) {
-            fragment.cartController.getCartState().setChanged(true);
+            fragment.cartController.getPendingTask().setCancelable(true);
         }
 
         if (action.equals("com.velveria.android.UPDATE_CART")) {
             fragment.updateTotal(total);
         } else if (action.equals("com.velveria.android.USER_LOGIN")) {
-            fragment.cartController.onLogin();
+            fragment.cartController.fetchRecent();
         } else if (action.equals("com.velveria.android.DELETE_CART")) {
             // Falls back to 1 when the intent has no "cart_id" extra.
             int recordId = intent.getIntExtra("cart_id", 1);
-            fragment.cartController.removeCart(recordId);
+            fragment.cartController.updateOrder(recordId);
         }
     }
 }

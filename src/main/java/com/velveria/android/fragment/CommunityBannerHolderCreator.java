@@ -1,9 +1,9 @@
 package com.velveria.android.fragment;
 
 /**
- * Banner holder factory: a() returns a new TopBannerHolder on every call, never a shared one.
+ * Banner holder factory: createHolder() returns a new TopBannerHolder on every call, never a shared one.
  */
-class CommunityBannerHolderCreator implements com.bigkoo.convenientbanner.a.a_2 {
+class CommunityBannerHolderCreator implements com.bigkoo.convenientbanner.holder.CBViewHolderCreator {
     final CommunityFragment fragment;
 
     CommunityBannerHolderCreator(CommunityFragment fragment) {
@@ -11,10 +11,6 @@ class CommunityBannerHolderCreator implements com.bigkoo.convenientbanner.a.a_2 
     }
 
     @Override
-    public Object a() {
-        return createHolder();
-    }
-
     public TopBannerHolder createHolder() {
         return new TopBannerHolder();
     }

@@ -128,11 +128,11 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
         // The fragment itself receives every response through onResult. Pending is enabled only
         // for the initial load; load-more and reloads switch it off.
         requester = new ApiClient(activity.getApplicationContext(), this, 2);
-        requester.getPendingTask().setPendingEnabled(true);
+        requester.getPendingTask().setCancelable(true);
 
         // Falls back to -1 when the argument is absent; that value is still passed to fetchRecord.
         communityId = getArguments().getInt(RequestKeys.entityIdKey, -1);
-        communityType = getArguments().getString(RequestKeys.entityTypeKey);
+        communityType = getArguments().getString(RequestKeys.typeKey);
         lv.setOnScrollListener(this);
 
         lv.setBothOverScrollEnable(true);
@@ -361,7 +361,7 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
     public void onLoadMore() {
         super.onLoadMore();
         if (null != detail) {
-            requester.getPendingTask().setPendingEnabled(false);
+            requester.getPendingTask().setCancelable(false);
             requester.fetchEntityPage(detail.getId(), ++page);
         }
     }
@@ -397,7 +397,7 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
             if (RequestKeys.successResult.equals(retStatus)
                     && UiUtils.isValidString(val)
                     && disclosAdapter != null) {
-                requester.getPendingTask().setPendingEnabled(false);
+                requester.getPendingTask().setCancelable(false);
                 requester.fetchRecord(communityId);
             }
         }
@@ -407,7 +407,7 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
             if (RequestKeys.successResult.equals(retStatus)
                     && UiUtils.isValidString(val)
                     && disclosAdapter != null) {
-                requester.getPendingTask().setPendingEnabled(false);
+                requester.getPendingTask().setCancelable(false);
                 requester.fetchRecord(communityId);
             }
         }
@@ -450,7 +450,7 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
             // Runs for every 125 response, even a failed one, so the loading indicators never stay
             // stuck.
             lv.stopRefresh();
-            lv.stopLoadMore();
+            lv.finishLoadMore();
         }
 
 

@@ -24,9 +24,9 @@ public class CommunityDetailRefreshReceiver extends BroadcastReceiver {
         // only when disclosAdapter is null.
         if (action != null && RequestKeys.openCommentInoutAction.equals(action)) {
             if (fragment.disclosAdapter != null) {
-                fragment.disclosAdapter.openCommentInput();
+                fragment.disclosAdapter.onWriteComment();
             } else if (fragment.groupAdapter != null) {
-                fragment.groupAdapter.openCommentInput();
+                fragment.groupAdapter.openCommentDialog();
             }
         } else if (action != null && "com.velveria.android.ADD_COMMENT_IMG".equals(action)) {
         }

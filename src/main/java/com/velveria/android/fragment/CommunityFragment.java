@@ -128,7 +128,7 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 		case R.id.iv_reloading:
 			// presenter is created in onViewCreated, so the reload click relies on that having
 			// run.
-			presenter.getPendingTask().setShowProgressDialog(true);
+			presenter.getPendingTask().setCancelable(true);
 			presenter.fetchSettings();
 			break;
 		case R.id.sdv_tag:
@@ -259,7 +259,7 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 				renderHomeContent(tagJsonArray, bannerJsonArray, jsonArray);
 			} else {
 
-				ptrFrame.d();
+				ptrFrame.refreshComplete();
 			}
 
 		}
@@ -309,7 +309,7 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 				}
 				if (digestValue != 0) {
 					showMessageSnackbar(RequestKeys.messageType, "棒棒哒，你的爆料加精!");
-					presenter.getPendingTask().setShowProgressDialog(false);
+					presenter.getPendingTask().setCancelable(false);
 					// The paged list is fetched again only when a digest is reported, not for new
 					// replies.
 					presenter.fetchPagedList(this.loadType);
@@ -320,9 +320,9 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 	}
 
 	public void showMessageSnackbar(String messageType, String title) {
-		Snackbar snackbar = Snackbar.a(rlParent, "新消息", Snackbar.LENGTH_LONG);
+		Snackbar snackbar = Snackbar.make(rlParent, "新消息", Snackbar.LENGTH_LONG);
 		Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar
-				.a();
+				.getView();
 		TextView textView = (TextView) layout
 				.findViewById(R.id.snackbar_text);
 		// The default snackbar text is hidden and the custom view_msg_root is shown in its place.
@@ -332,9 +332,9 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 				.findViewById(R.id.iv_msg_type);
 		TextView tvTitle = (TextView) snackView.findViewById(R.id.tv_msg_name);
 		LinearLayout parent = (LinearLayout) snackView.findViewById(R.id.parent);
-		if (RequestKeys.boutiqueType.equals(messageType)) {
+		if (RequestKeys.boutiqueKey.equals(messageType)) {
 			imageView.setBackgroundResource(R.drawable.boutique);
-		} else if (RequestKeys.newMessageType.equals(messageType)) {
+		} else if (RequestKeys.messageType.equals(messageType)) {
 			imageView.setBackgroundResource(R.drawable.new_msg);
 		} else {
 			imageView.setBackgroundResource(R.drawable.news);
@@ -347,10 +347,9 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 			parent.setEnabled(false);
 		}
 
-		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.addView(snackView);
 		layout.setBackgroundColor(Color.TRANSPARENT);
-		View coordinatorView = snackbar.a();
+		View coordinatorView = snackbar.getView();
 		// This cast requires the snackbar view's parent to use FrameLayout params.
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) coordinatorView
 				.getLayoutParams();
@@ -359,11 +358,11 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 		params.topMargin = (int) UiUtils.dipToPx(activity, 80.0f);
 		coordinatorView.setLayoutParams(params);
 
-		parent.setOnClickListener(new MessageClickListener(this));
+		parent.setOnClickListener(new CommunityCommentClickListener(this));
 
 		// The argument is 5 * 1400 = 7000.
-		snackbar.a(5 * 1400);
-		snackbar.b();
+		snackbar.setDuration(5 * 1400);
+		snackbar.show();
 	}
 
 	public boolean isLoaded() {
@@ -377,12 +376,12 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 		if (banner != null) {
 			topBeans = JsonParser.parseTopBeanList(banner.toString());
 			if (topBeans != null) {
-				this.banner.a(new CommunityBannerHolderCreator(this),
+				this.banner.setPages(new CommunityBannerHolderCreator(this),
 						topBeans)
-						.a(new int[] { R.drawable.ic_page_indicator,
-								R.drawable.ic_page_indicator_focused }).a(
+						.setPageIndicator(new int[] { R.drawable.ic_page_indicator,
+								R.drawable.ic_page_indicator_focused }).setOnItemClickListener(
 								this);
-				this.banner.a(5000L);
+				this.banner.startTurning(5000L);
 
 			}
 
@@ -422,7 +421,7 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 						communityDetails);
 			}
 
-			ptrFrame.d();
+			ptrFrame.refreshComplete();
 		}
 	}
 
@@ -432,7 +431,7 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 		if (categories == null || categories.get(index) == null) {
 			return;
 		}
-		presenter.getPendingTask().setShowProgressDialog(false);
+		presenter.getPendingTask().setCancelable(false);
 		presenter.fetchRecordsByTime(1, categories.get(index).getId(), true,
 				null);
 		presenter.fetchSessionInfo();
@@ -442,7 +441,7 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 		banner = (MyConvenientBanner) rootView.findViewById(R.id.auto_banner);
 
 		banner.setMyPtrFrameLayout(ptrFrame);
-		banner.a(false);
+		banner.setPointViewVisible(false);
 		tagContainer = (LinearLayout) rootView.findViewById(R.id.ll_tag_root);
 
 		scrollView = (MyHorizontalScrollView) rootView
@@ -451,12 +450,12 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 		// adjustBannerLayout sizes scrollView and tagContainer too, so both must be looked up
 		// before this call.
 		adjustBannerLayout(banner);
-		ptrFrame.a(true);
+		ptrFrame.disableWhenHorizontalMove(true);
 		// The parent fragment must be a HomeFragment, or this cast throws.
 		HomeFragment parent = (HomeFragment) getParentFragment();
-		appbar.a(new OffsetUpdateListener(this, parent));
+		appbar.addOnOffsetChangedListener(new CommunityOffsetListener(this, parent));
 
-		ptrFrame.setPtrHandler(new CommunityRefreshHandler(this));
+		ptrFrame.setPtrHandler(new CommunityRefreshListener(this));
 	}
 
 	@Override
@@ -467,13 +466,13 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 
 	public void pauseBanner() {
 		if (banner != null) {
-			banner.a();
+			banner.stopTurning();
 		}
 	}
 
 	public void resumeBanner() {
 		if (banner != null) {
-			banner.a(5000L);
+			banner.startTurning(5000L);
 		}
 	}
 
@@ -491,7 +490,7 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 				intent.putExtra(RequestKeys.titleKey, bean.getTitle());
 				startActivity(intent);
 			} else {
-				presenter.getPendingTask().setShowProgressDialog(true);
+				presenter.getPendingTask().setCancelable(true);
 				presenter.fetchEntityById(bean.getEntity_id());
 			}
 		}
@@ -503,7 +502,7 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 		// The presenter is created only after the views are bound, because its results update
 		// those views.
 		presenter = new ApiClient(activity, this, 2);
-		presenter.getPendingTask().setShowProgressDialog(false);
+		presenter.getPendingTask().setCancelable(false);
 		presenter.fetchSettings();
 		tabLayout.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
@@ -544,7 +543,7 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 	}
 
 	@Override
-	public void c(TabLayout.Tab tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 
 	}
 
@@ -558,15 +557,15 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 	}
 
 	@Override
-	public void a(TabLayout.Tab tab) {
+	public void onTabSelected(TabLayout.Tab tab) {
 		// The pager is moved here because this fragment is the only tab listener registered.
-		selectedTab = tab.c();
+		selectedTab = tab.getPosition();
 		viewPager.setCurrentItem(selectedTab, true);
 
 	}
 
 	@Override
-	public void b(TabLayout.Tab tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 
 	}
 

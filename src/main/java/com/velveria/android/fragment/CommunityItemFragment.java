@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.design.widget.s;
+import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -130,15 +130,15 @@ public class CommunityItemFragment extends BaseFragment {
 		// unchanged.
 		if (userId == categoryId) {
 			if (pagenumber == 1) {
-				dataLoader.fetchCommunityList(pagenumber, userId, true, lastTime);
+				dataLoader.fetchRecordsByTime(pagenumber, userId, true, lastTime);
 			} else {
-				dataLoader.fetchCommunityList(pagenumber, userId, true, lastTime);
+				dataLoader.fetchRecordsByTime(pagenumber, userId, true, lastTime);
 			}
 		} else {
 			if (pagenumber == 1) {
-				dataLoader.fetchCommunityList(pagenumber, userId, false, lastTime);
+				dataLoader.fetchRecordsByTime(pagenumber, userId, false, lastTime);
 			} else {
-				dataLoader.fetchCommunityList(pagenumber, userId, false, lastTime);
+				dataLoader.fetchRecordsByTime(pagenumber, userId, false, lastTime);
 			}
 		}
 
@@ -160,7 +160,7 @@ public class CommunityItemFragment extends BaseFragment {
 		// label instead.
 		Snackbar snackbar = Snackbar.make(parent, "新消息", 0);
 		Snackbar.SnackbarLayout snackBarLayout = (Snackbar.SnackbarLayout) snackbar
-				.a();
+				.getView();
 		TextView textView = (TextView) snackBarLayout
 				.findViewById(R.id.snackbar_text);
 
@@ -178,9 +178,9 @@ public class CommunityItemFragment extends BaseFragment {
 
 
 		// Any other etype falls back to the news icon.
-		if (RequestKeys.boutiqueType.equals(etype)) {
+		if (RequestKeys.boutiqueKey.equals(etype)) {
 			ivMsgType.setBackgroundResource(R.drawable.boutique);
-		} else if (RequestKeys.newMsgType.equals(etype)) {
+		} else if (RequestKeys.messageType.equals(etype)) {
 			ivMsgType.setBackgroundResource(R.drawable.new_msg);
 		} else {
 			ivMsgType.setBackgroundResource(R.drawable.news);
@@ -196,15 +196,13 @@ public class CommunityItemFragment extends BaseFragment {
 			snackbarParent.setEnabled(false);
 		}
 
-		snackBarLayout.setOrientation(LinearLayout.VERTICAL);// set Horizontal
-																// or Vertical
 		snackBarLayout.addView(customView);
 		snackBarLayout.setBackgroundColor(Color.TRANSPARENT);
 
-		View snackView = snackbar.a();
-		s params1 = (s) snackView.getLayoutParams();
+		View snackView = snackbar.getView();
+		CoordinatorLayout.LayoutParams params1 = (CoordinatorLayout.LayoutParams) snackView.getLayoutParams();
 		// 设置它的位置在顶部
-		params1.c = Gravity.TOP;
+		params1.gravity = Gravity.TOP;
 		// Placed 80dp below the top, converted to pixels for the screen density.
 		params1.topMargin = (int) UiUtils.dipToPx(activity, 80.0F);
 		snackView.setLayoutParams(params1);
@@ -219,8 +217,8 @@ public class CommunityItemFragment extends BaseFragment {
 
 		});
 
-		snackbar.a(7000);
-		snackbar.b();
+		snackbar.setDuration(7000);
+		snackbar.show();
 	}
 
 	public void updateList(List<CommunityDetail> list) {
@@ -241,7 +239,7 @@ public class CommunityItemFragment extends BaseFragment {
 		super.loading();
 
 		// Load-more runs without the loading indicator.
-		dataLoader.getLoadingHelper().setShowLoading(false);
+		dataLoader.getPendingTask().setCancelable(false);
 		loadPage(++page);
 	}
 
@@ -256,7 +254,7 @@ public class CommunityItemFragment extends BaseFragment {
 		category = (Category) bundle.getSerializable(RequestKeys.categoryKey);
 
 		dataLoader = new ApiClient(activity, this, 2);
-		dataLoader.getLoadingHelper().setShowLoading(false);
+		dataLoader.getPendingTask().setCancelable(false);
 		loadPage(page);
 
 		// The fragment is its own touch listener; see onTouch.
@@ -295,13 +293,13 @@ public class CommunityItemFragment extends BaseFragment {
 				// This also expands the parent's app bar, so the parent fragment must be a
 				// CommunityFragment.
 				if (lv != null) {
-					lv.a(0);
+					lv.scrollToPosition(0);
 					((CommunityFragment)getParentFragment()).getAppBarLayout().setExpanded(true, true);
 				}
 				break;
 			case R.id.item_reloading:
 				// Retries the current page with the loading indicator visible.
-				dataLoader.getLoadingHelper().setShowLoading(true);// 显示正在加载...
+				dataLoader.getPendingTask().setCancelable(true);// 显示正在加载...
 				loadPage(page);
 				break;
 			case R.id.btn_recommend:
@@ -379,7 +377,7 @@ public class CommunityItemFragment extends BaseFragment {
 		if (183 == requestCode) {
 			// The progress bar is hidden whatever the outcome.
 			progressbar.setVisibility(View.GONE);
-			if (RequestKeys.statusSuccess.equals(ret_status) && UiUtils.isValidString(result)) {
+			if (RequestKeys.successResult.equals(ret_status) && UiUtils.isValidString(result)) {
 				ivReloading.setVisibility(View.GONE);
 				tvNone.setVisibility(View.GONE);
 				ivNone.setVisibility(View.GONE);
@@ -403,22 +401,22 @@ public class CommunityItemFragment extends BaseFragment {
 					if (page == 1) {// 第一页
 						adapter = new CommunityAdapter(lv,
 								activity, entities, lv, dataLoader, this);
-						adapter.setCallback(this);
+						adapter.setLoadMoreListener(this);
 						lv.setAdapter(adapter);
 					} else {
 						if (entities.size() > 0) {
-							adapter.finishLoadMore();
+							adapter.finishLoading();
 							adapter.appendData(entities);
 						} else {
-							adapter.finishLoadMore();
-							adapter.setLoadMoreError(false);
+							adapter.finishLoading();
+							adapter.setLoadFailed(false);
 						}
 					}
 				}
 			} else {// 数据加载失败
 				// This exact error message means nothing is followed yet. Show the empty state
 				// with the recommend button, and refetch on the next onResume.
-				if (RequestKeys.statusError.equals(ret_status) && "还没有关注任何内容".equals(result)) {
+				if (RequestKeys.failedResult.equals(ret_status) && "还没有关注任何内容".equals(result)) {
 					reloadOnResume = true;
 					ivReloading.setVisibility(View.GONE);
 					tvNone.setVisibility(View.VISIBLE);
@@ -439,8 +437,8 @@ public class CommunityItemFragment extends BaseFragment {
 							if (page > 1) {
 								page--;
 							}
-							adapter.finishLoadMore();
-							adapter.setLoadMoreError(true);
+							adapter.finishLoading();
+							adapter.setLoadFailed(true);
 						}
 					}
 				}
@@ -448,46 +446,46 @@ public class CommunityItemFragment extends BaseFragment {
 
 		}
 		if (203 == requestCode) {
-			if (RequestKeys.statusSuccess.equals(ret_status)) {
+			if (RequestKeys.successResult.equals(ret_status)) {
 				ToastUtils.showToast(activity, "关注成功!");
-			} else if (RequestKeys.statusError.equals(ret_status)) {
+			} else if (RequestKeys.failedResult.equals(ret_status)) {
 				ToastUtils.showToast(activity, result);
 			}
 
 		}
 		if (204 == requestCode) {
-			if (RequestKeys.statusSuccess.equals(ret_status)) {
+			if (RequestKeys.successResult.equals(ret_status)) {
 				ToastUtils.showToast(activity, "取消关注!");
-			} else if (RequestKeys.statusError.equals(ret_status)) {
+			} else if (RequestKeys.failedResult.equals(ret_status)) {
 				ToastUtils.showToast(activity, result);
 			}
 
 		}
 		if (126 == requestCode) {
-			if (RequestKeys.statusSuccess.equals(ret_status)) {
+			if (RequestKeys.successResult.equals(ret_status)) {
 				ToastUtils.showToast(activity, "收藏成功!");
-			} else if (RequestKeys.statusError.equals(ret_status)) {
+			} else if (RequestKeys.failedResult.equals(ret_status)) {
 				ToastUtils.showToast(activity, result);
 			}
 
 		}
 		if (127 == requestCode) {
-			if (RequestKeys.statusSuccess.equals(ret_status)) {
+			if (RequestKeys.successResult.equals(ret_status)) {
 				ToastUtils.showToast(activity, "取消收藏!");
 
-			} else if (RequestKeys.statusError.equals(ret_status)) {
+			} else if (RequestKeys.failedResult.equals(ret_status)) {
 				ToastUtils.showToast(activity, result);
 			}
 
 		}
 		if (187 == requestCode) {
-			if (RequestKeys.statusSuccess.equals(ret_status)) {
+			if (RequestKeys.successResult.equals(ret_status)) {
 				ToastUtils.showToast(activity, "申请成功!");
 			}
 		}
 		if (191 == requestCode) {
 
-			if (RequestKeys.statusSuccess.equals(ret_status)
+			if (RequestKeys.successResult.equals(ret_status)
 					&& UiUtils.isValidString(result)) {
 				Comment comment = JsonParser.parseComment(result);
 				if (comment != null) {
@@ -530,7 +528,7 @@ public class CommunityItemFragment extends BaseFragment {
 		}
 
 		if (requestCode == 102) {
-			if (RequestKeys.statusSuccess.equals(ret_status)
+			if (RequestKeys.successResult.equals(ret_status)
 					&& UiUtils.isValidString(result)) {
 				User user = JsonParser.parseUser(result);
 				int messagescount = user.getMessagescount();
@@ -552,7 +550,7 @@ public class CommunityItemFragment extends BaseFragment {
 				// The digest notice is not clickable. A quiet refresh of the current page follows.
 				if (digestCount != 0) {
 					showMessageSnackbar(RequestKeys.messageType, "棒棒哒，你的爆料加精!");
-					dataLoader.getLoadingHelper().setShowLoading(false);
+					dataLoader.getPendingTask().setCancelable(false);
 					dataLoader.fetchPagedList(page);
 				}
 
@@ -568,7 +566,7 @@ public class CommunityItemFragment extends BaseFragment {
 		// Set by the empty-state branch. It refetches the same page once, then clears the flag.
 		if (reloadOnResume) {
 
-			dataLoader.fetchCommunityList(page, userId, false, lastTime);
+			dataLoader.fetchRecordsByTime(page, userId, false, lastTime);
 			reloadOnResume = false;
 		}
 	}
@@ -594,7 +592,7 @@ public class CommunityItemFragment extends BaseFragment {
 
 				if (layoutManager != null) {
 					if (layoutManager
-							.l() > 5) {
+							.findFirstVisibleItemPosition() > 5) {
 						ivTop.setVisibility(View.VISIBLE);
 					} else {
 						ivTop.setVisibility(View.GONE);

@@ -15,12 +15,12 @@ import com.velveria.android.R;
 import com.velveria.android.activity.DetailDiscloseActivity;
 import com.velveria.android.activity.NewDiscloseActivity;
 import com.velveria.android.adapter.DiscloseAdapter;
-import com.velveria.android.net.api.DataLoader;
-import com.velveria.android.net.api.RequestCallback;
+import com.velveria.android.network.ApiClient;
+import com.velveria.android.network.ResultCallback;
 import com.velveria.android.entity.Discloselist;
 import com.velveria.android.util.JsonParser;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.view.CustomListView;
+import com.velveria.android.view.pullListView.CustomListView;
 import com.velveria.android.view.LoadMoreListener;
 import com.velveria.android.view.OnRefreshListener;
 
@@ -34,10 +34,10 @@ import org.json.JSONObject;
  * Lists disclosures 20 per page, with pull-to-refresh and load-more. The host activity must
  * implement ScrollListener.
  */
-public class DiscloseListFragment extends Fragment implements View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener, RequestCallback, 
+public class DiscloseListFragment extends Fragment implements View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener, ResultCallback, 
 LoadMoreListener, OnRefreshListener {
 
-	private DataLoader requester;
+	private ApiClient requester;
 	private MyApplication app;
 	private Activity activity;
 	private ImageView plusButton;
@@ -56,11 +56,11 @@ LoadMoreListener, OnRefreshListener {
 	 */
 	private void loadDiscloses(){
 		requester.requestDiscloseList(page);
-		requester.getRequest().setShowProgress(false);
+		requester.getPendingTask().setCancelable(false);
 	}
 
 	@Override
-	public void onRequestResult(String response, int requestCode, int arg2) {
+	public void onResult(String response, int requestCode, int arg2) {
 		// If the response is not JSON, retStatus stays empty. The success check then fails, json
 		// stays unused, and the list is left unchanged.
 		String retStatus = "";
@@ -150,9 +150,9 @@ LoadMoreListener, OnRefreshListener {
 		listView = (CustomListView) fragmentView.findViewById(R.id.lv_disclose);
 		listView.setOnTouchListener(this);
 		listView.setOnItemClickListener(this);
-		adapter = new DiscloseAdapter(discloses, activity);
+		adapter = new DiscloseAdapter(activity, discloses);
 		listView.setAdapter(adapter);
-		requester = new DataLoader(activity, this, 2);
+		requester = new ApiClient(activity, this, 2);
 		app = (MyApplication) activity.getApplication();
 		loadDiscloses();
 		return fragmentView;
@@ -169,16 +169,16 @@ LoadMoreListener, OnRefreshListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.c.a.g.b("DiscloseFragment"); 
+		com.umeng.analytics.MobclickAgent.onPageEnd("DiscloseFragment"); 
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.c.a.g.a("DiscloseFragment"); 
+		com.umeng.analytics.MobclickAgent.onPageStart("DiscloseFragment"); 
 		// The flag is cleared before reloading, so one update triggers exactly one reload.
-		if (app.discloseUpdated) {
-			app.discloseUpdated = false;
+		if (app.networkReady) {
+			app.networkReady = false;
 			loadDiscloses();
 		}
 	}

@@ -1,9 +1,9 @@
 package com.velveria.android.fragment;
 
 /**
- * Banner holder factory: a() builds a fresh TopBannerHolder on every call, never a shared one.
+ * Banner holder factory: createHolder() builds a fresh TopBannerHolder on every call, never a shared one.
  */
-class DiscountBannerHolderCreator implements com.bigkoo.convenientbanner.a.a_2 {
+class DiscountBannerHolderCreator implements com.bigkoo.convenientbanner.holder.CBViewHolderCreator {
     final DiscountFragment fragment;
 
     DiscountBannerHolderCreator(DiscountFragment fragment) {
@@ -11,10 +11,6 @@ class DiscountBannerHolderCreator implements com.bigkoo.convenientbanner.a.a_2 {
     }
 
     @Override
-    public Object a() {
-        return createHolder();
-    }
-
     public TopBannerHolder createHolder() {
         return new TopBannerHolder();
     }

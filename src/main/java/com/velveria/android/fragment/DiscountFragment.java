@@ -103,7 +103,7 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
     private void initBanner(View layout) {
         banner = (MyConvenientBanner) layout.findViewById(R.id.auto_banner);
         banner.setMyPtrFrameLayout(refreshLayout);
-        banner.a(false);
+        banner.setPointViewVisible(false);
         adjustBannerLayout(banner);
     }
 
@@ -123,7 +123,7 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
             if (products.size() == 0) {
                 productAdapter.setLoadFailed(false);
             } else {
-                productAdapter.addProducts(products);
+                productAdapter.appendProducts(products);
             }
         }
     }
@@ -153,18 +153,18 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
                         new ProductAdapter(recyclerView, getActivity(), products,
                                 true, communityDetails,
                                 flashSalesList, categories, dataLoader);
-                productAdapter.setPtrFrameLayout(refreshLayout);
+                productAdapter.setPtrFrame(refreshLayout);
                 recyclerView.setAdapter(productAdapter);
             } else {
-                productAdapter.setProducts(products);
+                productAdapter.replaceProducts(products);
             }
 
             // a full page means more pages may follow
             if (products.size() >= PAGE_SIZE) {
                 productAdapter.setLoadMoreListener(this);
-                productAdapter.setLoadMoreEnabled(true);
+                productAdapter.setHasMore(true);
             } else {
-                productAdapter.setLoadMoreEnabled(false);
+                productAdapter.setHasMore(false);
             }
         }
     }
@@ -187,7 +187,7 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
             loadingView.setVisibility(View.GONE);
 
             refreshLayout = (MyPtrFrameLayout) root.findViewById(R.id.root_frame);
-            refreshLayout.a(true);
+            refreshLayout.disableWhenHorizontalMove(true);
             refreshLayout.setPtrHandler(new DiscountRefreshListener(this));
 
             appBarLayout = (AppBarLayout) root.findViewById(R.id.appbar);
@@ -207,7 +207,7 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
         // Before the views exist, setCategory only stores the id and loads nothing.
         if (recyclerView != null) {
             appBarLayout.setExpanded(true, true);
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
             refreshPending = true;
             loadData();
         }
@@ -219,9 +219,9 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
         // while the initial load and other callers load silently. Every call restarts paging from
         // page 1.
         if (refreshPending) {
-            dataLoader.getPendingTask().setShowProgress(true);
+            dataLoader.getPendingTask().setCancelable(true);
         } else {
-            dataLoader.getPendingTask().setShowProgress(false);
+            dataLoader.getPendingTask().setCancelable(false);
         }
 
         dataLoader.fetchSessionInfo();
@@ -229,8 +229,8 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
     }
 
     private void finishRefreshing() {
-        if (refreshLayout.c()) {
-            refreshLayout.d();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.refreshComplete();
         }
         if (productAdapter != null) {
             // This undoes the pre-increment in loading() so a failed page is retried rather than
@@ -290,7 +290,7 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
                 intent.putExtra(RequestKeys.titleKey, topBean.getTitle());
                 startActivity(intent);
             } else {
-                dataLoader.getPendingTask().setShowProgress(true);
+                dataLoader.getPendingTask().setCancelable(true);
                 dataLoader.fetchEntityById(topBean.getEntity_id());
             }
         }
@@ -363,7 +363,7 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
         ImageView iconImageView = (ImageView) view.findViewById(R.id.iv_msg_type);
         TextView msgTextView = (TextView) view.findViewById(R.id.tv_msg_name);
         LinearLayout bgLayout = (LinearLayout) view.findViewById(R.id.parent);
-        if (RequestKeys.boutiqueType.equals(messageType)) {
+        if (RequestKeys.boutiqueKey.equals(messageType)) {
             iconImageView.setBackgroundResource(R.drawable.boutique);
         } else if (RequestKeys.commentType.equals(messageType)) {
             iconImageView.setBackgroundResource(R.drawable.new_msg);
@@ -377,7 +377,6 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
         } else {
             bgLayout.setEnabled(false);
         }
-        layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(view);
         layout.setBackgroundColor(Color.TRANSPARENT);
         View snackbarView = snackbar.getView();
@@ -430,7 +429,7 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
     @Override
     public void loading() {
         super.loading();
-        dataLoader.getPendingTask().setShowProgress(false);
+        dataLoader.getPendingTask().setCancelable(false);
         // pageNumber is pre-incremented, so it already names the page in flight. If the request
         // fails, finishRefreshing steps it back (e.g. page 3 fails, pageNumber returns to 2), so
         // the next load-more asks for page 3 again.
@@ -445,7 +444,7 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
         // last. It is removed again in onDestroy.
         initViews();
         dataLoader = new ApiClient(activity, this, 2);
-        dataLoader.getPendingTask().setShowProgress(false);
+        dataLoader.getPendingTask().setCancelable(false);
         dataLoader.fetchSessionInfo();
         registerActionReceiver();
     }
@@ -468,14 +467,14 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
                 popupWindow = null;
                 break;
             case R.id.loading:
-                dataLoader.getPendingTask().setShowProgress(true);
+                dataLoader.getPendingTask().setCancelable(true);
                 // The retry view hides itself and restarts the chain by fetching the profile.
                 dataLoader.fetchUserProfile();
                 loadingView.setVisibility(View.GONE);
                 break;
             case R.id.iv_top:
                 if (recyclerView != null) {
-                    recyclerView.a(0);
+                    recyclerView.scrollToPosition(0);
                     appBarLayout.setExpanded(true, true);
                 }
                 break;
@@ -558,13 +557,13 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
                             int digestCount = UiUtils.isValidString(digest_count)
                                     ? Integer.valueOf(digest_count).intValue() : 0;
                             if (messagescount != 0) {
-                                showMessageSnackbar(RequestKeys.newsType,
+                                showMessageSnackbar(RequestKeys.messageType,
                                         "你有" + messagescount + "条新回复!");
                             }
                             if (digestCount != 0) {
-                                showMessageSnackbar(RequestKeys.newsType,
+                                showMessageSnackbar(RequestKeys.messageType,
                                         "棒棒哒，你的爆料加精!");
-                                dataLoader.getPendingTask().setShowProgress(false);
+                                dataLoader.getPendingTask().setCancelable(false);
                                 dataLoader.updateDigestCount(0);
                             }
                         }
@@ -578,7 +577,7 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
 
                 // Popular content is requested whatever the status. A failure only reveals the
                 // retry view handled in onClick.
-                dataLoader.fetchPopular();
+                dataLoader.fetchOrderStats();
                 if (!"success".equals(ret_status)) {
                     loadingView.setVisibility(View.VISIBLE);
                 } else {
@@ -616,10 +615,10 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
 
                         setupAdapter(products, topBeans, flashSalesList, communityDetails);
                         setupBanner(topBeans, communityDetails, flashSalesList);
-                        if (refreshLayout.c()) {
-                            refreshLayout.d();
-                        } else if (refreshLayout.e()) {
-                            refreshLayout.d();
+                        if (refreshLayout.isRefreshing()) {
+                            refreshLayout.refreshComplete();
+                        } else if (refreshLayout.isAutoRefresh()) {
+                            refreshLayout.refreshComplete();
                         }
                     } else {
                         showProducts(products);
@@ -707,7 +706,7 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
                         popupWindow = new PopupWindow(advertiseView,  ViewGroup.LayoutParams.MATCH_PARENT,  ViewGroup.LayoutParams.MATCH_PARENT);
                         ImageView imageView = (ImageView)advertiseView.findViewById(R.id.iv_advertise);
                         ImageView closeView = (ImageView)advertiseView.findViewById(R.id.iv_close);
-                        imageLoader.displayImage(adv.getImage(), imageView, 300,false);
+                        imageLoader.loadImage(adv.getImage(), imageView, 300,false);
                         closeView.setOnClickListener(this);
                         imageView.setOnClickListener(this);
                         popupWindow.setOutsideTouchable(false);
@@ -755,7 +754,7 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
                     scrollCallback.setExpanded(true);
                     if (layoutManager != null) {
 
-                        firstVisibleItem = layoutManager.l();
+                        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                         // The top button appears only when firstVisibleItem exceeds
                         // VISIBLE_ITEM_THRESHOLD (5).
                         if (firstVisibleItem > VISIBLE_ITEM_THRESHOLD) {

@@ -20,7 +20,7 @@ class DiscountRefreshListener implements PtrHandler {
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        // Refresh is allowed only while frame.c() returns false.
-        return !frame.c();
+        // Refresh is allowed only while frame.isRefreshing() returns false.
+        return !frame.isRefreshing();
     }
 }

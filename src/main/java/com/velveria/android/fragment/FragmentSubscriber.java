@@ -38,7 +38,7 @@ class FragmentSubscriber extends Subscriber {
         } else if (NetworkStatusChecker.getNetworkCode().equals("0000")) {
             ToastUtils.showToast(fragment.activity, "网络连接断开，请检查网络");
         }
-        com.d.a.d_2.b("error %s", String.valueOf(ex.getMessage()));
+        com.orhanobut.logger.Logger.e("error %s", String.valueOf(ex.getMessage()));
         fragment.hideLoading();
     }
 

@@ -24,7 +24,7 @@ import com.velveria.android.ScoreActivity;
 import com.velveria.android.SettingActivity;
 import com.velveria.android.UserActivity;
 import com.velveria.android.adapter.DiscloseAdapter;
-import com.velveria.android.adapter.ExchangeAdapter;
+import com.velveria.android.adapter.ExchangeAdapter2;
 import com.velveria.android.adapter.OrderAdapter;
 import com.velveria.android.adapter.ProductAdapter;
 import com.velveria.android.adapter.ProductHolder;
@@ -34,8 +34,8 @@ import com.velveria.android.entity.Order;
 import com.velveria.android.entity.Product;
 import com.velveria.android.entity.User;
 import com.velveria.android.image.ImageLoader;
-import com.velveria.android.net.api.DataPresenter;
-import com.velveria.android.net.api.ResponseListener;
+import com.velveria.android.network.ApiClient;
+import com.velveria.android.network.ResultCallback;
 import com.velveria.android.util.JsonParser;
 import com.velveria.android.util.MyApplication;
 import com.velveria.android.view.HeaderGridView;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * once the current list's header scrolls past the top divider.
  */
 public class MeFragment extends Fragment implements View.OnClickListener,
-		AbsListView.OnScrollListener, AdapterView.OnItemClickListener, ResponseListener {
+		AbsListView.OnScrollListener, AdapterView.OnItemClickListener, ResultCallback {
 
 	ImageView settingsButton;
 
@@ -79,7 +79,7 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 
 	TextView exchangeTab0, exchangeTab1, exchangeTab2, exchangeTab3;
 	ListView exchangeListView;
-	ExchangeAdapter exchangeAdapter;
+	ExchangeAdapter2 exchangeAdapter;
 	List<Exchange> exchanges = new ArrayList<Exchange>();
 
 	TextView billTab0, billTab1, billTab2, billTab3;
@@ -110,7 +110,7 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 	MyApplication myApplication;
 	ImageLoader avatarLoader;
 	UserInfoReceiver userReceiver;
-	DataPresenter presenter;
+	ApiClient presenter;
 
 	/**
 	 * Must be balanced by the unregister of userReceiver in onDestroy.
@@ -306,8 +306,8 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 	final void refreshData() {
 
 		if (myApplication.preferences.getString("session", "").length() > 0) {
-			if (presenter.getTask() != null) {
-				presenter.getTask().setRunning(false);
+			if (presenter.getPendingTask() != null) {
+				presenter.getPendingTask().setCancelable(false);
 			}
 			presenter.loadData(page);
 		}
@@ -529,7 +529,7 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 		exchangeListView.addHeaderView(exchangeHeader);
 		exchangeListView.setOnScrollListener(this);
 
-		exchangeAdapter = new ExchangeAdapter(getActivity(), exchanges);
+		exchangeAdapter = new ExchangeAdapter2(getActivity(), exchanges);
 		exchangeListView.setAdapter(exchangeAdapter);
 
 		// bill
@@ -561,15 +561,15 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 
 		myApplication = (MyApplication) getActivity().getApplication();
 		avatarLoader = new ImageLoader(getActivity());
-		presenter = new DataPresenter(getActivity(), this, 2);
+		presenter = new ApiClient(getActivity(), this, 2);
 
 		registerReceivers();
 
 		presenter.start();
 
 		// One-shot flag, cleared before use, so only this creation opens the bill tab.
-		if (myApplication.openBillTab) {
-			myApplication.openBillTab = false;
+		if (myApplication.payFinished) {
+			myApplication.payFinished = false;
 			selectTab(3);
 		} else {
 			selectTab(0);
@@ -715,7 +715,7 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 
 	/* 请求结果回调 */
 	@Override
-	public void onResponse(String resp, int reqCode, int respCode) {
+	public void onResult(String resp, int reqCode, int respCode) {
 		// 处理数据
 		JSONObject respJson = null;
 		String respStatus = "";
@@ -742,7 +742,7 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 			try {
 				// Products come from data.results, while disclosures and exchanges come from data
 				// directly as an array.
-				products = JsonParser.parseProducts(respJson.getJSONObject("data")
+				products = JsonParser.parseProductList(respJson.getJSONObject("data")
 						.getJSONArray("results").toString());
 				productAdapter.setData(products);
 				productAdapter.notifyDataSetChanged();
@@ -769,7 +769,7 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 		case 115:
 			try {
 				exchanges = JsonParser
-						.parseExchanges(respJson.getJSONArray("data").toString());
+						.parseExchangeList(respJson.getJSONArray("data").toString());
 				exchangeAdapter.setData(exchanges);
 				exchangeAdapter.notifyDataSetChanged();
 

@@ -19,7 +19,7 @@ import com.velveria.android.R;
 import com.velveria.android.activity.WebActivity;
 import com.velveria.android.image.ImageLoader;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.util.ToastUtil;
+import com.velveria.android.util.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,7 +61,7 @@ public class MobilFragment extends Fragment implements Handler.Callback, View.On
 		// is built once and restarted on each later send.
 		case 140:
 			if (state.equals("failed")) {
-				ToastUtil.show(activity, data);
+				ToastUtils.showToast(activity, data);
 			} else {
 				if (countDownTimer == null) {
 					countDownTimer = new CodeCountDownTimer(this, 60 * 1000, 60);
@@ -73,12 +73,12 @@ public class MobilFragment extends Fragment implements Handler.Callback, View.On
 		// does.
 		case 141:
 			if (state.equals("failed")) {
-				ToastUtil.show(activity, data);
+				ToastUtils.showToast(activity, data);
 			} else {
 				FragmentTransaction transaction = getFragmentManager().beginTransaction();
 				transaction.detach(this);
 				transaction.commit();
-				ToastUtil.show(activity, "绑定成功");
+				ToastUtils.showToast(activity, "绑定成功");
 			}
 			break;
 		}
@@ -107,7 +107,7 @@ public class MobilFragment extends Fragment implements Handler.Callback, View.On
 			// Only lengths are checked, 11 characters for the number and 6 for the code. The
 			// content itself is not validated here.
 			if (mobil.length() != 11) {
-				ToastUtil.show(activity, "无效手机号码");
+				ToastUtils.showToast(activity, "无效手机号码");
 			} else {
 				new Thread(new SendCodeTask(this, mobil)).start();
 			}
@@ -116,9 +116,9 @@ public class MobilFragment extends Fragment implements Handler.Callback, View.On
 		case R.id.tv_binding:
 			String code = codeInput.getText().toString();
 			if (mobil.length() != 11) {
-				ToastUtil.show(activity, "无效手机号码");
+				ToastUtils.showToast(activity, "无效手机号码");
 			} else if (code.length() != 6) {
-				ToastUtil.show(activity, "无效验证码");
+				ToastUtils.showToast(activity, "无效验证码");
 			} else {
 				new Thread(new BindCodeTask(this, mobil, code)).start();
 			}
@@ -147,7 +147,7 @@ public class MobilFragment extends Fragment implements Handler.Callback, View.On
 		MyApplication application = (MyApplication) activity.getApplication();
 		SharedPreferences sp = application.preferences;
 		avatarLoader = new ImageLoader(activity);
-		avatarLoader.displayImage(sp.getString("avatar", ""), avatarView, 100, true);
+		avatarLoader.loadImage(sp.getString("avatar", ""), avatarView, 100, true);
 
 		mobileInput = (EditText) fragmentView.findViewById(R.id.et_mobile);
 		codeInput = (EditText) fragmentView.findViewById(R.id.et_code);
@@ -169,14 +169,14 @@ public class MobilFragment extends Fragment implements Handler.Callback, View.On
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.c.a.g.b("MobiFragment"); 
+		com.umeng.analytics.MobclickAgent.onPageEnd("MobiFragment"); 
 
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.c.a.g.a("MobiFragment"); 
+		com.umeng.analytics.MobclickAgent.onPageStart("MobiFragment"); 
 
 	}
 }

@@ -21,11 +21,11 @@ import com.velveria.android.R;
 import com.velveria.android.adapter.DiscloseAdapter;
 import com.velveria.android.image.ImageLoader;
 import com.velveria.android.entity.Disclose;
-import com.velveria.android.util.BitmapUtil;
+import com.velveria.android.util.BitmapUtils;
 import com.velveria.android.util.JsonParser;
-import com.velveria.android.util.LoadingDialog;
+import com.velveria.android.util.DialogWrapper;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.util.UserUtil;
+import com.velveria.android.util.SessionUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class MyAddFragment extends Fragment implements Callback, OnClickListener
     
     String myExploreUrl = "https://app.example/api/v3/user/myexplorer.json?";
     List<Disclose> disclosures = new ArrayList<Disclose>();
-	private LoadingDialog loadingDialog;
+	private DialogWrapper loadingDialog;
 
 	/**
 	 * Runs on every view creation. The dialog is shown before the thread starts and is closed only
@@ -137,13 +137,13 @@ public class MyAddFragment extends Fragment implements Callback, OnClickListener
         
         // An empty token means no login, so the rounded default picture is shown instead of the
         // cached avatar.
-        if(UserUtil.getToken(getActivity()).equals("")){//没有传入token
+        if(SessionUtil.readSession(getActivity()).equals("")){//没有传入token
 	        	Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.clicklogin);
-	        	bitmap = BitmapUtil.toRoundBitmap(bitmap);
+	        	bitmap = BitmapUtils.roundedBitmap(bitmap);
 	        	avatarView = (ImageView) view.findViewById(R.id.activity_my_add_avatar);
 	        	avatarView.setImageBitmap(bitmap);
 	        	        }else{
-	        	SharedPreferences mySharedPreferences = ((MyApplication)getActivity().getApplication()).sharedPreferences;//调用全局变量，缓存
+	        	SharedPreferences mySharedPreferences = ((MyApplication)getActivity().getApplication()).preferences;//调用全局变量，缓存
 	        	
 	        	imageLoader = new ImageLoader(getActivity());
 	        	imageLoader.loadImage(mySharedPreferences.getString("avatar", ""), avatarView, 100,true);
@@ -156,7 +156,7 @@ public class MyAddFragment extends Fragment implements Callback, OnClickListener
 		// Both must exist before loadData, which shows the dialog and starts a request that
 		// replies through handler.
 		handler = new Handler(this);
-		loadingDialog = new LoadingDialog(getActivity(), "拼命加载中");
+		loadingDialog = new DialogWrapper(getActivity(), "拼命加载中");
 		loadData();
 		return view;
 	}

@@ -25,11 +25,11 @@ import com.velveria.android.R;
 import com.velveria.android.adapter.OrderAdapter;
 import com.velveria.android.image.ImageLoader;
 import com.velveria.android.entity.Order;
-import com.velveria.android.util.BitmapUtil;
+import com.velveria.android.util.BitmapUtils;
 import com.velveria.android.util.JsonParser;
-import com.velveria.android.util.LoadingDialog;
+import com.velveria.android.util.DialogWrapper;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.util.UserUtil;
+import com.velveria.android.util.SessionUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class MyBillFragment extends Fragment implements Callback, OnClickListene
     Message msg;
     String ordersUrl = "https://app.example/api/v3/user/userorders.json?";
     List<Order> orders = new ArrayList<Order>();
-	private LoadingDialog loadingDialog;
+	private DialogWrapper loadingDialog;
 	
 	/**
 	 * Called from onResume, so handler and loadingDialog from onCreateView already exist. The
@@ -134,13 +134,13 @@ public class MyBillFragment extends Fragment implements Callback, OnClickListene
 		
 			// An empty token means no login, so the rounded default picture is shown instead of
 			// the cached avatar.
-			if(UserUtil.getToken(getActivity()).equals("")){//没有传入token
+			if(SessionUtil.readSession(getActivity()).equals("")){//没有传入token
 	        	bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.clicklogin);
-	        	bitmap = BitmapUtil.toRoundBitmap(bitmap);
+	        	bitmap = BitmapUtils.roundedBitmap(bitmap);
 	        	avatarView = (ImageView) view.findViewById(R.id.activity_my_bill_avatar);
 	        	avatarView.setImageBitmap(bitmap);
 	        	        }else{
-	        	SharedPreferences mySharedPreferences = ((MyApplication)getActivity().getApplication()).sharedPreferences;//调用全局变量，缓存
+	        	SharedPreferences mySharedPreferences = ((MyApplication)getActivity().getApplication()).preferences;//调用全局变量，缓存
 	        	
 	        	imageLoader = new ImageLoader(getActivity());
 	        	imageLoader.loadImage(mySharedPreferences.getString("avatar", ""), avatarView, 100,true);
@@ -154,7 +154,7 @@ public class MyBillFragment extends Fragment implements Callback, OnClickListene
 		// position is also the index into orders; adding a header would shift it.
 		listView.addFooterView(footerView,null,false);
 		handler = new Handler(this);
-		loadingDialog = new LoadingDialog(getActivity(), "加载中");
+		loadingDialog = new DialogWrapper(getActivity(), "加载中");
 		return view;
 	}
 

@@ -20,18 +20,18 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.velveria.android.R;
-import com.velveria.android.adapter.HongbaoAdapter;
+import com.velveria.android.adapter.RedbagAdapter;
 import com.velveria.android.image.ImageLoader;
 import com.velveria.android.entity.Hongbao;
 import com.velveria.android.entity.Shareable;
-import com.velveria.android.util.BitmapUtil;
+import com.velveria.android.util.BitmapUtils;
 import com.velveria.android.util.JsonParser;
-import com.velveria.android.util.LoadingDialog;
+import com.velveria.android.util.DialogWrapper;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.util.ToastUtil;
-import com.velveria.android.util.UserUtil;
-import com.velveria.android.util.WeiboShareUtil;
-import com.velveria.android.util.WeixinShareUtil;
+import com.velveria.android.util.ToastUtils;
+import com.velveria.android.util.SessionUtil;
+import com.velveria.android.util.WeiboLogin;
+import com.velveria.android.util.WeChatHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class MyRedBagFragment extends Fragment implements Callback, OnClickListener,OnTouchListener{
 	// 返回，微信分享，朋友圈分享，新浪微博，列表，列表底部
-	private HongbaoAdapter hongbaoAdapter;
+	private RedbagAdapter hongbaoAdapter;
     private ListView listView;
     private View footerView;
 	private ImageView backButton;
@@ -57,7 +57,7 @@ public class MyRedBagFragment extends Fragment implements Callback, OnClickListe
     
     Handler handler;
     Message msg;
-	private LoadingDialog loadingDialog;
+	private DialogWrapper loadingDialog;
 	private List<Hongbao> hongbaos = new ArrayList<Hongbao>();
     Shareable shareData = new Shareable();
 	/**
@@ -125,7 +125,7 @@ public class MyRedBagFragment extends Fragment implements Callback, OnClickListe
 				if (jDatum.getString("ret_status").equals(
 						"success")) {
 					
-					SharedPreferences mySharedPreferences = ((MyApplication)getActivity().getApplication()).sharedPreferences;//调用全局变量，缓存
+					SharedPreferences mySharedPreferences = ((MyApplication)getActivity().getApplication()).preferences;//调用全局变量，缓存
 					imageLoader = new ImageLoader(getActivity());
 					imageLoader.loadImage(mySharedPreferences.getString("avatar", ""), avatarView, 100,true);
 					
@@ -148,7 +148,7 @@ public class MyRedBagFragment extends Fragment implements Callback, OnClickListe
 			}
 			if (ret_status.equals("success")) {
 				try {
-					hongbaos = JsonParser.parseHongbaos(jsonObject.getJSONArray("data").toString());
+					hongbaos = JsonParser.parseHongbaoList(jsonObject.getJSONArray("data").toString());
 					hongbaoAdapter.setData(hongbaos);
 					hongbaoAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
@@ -177,26 +177,26 @@ public class MyRedBagFragment extends Fragment implements Callback, OnClickListe
 			fragmentTransaction.commit();
 			break;
 		case R.id.ivpyq:// 朋友圈分享
-			ToastUtil.show(getActivity(), "准备分享");
+			ToastUtils.showToast(getActivity(), "准备分享");
 			prepareShare();
 			// The circle button passes true and the chat button passes false. Everything else is
 			// the same.
-			WeixinShareUtil.share(true, shareData);
+			WeChatHelper.shareWebpage(true, shareData);
 			
 			break;
 		case R.id.ivweixin:// 微信
-			ToastUtil.show(getActivity(), "准备分享");
+			ToastUtils.showToast(getActivity(), "准备分享");
 			prepareShare();
-			WeixinShareUtil.share(false, shareData);
+			WeChatHelper.shareWebpage(false, shareData);
 			
 			break;
 		case R.id.ivweibo:// 微博
-			ToastUtil.show(getActivity(), "准备分享");
+			ToastUtils.showToast(getActivity(), "准备分享");
 			prepareShare();
 			
 			
 			// Weibo takes one string, so text, link and tag are joined here.
-			WeiboShareUtil.share(getActivity(), shareData.text+shareData.targetUrl+" 来自@示例商城败家神器 #示例商城败家神器#",
+			WeiboLogin.shareImage(getActivity(), shareData.text+shareData.targetUrl+" 来自@示例商城败家神器 #示例商城败家神器#",
 					shareData.bitmap);
 			
 			
@@ -213,7 +213,7 @@ public class MyRedBagFragment extends Fragment implements Callback, OnClickListe
 		backButton = (ImageView) view.findViewById(R.id.ivBack);
 		Bitmap bitmap;							// 导入头像
 		bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.clicklogin);
-    	bitmap = BitmapUtil.toRoundBitmap(bitmap);
+    	bitmap = BitmapUtils.roundedBitmap(bitmap);
     	avatarView = (ImageView) view.findViewById(R.id.activity_new_user_imLogin);
     	avatarView.setImageBitmap(bitmap);
 		
@@ -226,10 +226,10 @@ public class MyRedBagFragment extends Fragment implements Callback, OnClickListe
 		backButton.setOnClickListener(this);
 
 		handler = new Handler(this);
-		loadingDialog = new LoadingDialog(getActivity(), "拼命加载中");
+		loadingDialog = new DialogWrapper(getActivity(), "拼命加载中");
 		// Info, and with it the envelope id and avatar, is loaded only with a token. Without one,
 		// the default picture stays.
-		if(!UserUtil.getToken(getActivity()).equals(""))
+		if(!SessionUtil.readSession(getActivity()).equals(""))
 		loadEnvelope();
 		
 		footerView = LayoutInflater.from(getActivity()).inflate(R.layout.activity_item_my_end, null);
@@ -237,7 +237,7 @@ public class MyRedBagFragment extends Fragment implements Callback, OnClickListe
         listView = (ListView) view.findViewById(R.id.lv_my_hongbao);
         // onTouch consumes moves, so the list cannot scroll while taps still pass through.
         listView.setOnTouchListener(this);
-        hongbaoAdapter = new HongbaoAdapter(getActivity(),hongbaos);
+        hongbaoAdapter = new RedbagAdapter(getActivity(),hongbaos);
         listView.setAdapter(hongbaoAdapter);  
 		listView.addFooterView(footerView);
 		return view;

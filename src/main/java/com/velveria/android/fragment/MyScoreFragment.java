@@ -20,14 +20,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velveria.android.R;
-import com.velveria.android.WebActivity;
+import com.velveria.android.activity.WebActivity;
 import com.velveria.android.adapter.ScoreAdapter;
 import com.velveria.android.image.ImageLoader;
 import com.velveria.android.entity.Score;
 import com.velveria.android.entity.User;
-import com.velveria.android.util.BitmapUtil;
+import com.velveria.android.util.BitmapUtils;
 import com.velveria.android.util.JsonParser;
-import com.velveria.android.util.LoadingDialog;
+import com.velveria.android.util.DialogWrapper;
 import com.velveria.android.util.MyApplication;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class MyScoreFragment extends Fragment implements Callback,
 	/*
 	 * 加载条
 	 */
-	private LoadingDialog loadingDialog;
+	private DialogWrapper loadingDialog;
 
 	Handler handler;
 	Message msg;
@@ -92,13 +92,13 @@ public class MyScoreFragment extends Fragment implements Callback,
 	private void updateAvatar(boolean logined) {
 		
 		if (logined) {
-    	SharedPreferences mySharedPreferences = ((MyApplication) getActivity().getApplication()).sharedPreferences;// 调用全局变量，缓存
+    	SharedPreferences mySharedPreferences = ((MyApplication) getActivity().getApplication()).preferences;// 调用全局变量，缓存
 
     	imageLoader = new ImageLoader(getActivity());
     	imageLoader.loadImage(mySharedPreferences.getString("avatar", ""), avatarView, 100, true);
 		} else {
     	Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.clicklogin);
-    	bitmap = BitmapUtil.toRoundBitmap(bitmap);
+    	bitmap = BitmapUtils.roundedBitmap(bitmap);
     	avatarView.setImageBitmap(bitmap);
 		}
 	}
@@ -150,7 +150,7 @@ public class MyScoreFragment extends Fragment implements Callback,
 			try {
 				if (ret_status.equals("success")) {
 					
-					scores = JsonParser.parseScores(jsonObject.getJSONObject("data").getJSONArray("results").toString());
+					scores = JsonParser.parseScoreList(jsonObject.getJSONObject("data").getJSONArray("results").toString());
 					// An empty list hides the score and shows empty-state titles. The adapter is
 					// still given the empty list.
 					if (scores.size() == 0) {
@@ -158,7 +158,7 @@ public class MyScoreFragment extends Fragment implements Callback,
 						pointsTitleText.setText("您现在还没有积分");
 						listTitleText.setText("- 还没有积分记录 -");
 					}
-					scoreAdapter.setData(scores);
+					scoreAdapter.setScores(scores);
 					scoreAdapter.notifyDataSetChanged();
 				}
 			} catch (JSONException e) {
@@ -206,7 +206,7 @@ public class MyScoreFragment extends Fragment implements Callback,
 		Bitmap bitmap; // 导入头像
 		bitmap = BitmapFactory.decodeResource(this.getResources(),
 				R.drawable.clicklogin);
-		bitmap = BitmapUtil.toRoundBitmap(bitmap);
+		bitmap = BitmapUtils.roundedBitmap(bitmap);
 		avatarView = (ImageView) view.findViewById(R.id.activity_my_score_avatar);
 		avatarView.setImageBitmap(bitmap);
 
@@ -247,7 +247,7 @@ public class MyScoreFragment extends Fragment implements Callback,
 
 		// onResume uses both, so they must be created here, before it runs.
 		handler = new Handler(this);
-		loadingDialog = new LoadingDialog(getActivity(), "拼命加载中");
+		loadingDialog = new DialogWrapper(getActivity(), "拼命加载中");
 		return view;
 	}
 	

@@ -1,6 +1,6 @@
 package com.velveria.android.fragment;
 
-class NewUserErrorCallback implements f.c.b_2 {
+class NewUserErrorCallback implements rx.functions.Action1 {
   final NewUserFragment fragment;
 
   NewUserErrorCallback(NewUserFragment fragment) {
@@ -8,7 +8,7 @@ class NewUserErrorCallback implements f.c.b_2 {
   }
 
   public void logError(Throwable throwable) {
-    com.d.a.d_2.b("error %s", throwable.getMessage());
+    com.orhanobut.logger.Logger.e("error %s", throwable.getMessage());
   }
 
   @Override

@@ -60,7 +60,7 @@ public class NewUserFragment extends RxFragment {
     @Bind(R.id.ll_waiting_pay)
     LinearLayout llWaitingPay;
 
-    com.a.a.a_2 badgePay;
+    com.jauker.widget.BadgeView badgePay;
 
     @Bind(R.id.ll_waiting_ship)
     LinearLayout llWaitingShip;
@@ -179,7 +179,7 @@ public class NewUserFragment extends RxFragment {
         if (user != null && user.getOrder_unpay_count() != 0) {
             badgePay.setTargetView(ivPay);
             badgePay.setRight(R.id.iv_pay);
-            badgePay.a(20, 0, 0, 0);
+            badgePay.setBadgeMargin(20, 0, 0, 0);
             badgePay.setText(String.valueOf(user.getOrder_unpay_count()));
             badgePay.setTextSize(10f);
             badgePay.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class NewUserFragment extends RxFragment {
         if (user != null && user.getOrder_prepare_count() != 0) {
             badgeWait.setTargetView(ivWait);
             badgeWait.setRight(R.id.iv_wait);
-            badgeWait.a(20, 0, 0, 0);
+            badgeWait.setBadgeMargin(20, 0, 0, 0);
             badgeWait.setText(String.valueOf(user.getOrder_prepare_count()));
             badgeWait.setTextSize(10f);
             badgeWait.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class NewUserFragment extends RxFragment {
         if (user != null && user.getOrder_waiting_count() != 0) {
             badgeSign.setTargetView(ivSign);
             badgeSign.setRight(R.id.iv_sign);
-            badgeSign.a(20, 0, 0, 0);
+            badgeSign.setBadgeMargin(20, 0, 0, 0);
             badgeSign.setText(String.valueOf(user.getOrder_waiting_count()));
             badgeSign.setTextSize(10f);
             badgeSign.setVisibility(View.VISIBLE);
@@ -261,10 +261,10 @@ public class NewUserFragment extends RxFragment {
             userService = new UserRepository();
             // Errors go to NewUserErrorCallback and results to NewUserInfoCallback; both hold this
             // fragment.
-            f.y subscription = userService.getUserInfo()
-                    .a(new NewUserErrorCallback(this))
-                    .b(createSubscriber(new NewUserInfoCallback(this)));
-            subscriptions.a(subscription);
+            rx.Subscription subscription = userService.getUserInfo()
+                    .doOnError(new NewUserErrorCallback(this))
+                    .subscribe(createSubscriber(new NewUserInfoCallback(this)));
+            subscriptions.add(subscription);
         }
     }
 
@@ -531,15 +531,15 @@ public class NewUserFragment extends RxFragment {
         ButterKnife.bind(this, view);
         // New badges are made for every new view, so they are never reused after onDestroyView.
         // They must exist before updateBadges runs.
-        badgePay = new com.a.a.a_2(getActivity());
-        badgeWait = new com.a.a.a_2(getActivity());
-        badgeSign = new com.a.a.a_2(getActivity());
+        badgePay = new com.jauker.widget.BadgeView(getActivity());
+        badgeWait = new com.jauker.widget.BadgeView(getActivity());
+        badgeSign = new com.jauker.widget.BadgeView(getActivity());
         cbTaobao.setOnCheckedChangeListener(new NewUserSwitchListener(this));
         return view;
     }
 
-    com.a.a.a_2 badgeWait;
-    com.a.a.a_2 badgeSign;
+    com.jauker.widget.BadgeView badgeWait;
+    com.jauker.widget.BadgeView badgeSign;
 
     @Override
     public void onDestroyView() {
@@ -566,7 +566,7 @@ public class NewUserFragment extends RxFragment {
     public void onPause() {
         super.onPause();
         // Uses the same tag string as onResume; keep the two identical.
-        com.umeng.a.b_2.b("UserFragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("UserFragment");
     }
 
     @Override
@@ -577,7 +577,7 @@ public class NewUserFragment extends RxFragment {
         if (!"".equals(SessionUtil.readSession(mainActivity)) && mainActivity.setTranslucentFlag() == 3) {
             refresh();
         }
-        com.umeng.a.b_2.a("UserFragment");
+        com.umeng.analytics.MobclickAgent.onPageStart("UserFragment");
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.velveria.android.util.JsonParser;
 import com.velveria.android.util.MyApplication;
 import com.velveria.android.view.CartTitleBar;
 
-class NewUserInfoCallback implements f.c.b_2<Object> {
+class NewUserInfoCallback implements rx.functions.Action1<Object> {
   final NewUserFragment fragment;
 
   NewUserInfoCallback(NewUserFragment fragment) {
@@ -21,7 +21,7 @@ class NewUserInfoCallback implements f.c.b_2<Object> {
     // The result object is turned back into JSON with Gson so JsonParser can build the user from
     // it.
     fragment.user = JsonParser.parseUser(new Gson().toJson(result));
-    com.xiaomi.mipush.sdk.d_2.b(fragment.mainActivity, String.valueOf(fragment.user.getId()), null);
+    com.xiaomi.mipush.sdk.MiPushClient.setAlias(fragment.mainActivity, String.valueOf(fragment.user.getId()), null);
     SharedPreferences preferences = ((MyApplication)fragment.mainActivity.getApplication()).preferences;
     // The user must be saved before the broadcast below, which reads "avatar" from the same
     // preferences.

@@ -20,14 +20,14 @@ import com.velveria.android.R;
 import com.velveria.android.activity.CouponActivity;
 import com.velveria.android.activity.MyCouponActivity;
 import com.velveria.android.activity.NewLoginActivity;
-import com.velveria.android.adapter.OriginAdapter;
-import com.velveria.android.net.api.DataLoader;
-import com.velveria.android.net.api.RequestCallback;
+import com.velveria.android.adapter.OriginSearchAdapter;
+import com.velveria.android.network.ApiClient;
+import com.velveria.android.network.ResultCallback;
 import com.velveria.android.entity.Origin;
 import com.velveria.android.util.JsonParser;
-import com.velveria.android.util.LoginUtil;
+import com.velveria.android.util.SessionUtil;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.view.CustomListView;
+import com.velveria.android.view.pullListView.CustomListView;
 import com.velveria.android.view.LetterTouchListener;
 import com.velveria.android.view.LoadMoreListener;
 import com.velveria.android.view.OnRefreshListener;
@@ -44,15 +44,15 @@ import org.json.JSONObject;
  * OriginListener. Views are wired in onActivityCreated, once getView() is no longer null.
  */
 public class OriginListFragment extends Fragment implements View.OnClickListener,
-	View.OnTouchListener, AdapterView.OnItemClickListener, RequestCallback,
+	View.OnTouchListener, AdapterView.OnItemClickListener, ResultCallback,
 	LetterTouchListener, LoadMoreListener, OnRefreshListener {
 
 private MyApplication app;
-DataLoader requester;
+ApiClient requester;
 private ImageView myCouponsButton;
 private TextView noDataView;
 private CustomListView listView;
-private OriginAdapter adapter;
+private OriginSearchAdapter adapter;
 private List<Origin> origins;
 private SlideBar slideBar;
 private float downY;
@@ -77,9 +77,9 @@ private void showOrigins(String data) {
 		origins = JsonParser.parseOriginList(json.getJSONArray("results")
 				.toString());
 		toggleEmptyView(origins);
-		// A fresh adapter is built here. From then on onRequestResult sends responses to
+		// A fresh adapter is built here. From then on onResult sends responses to
 		// appendOrigins instead.
-		adapter = new OriginAdapter(activity, origins, false);
+		adapter = new OriginSearchAdapter(activity, origins, false);
 		listView.setAdapter(adapter);
 	} catch (final JSONException e) {
 		e.printStackTrace();
@@ -168,7 +168,7 @@ public void appendOrigins(String data) {
 }
 
 @Override
-public void onRequestResult(String response, int requestCode, int arg2) {
+public void onResult(String response, int requestCode, int arg2) {
 	switch (requestCode) {
 	case 144:
 		if (response != null) {
@@ -230,8 +230,8 @@ public void onActivityCreated(Bundle savedInstanceState) {
 	app = (MyApplication) activity.getApplication();
 	initViews();
 	// Created after initViews because the result path uses listView and noDataView.
-	requester = new DataLoader(activity, this,2);
-	requester.requestOriginList();
+	requester = new ApiClient(activity, this,2);
+	requester.fetchDefault();
 	loginIntent = new Intent(activity, NewLoginActivity.class);
 }
 
@@ -246,7 +246,7 @@ public void onAttach(Activity activity) {
 public void onClick(View v) {
 	if (v.getId() == R.id.tv_my_coupons) {
 		// An empty login token means the user is not logged in.
-		if (LoginUtil.getLoginToken(activity).equals("")) {
+		if (SessionUtil.readSession(activity).equals("")) {
 			activity.startActivity(loginIntent);
 		} else {
 			Intent intent = new Intent(activity, MyCouponActivity.class);
@@ -292,13 +292,13 @@ public void onItemClick(AdapterView<?> parent, View view, int position,
 @Override
 public void onPause() {
 	super.onPause();
-	com.c.a.g.b("OriginFragment");
+	com.umeng.analytics.MobclickAgent.onPageEnd("OriginFragment");
 }
 
 @Override
 public void onResume() {
 	super.onResume();
-	com.c.a.g.a("OriginFragment");
+	com.umeng.analytics.MobclickAgent.onPageStart("OriginFragment");
 }
 
 @Override

@@ -263,9 +263,9 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
                         // islike is toggled locally only when the collect or cancel result reports
                         // success. Until then, repeated taps send the same request again.
                         if (product.islike == 0) {
-                            presenter.collect(productId);
+                            presenter.loadEntityById(productId);
                         } else {
-                            presenter.cancelCollect(productId);
+                            presenter.fetchEntityInfo(productId);
                         }
                     } else {
                         Intent intent = new Intent(activity, NewLoginActivity.class);
@@ -340,7 +340,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
                             try {
                                 int count = Integer.valueOf(cartCount.trim());
                                 titleBar.setCartCount(count);
-                                BroadcastSender.send(activity, "com.velveria.android.UPDATE_CART_COUNT", count);
+                                BroadcastSender.sendActionWithCount(activity, "com.velveria.android.UPDATE_CART_COUNT", count);
                             } catch (Throwable e) {
                                 e.printStackTrace();
                             }
@@ -352,7 +352,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
             case 120:
                 // Turns off the loading dialog that goToOriginalLink turns on, before the body is
                 // parsed.
-                presenter.getRequestHelper().setShowDialog(false);
+                presenter.getPendingTask().setCancelable(false);
                 onProductLoaded(result);
                 break;
             case 125:
@@ -364,7 +364,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
                     if (object.getString("ret_status").equals("success")) {
                         // After a successful post, page 1 of the comments is reloaded and the
                         // input is cleared. On failure the typed text stays.
-                        presenter.loadComments(productId, 1);
+                        presenter.fetchEntityPage(productId, 1);
                         etComm.setText("");
                         KeyboardUtils.hideKeyboard(activity);
                     }
@@ -426,7 +426,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
                     if (specPopup != null) {
                         specPopup.dismiss();
                     }
-                    presenter.loadCartCount();
+                    presenter.fetchSessionInfo();
                 } else {
                     try {
                         JSONObject data3 = (JSONObject) list3.get(1);
@@ -439,7 +439,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
                 break;
             case 161://加载商品属性及规格
                 // Comments are requested from here, so they load only after this branch has run.
-                presenter.loadComments(productId, 1);
+                presenter.fetchEntityPage(productId, 1);
                 parseProperties(parseResponse(result).get(0).toString(), result);
                 break;
             case 164:
@@ -600,9 +600,9 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
      */
     public void requestAddToCart(String propertyId, boolean isBuyRightNow, String qty) {
         if (isBuyRightNow) {
-            presenter.addToCart(product.getId(), sortType, propertyId);
+            presenter.updateCartProperty(product.getId(), sortType, propertyId);
         } else {
-            presenter.buyNow(qty, product.getId(), sortType, propertyId);
+            presenter.addCartItem(qty, product.getId(), sortType, propertyId);
         }
     }
 
@@ -660,7 +660,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
             startActivity(it);
         }
         // This event is recorded on every click, including when the user is not logged in.
-        com.umeng.a.b_2.a(activity, "AddToCart");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "AddToCart");
     }
 
     //立即购买
@@ -678,7 +678,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
             Intent it = new Intent(activity, NewLoginActivity.class);
             startActivity(it);
         }
-        com.umeng.a.b_2.a(activity, "BuyNow");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "BuyNow");
     }
 
     public void onPayClick() {
@@ -785,11 +785,11 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
                 // For these two origins, the product is reloaded with a dialog before it is
                 // opened. onProductLoaded then opens it because buyAfterLoad is set.
                 buyAfterLoad = true;
-                presenter.getRequestHelper().setShowDialog(true);
-                presenter.loadProduct(productId);
+                presenter.getPendingTask().setCancelable(true);
+                presenter.fetchEntityById(productId);
             } else {
                 UiUtils.openProduct(product, activity, activity);
-                com.umeng.a.b_2.a(activity, "GoToBuy");
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "GoToBuy");
             }
         }
 
@@ -840,7 +840,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
             } else {
                 if (product != null) {
                     UiUtils.openProduct(product, activity, activity);
-                    com.umeng.a.b_2.a(activity, "GoToBuy");
+                    com.umeng.analytics.MobclickAgent.onEvent(activity, "GoToBuy");
                 }
             }
         }
@@ -1226,7 +1226,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
             tvUserDesc.setAutoLinkMask(Linkify.WEB_URLS);
             // The property result then triggers the comment load. The order is product, then
             // properties, then comments.
-            presenter.loadPropertyInfo(productId);
+            presenter.fetchDetailById(productId);
         }
     }
 
@@ -1280,11 +1280,11 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
         productId = bundle.getInt(RequestKeys.productIdKey, 0);
         product = (Product) bundle.getSerializable(RequestKeys.productType);
         presenter = new ApiClient(activity.getApplicationContext(), this, 2);
-        presenter.getRequestHelper().setShowDialog(false);
+        presenter.getPendingTask().setCancelable(false);
         if (product != null) {
             bindProduct(product);
         } else {
-            presenter.loadProduct(productId);
+            presenter.fetchEntityById(productId);
         }
     }
 
@@ -1302,7 +1302,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
 
     public void requestLoadDetail() {
         if (product != null)
-            presenter.loadDetail(product.id);
+            presenter.fetchEntityData(product.id);
     }
 
     public CartPopup getSpecPopup() {

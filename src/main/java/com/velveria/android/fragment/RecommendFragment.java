@@ -19,7 +19,7 @@ import com.velveria.android.R;
 import com.velveria.android.activity.CommunityDetailActivity;
 import com.velveria.android.activity.ProductActivity;
 import com.velveria.android.entity.Category;
-import com.velveria.android.util.DisplayUtil;
+import com.velveria.android.util.UiUtils;
 import com.velveria.android.view.overScroll.OnLoadingListener;
 import com.velveria.android.view.pullToRefresh.RecommendPullFrame;
 
@@ -83,7 +83,7 @@ public class RecommendFragment
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ptrFrame.getLayoutParams();
         int height = 0;
         if (Build.VERSION.SDK_INT >= 19) {
-            height = DisplayUtil.getStatusBarHeight(context);
+            height = UiUtils.getStatusBarHeight(context);
         }
         if (fromProductActivity) {
             params.topMargin = (int) (height + getResources().getDimension(R.dimen.toobar_height));
@@ -94,7 +94,7 @@ public class RecommendFragment
         // Arguments are required here; entity_id defaults to 0 when absent.
         Bundle bundle = getArguments();
         entityId = bundle.getInt("entity_id", 0);
-        ptrFrame.setPullEnabled(true);
+        ptrFrame.setEnabled(true);
         ptrFrame.setIntercept(true);
         ptrFrame.setOffsetToKeepHeaderWhileLoading(1000);
         ptrFrame.setPtrHandler(new RecommendItemListener(this));

@@ -76,11 +76,11 @@ public class RecommendItemFragment
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-    linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+    linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     moreRecyclerview.setLayoutManager(linearLayoutManager);
     adapter = new RecommedAdapter(null, activity, moreRecyclerview);
 
-    moreRecyclerview.a(new RecommendScrollListener(this));
+    moreRecyclerview.addOnScrollListener(new RecommendScrollListener(this));
     moreRecyclerview.setAdapter(adapter);
     Bundle bundle = getArguments();
     if (bundle != null) {
@@ -90,9 +90,9 @@ public class RecommendItemFragment
         return;
       }
       ApiClient apiClient = new ApiClient(activity.getApplicationContext(), this, 2);
-      apiClient.getPendingTask().setShowDialog(false);
+      apiClient.getPendingTask().setCancelable(false);
       // Only the first page is requested here.
-      apiClient.loadRecommendList(Integer.valueOf(category.getKeyword()), page, Integer.valueOf(category.getValue()));
+      apiClient.fetchTypedPage(Integer.valueOf(category.getKeyword()), page, Integer.valueOf(category.getValue()));
     }
 
     moreRecyclerview.setScrollTopListener(this);
@@ -169,7 +169,7 @@ public class RecommendItemFragment
             moreRecyclerview.setLayoutManager(gridLayoutManager);
           } else {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-            linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             moreRecyclerview.setLayoutManager(linearLayoutManager);
           }
         }

@@ -2,7 +2,7 @@ package com.velveria.android.fragment;
 
 import android.view.View;
 
-class RecommendItemListener implements c.a.a.a.a.f_2 {
+class RecommendItemListener implements in.srain.cube.views.ptr.PtrHandler {
   final RecommendFragment fragment;
 
   RecommendItemListener(RecommendFragment fragment) {
@@ -10,13 +10,13 @@ class RecommendItemListener implements c.a.a.a.a.f_2 {
   }
 
   @Override
-  public void a(c.a.a.a.a.a_2 view) {
+  public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout view) {
     // A zero delay still posts the work to run after the current message, not inline.
     view.postDelayed(new DelayedRefreshRunnable(RecommendItemListener.this), 0L);
   }
 
   @Override
-  public boolean a(c.a.a.a.a.a_2 frame, View content, View header) {
-    return !frame.c();
+  public boolean checkCanDoRefresh(in.srain.cube.views.ptr.PtrFrameLayout frame, View content, View header) {
+    return !frame.isRefreshing();
   }
 }

@@ -3,10 +3,8 @@ package com.velveria.android.fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ec;
-import android.support.v7.widget.eh;
 
-class RecommendScrollListener extends eh {
+class RecommendScrollListener extends RecyclerView.OnScrollListener {
   final RecommendItemFragment fragment;
 
   RecommendScrollListener(RecommendItemFragment fragment) {
@@ -14,24 +12,24 @@ class RecommendScrollListener extends eh {
   }
 
   @Override
-  public void a(RecyclerView recyclerView, int newState) {
-    super.a(recyclerView, newState);
+  public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+    super.onScrollStateChanged(recyclerView, newState);
   }
 
   @Override
-  public void a(RecyclerView recyclerView, int dx, int dy) {
-    super.a(recyclerView, dx, dy);
+  public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+    super.onScrolled(recyclerView, dx, dy);
 
-    ec layoutManager = recyclerView.getLayoutManager();
+    RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
     // Recomputed on every scroll callback, so both fields always reflect the latest scroll.
-    fragment.pageIndex = layoutManager.E();
+    fragment.pageIndex = layoutManager.getItemCount();
     // GridLayoutManager extends LinearLayoutManager, so grid layouts also take this first branch.
     if (layoutManager instanceof LinearLayoutManager) {
       LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-      fragment.scrollPosition = linearLayoutManager.n();
+      fragment.scrollPosition = linearLayoutManager.findLastVisibleItemPosition();
     } else if (layoutManager instanceof GridLayoutManager) {
       GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-      fragment.scrollPosition = gridLayoutManager.n();
+      fragment.scrollPosition = gridLayoutManager.findLastVisibleItemPosition();
     }
   }
 }

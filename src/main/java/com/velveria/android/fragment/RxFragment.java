@@ -14,14 +14,14 @@ public class RxFragment extends BaseFragment {
   
   protected DialogWrapper loadingDialog;
   protected String loadingTag = RequestKeys.progressText;
-  protected f.h.c_2 subscriptions;
+  protected rx.subscriptions.CompositeSubscription subscriptions;
   
   protected boolean showLoading = false;
   
   /**
    * Builds a subscriber tied to this fragment that hands each item to onNext.
    */
-  protected <T> f.x createSubscriber(f.c.b_2<? super T> onNext) {
+  protected <T> rx.Subscriber createSubscriber(rx.functions.Action1<? super T> onNext) {
     return new FragmentSubscriber(this, onNext);
   }
   
@@ -53,7 +53,7 @@ public class RxFragment extends BaseFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Created here and unsubscribed in onDestroy, so it covers the fragment's whole lifetime.
-    subscriptions = new f.h.c_2();
+    subscriptions = new rx.subscriptions.CompositeSubscription();
     activity = getActivity();
   }
   

@@ -224,7 +224,7 @@ public class SearchFragment extends BaseFragment {
 		View v = inflater.inflate(R.layout.item_search, null);
 		bindViews(v);
 		loader = new ApiClient(activity, this, 2);
-		loader.getPendingTask().setEnabled(false);
+		loader.getPendingTask().setCancelable(false);
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			// getInt returns 0 when the key is absent, so a bundle without "index" opens the hot

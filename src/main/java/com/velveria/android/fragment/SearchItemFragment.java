@@ -99,7 +99,7 @@ public class SearchItemFragment extends BaseFragment {
 
 			if (category != null) {
 				loader = new ApiClient(activity, this, 2);
-				loader.getPendingTask().setEnabled(false);
+				loader.getPendingTask().setCancelable(false);
 				loader.searchEntities(category.getKeyword(), 1, Integer.valueOf(category.getValue()));
 			}
 		}
@@ -205,7 +205,7 @@ public class SearchItemFragment extends BaseFragment {
 					// The adapter is rebuilt on page 1 even when products is null.
 					adapter = new SearchTagAdapter(products, activity, recyclerview);
 					recyclerview.setAdapter(adapter);
-					adapter.setOnLoadingListener(this);
+					adapter.setLoadMoreListener(this);
 				} else {
 					// An empty later page marks the end, so no more loads are triggered.
 					if (products == null || products.size() == 0) {

@@ -22,10 +22,10 @@ import com.velveria.android.ProductActivity;
 import com.velveria.android.R;
 import com.velveria.android.adapter.ProductAdapter;
 import com.velveria.android.entity.Product;
-import com.velveria.android.net.api.ApiClient;
-import com.velveria.android.net.api.ResponseListener;
+import com.velveria.android.network.ApiClient;
+import com.velveria.android.network.ResultCallback;
 import com.velveria.android.util.JsonParser;
-import com.velveria.android.view.CustomListView;
+import com.velveria.android.view.pullListView.CustomListView;
 import com.velveria.android.view.LoadMoreListener;
 import com.velveria.android.view.OnRefreshListener;
 
@@ -35,7 +35,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SearchListFragment extends Fragment implements OnClickListener, OnTouchListener, OnItemClickListener, ResponseListener, LoadMoreListener, OnRefreshListener {
+public class SearchListFragment extends Fragment implements OnClickListener, OnTouchListener, OnItemClickListener, ResultCallback, LoadMoreListener, OnRefreshListener {
 	private CustomListView listView;
 	private LinearLayout loadingView;
 	private ProductAdapter adapter;
@@ -81,7 +81,7 @@ public class SearchListFragment extends Fragment implements OnClickListener, OnT
 	private void updateList() {
 		List<Product> loadedProducts = null;
 		try {
-			loadedProducts = JsonParser.parseProducts(new JSONObject(jsonData).getJSONObject("data").getJSONArray("results").toString());
+			loadedProducts = JsonParser.parseProductList(new JSONObject(jsonData).getJSONObject("data").getJSONArray("results").toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -101,7 +101,7 @@ public class SearchListFragment extends Fragment implements OnClickListener, OnT
 		}
 		listView.finishLoadMore();
 		listView.setCanRefresh(true);
-		listView.finishRefresh();
+		listView.stopRefresh();
 		// The adapter gets the list again because page 1 swaps in a new list object.
 		adapter.setProducts(products);
 		adapter.notifyDataSetChanged();
@@ -112,17 +112,17 @@ public class SearchListFragment extends Fragment implements OnClickListener, OnT
 	}
 
 	@Override
-	public void onDataLoaded(String result, int status, int headId) {
+	public void onResult(String result, int status, int headId) {
 		jsonData = result;
 		updateList();
 	}
 
 	@Override
 	public void onLoadMore() {
-		// The page advances before the request, so onDataLoaded appends the reply rather than
+		// The page advances before the request, so onResult appends the reply rather than
 		// replacing.
 		page++;
-		requester.searchProducts(page, keyword);
+		requester.searchByKeyword(page, keyword);
 	}
 
 	public void setKeyword(String keyword) {
@@ -134,14 +134,14 @@ public class SearchListFragment extends Fragment implements OnClickListener, OnT
 		page = 1;
 		// Re-enables load-more in case an earlier short page turned it off.
 		listView.setCanLoadMore(true);
-		requester.searchProducts(page, keyword);
+		requester.searchByKeyword(page, keyword);
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		requester = new ApiClient(getActivity(), this, 2);
-		requester.getLoader().setShowProgress(false);
+		requester.getPendingTask().setCancelable(false);
 		initViews();
 		// Renders jsonData as page 1, so setJsonData must be called before the fragment reaches
 		// onActivityCreated.
@@ -209,9 +209,9 @@ public class SearchListFragment extends Fragment implements OnClickListener, OnT
 		case MotionEvent.ACTION_MOVE:
 			// finger moving up hides the bar, moving down shows it
 			if ((int) event.getY() - lastTouchY < -5)
-				host.setBarVisible(false);
+				host.showBars(false);
 			else if ((int) event.getY() - lastTouchY > 5)
-				host.setBarVisible(true);
+				host.showBars(true);
 			break;
 		}
 			

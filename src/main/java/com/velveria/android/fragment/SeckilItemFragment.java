@@ -15,8 +15,8 @@ import com.velveria.android.R;
 import com.velveria.android.adapter.SeckillAdapter;
 import com.velveria.android.entity.FlashSales;
 import com.velveria.android.entity.SeckillListBean;
-import com.velveria.android.entity.SeckillListBean.Recommends;
-import com.velveria.android.entity.SeckillListBean.Results;
+import com.velveria.android.entity.SeckillListBean$Recommends;
+import com.velveria.android.entity.SeckillListBean$Results;
 import com.velveria.android.network.RequestKeys;
 
 import java.io.Serializable;
@@ -42,14 +42,14 @@ public class SeckilItemFragment extends BaseFragment {
 
         if (obj != null) {
             SeckillListBean bean = (SeckillListBean) obj;
-            List<Recommends> recommends = bean.getRecommends();
-            List<Results> results = bean.getResults();
+            List<SeckillListBean$Recommends> recommends = bean.getRecommends();
+            List<SeckillListBean$Results> results = bean.getResults();
             // Example: 3 flash sales and 4 recommendations give 8 items with null at position 3.
             // The separator is added even when both lists are empty.
             List<Object> items = new ArrayList<Object>();
 
             if (results != null) {
-                Results result = results.get(index);
+                SeckillListBean$Results result = results.get(index);
                 if (result != null) {
                     List<FlashSales> flashSales = result.getFlash_sales();
                     if (flashSales != null) {

@@ -144,7 +144,7 @@ public class ShoppingCartFragment extends BaseFragment implements AdapterView.On
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.b("ShoppingCartFragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("ShoppingCartFragment");
     }
 
     /**
@@ -174,7 +174,7 @@ public class ShoppingCartFragment extends BaseFragment implements AdapterView.On
         // Passed to adapter.updateData and cleared only after a reply that reuses an existing
         // adapter.
         isRefreshing = true;
-        cartController.getPendingTask().setEnabled(false);
+        cartController.getPendingTask().setCancelable(false);
         cartController.fetchRecent();
     }
 
@@ -194,7 +194,7 @@ public class ShoppingCartFragment extends BaseFragment implements AdapterView.On
     public void onResume() {
         super.onResume();
         resumed = true;
-        com.umeng.a.b_2.a("ShoppingCartFragment");
+        com.umeng.analytics.MobclickAgent.onPageStart("ShoppingCartFragment");
         // A logged-out user is sent to the login screen; the cart is not fetched and the total is
         // left as it was.
         if(SessionUtil.isLoggedIn(activity)) {
@@ -264,7 +264,7 @@ public class ShoppingCartFragment extends BaseFragment implements AdapterView.On
                 }
 
                 // Stops the pull-to-refresh indicator for empty and non-empty replies alike.
-                listView.onRefreshComplete();
+                listView.stopRefresh();
                 break;
 
             case 163:
@@ -334,7 +334,7 @@ public class ShoppingCartFragment extends BaseFragment implements AdapterView.On
                 buyLayout.setOnClickListener(null);
                 allPriceText.setText("合计 ￥0.00元");
                 onRefresh();
-                cartController.getPendingTask().setEnabled(false);
+                cartController.getPendingTask().setCancelable(false);
                 cartController.fetchSessionInfo();
                 break;
 

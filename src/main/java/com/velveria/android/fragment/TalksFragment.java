@@ -15,12 +15,12 @@ import com.velveria.android.R;
 import com.velveria.android.activity.WebActivity;
 import com.velveria.android.adapter.ProductAdapter;
 import com.velveria.android.entity.Product;
-import com.velveria.android.network.request.DataLoader;
-import com.velveria.android.network.request.RequestCallback;
+import com.velveria.android.network.ApiClient;
+import com.velveria.android.network.ResultCallback;
 import com.velveria.android.util.JsonParser;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.util.ToastUtil;
-import com.velveria.android.view.CustomListView;
+import com.velveria.android.util.ToastUtils;
+import com.velveria.android.view.pullListView.CustomListView;
 import com.velveria.android.view.LoadMoreListener;
 import com.velveria.android.view.OnRefreshListener;
 
@@ -37,13 +37,13 @@ import org.json.JSONObject;
  */
 public class TalksFragment extends Fragment implements View.OnClickListener,
 		AdapterView.OnItemClickListener,
-		RequestCallback, LoadMoreListener, OnRefreshListener {
+		ResultCallback, LoadMoreListener, OnRefreshListener {
 
 	private Activity activity;
 	CustomListView listView;
 	LinearLayout reloadView;
 	ProductAdapter adapter;
-	DataLoader loader;
+	ApiClient loader;
 	MyApplication app;
 	int page = 1;
 
@@ -71,14 +71,14 @@ public class TalksFragment extends Fragment implements View.OnClickListener,
 			JSONObject jsonObject = new JSONObject(result);
 			JSONObject data = jsonObject.getJSONObject("data");
 			JSONArray array = data.getJSONArray("results");
-			products = JsonParser.parseProducts(array.toString());
+			products = JsonParser.parseProductList(array.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		// The first response creates the adapter and turns off the loader's progress display for
 		// every later request.
 		if (adapter == null) {
-			loader.getConfig().setShowProgress(false);
+			loader.getPendingTask().setCancelable(false);
 			adapter = new ProductAdapter(activity, products);
 			listView.setAdapter(adapter);
 		} else {
@@ -87,7 +87,7 @@ public class TalksFragment extends Fragment implements View.OnClickListener,
 			if (page > 1) {
 				if (products.size() == 0) {
 					listView.setCanLoadMore(false);
-					ToastUtil.show(activity, "没有更多数据了");
+					ToastUtils.showToast(activity, "没有更多数据了");
 				} else {
 					adapter.updateData(products,2);
 				}
@@ -96,7 +96,7 @@ public class TalksFragment extends Fragment implements View.OnClickListener,
 				listView.finishLoadMore();
 			} else {
 				if (products.size() == 0) {
-					ToastUtil.show(activity, "暂无数据");
+					ToastUtils.showToast(activity, "暂无数据");
 				} else {
 					adapter.updateData(products,1);
 					listView.setSelection(0);
@@ -108,13 +108,13 @@ public class TalksFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onResponse(String result, int responseCode, int requestCode) {
+	public void onResult(String result, int responseCode, int requestCode) {
 		// Only response code 104 is handled and everything else is ignored. An empty body shows
 		// the reload view.
 		if (responseCode == 104) {
 			if (result.equals("")) {
 				reloadView.setVisibility(View.VISIBLE);
-				ToastUtil.show(activity, "网络不给力, 请稍后重试");
+				ToastUtils.showToast(activity, "网络不给力, 请稍后重试");
 			} else {
 				reloadView.setVisibility(View.GONE);
 				renderProducts(result);
@@ -128,7 +128,7 @@ public class TalksFragment extends Fragment implements View.OnClickListener,
 		// Loading may have been switched off by an empty page, so a refresh enables it again.
 		page = 1;
 		listView.setCanLoadMore(true);
-		loader.requestProducts(page);
+		loader.fetchPurchasedPage(page, null, 0);
 	}
 
 	// 加载
@@ -137,7 +137,7 @@ public class TalksFragment extends Fragment implements View.OnClickListener,
 		// page is advanced before the request, so the response arrives with page > 1. It is not
 		// stepped back if that page comes back empty.
 		page += 1;
-		loader.requestProducts(page);
+		loader.fetchPurchasedPage(page, null, 0);
 	}
 
 	@Override
@@ -150,8 +150,8 @@ public class TalksFragment extends Fragment implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_talk_reloading:
-			loader = new DataLoader(activity, this, 2);
-			loader.requestProducts(page);
+			loader = new ApiClient(activity, this, 2);
+			loader.fetchPurchasedPage(page, null, 0);
 			break;
 		default:
 			break;
@@ -165,8 +165,8 @@ public class TalksFragment extends Fragment implements View.OnClickListener,
 		initViews();
 
 		// This runs here and not in onCreateView because initViews needs getView().
-		loader = new DataLoader(activity, this, 2);
-		loader.requestProducts(page);
+		loader = new ApiClient(activity, this, 2);
+		loader.fetchPurchasedPage(page, null, 0);
 	}
 
 	@Override
@@ -206,12 +206,12 @@ public class TalksFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.c.a.g.a("MainScreen");
+		com.umeng.analytics.MobclickAgent.onPageStart("MainScreen");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.c.a.g.b("MainScreen");
+		com.umeng.analytics.MobclickAgent.onPageEnd("MainScreen");
 	}
 }

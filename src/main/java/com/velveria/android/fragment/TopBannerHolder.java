@@ -13,7 +13,7 @@ import com.velveria.android.util.ImageUrlUtils;
  * Each instance keeps the views from the one layout it inflates, so binding must follow creation
  * on the same instance.
  */
-public class TopBannerHolder implements com.bigkoo.convenientbanner.a.b_2<TopBean> {
+public class TopBannerHolder implements com.bigkoo.convenientbanner.holder.Holder<TopBean> {
 
     private SimpleDraweeView imageView;
     private TextView tagView;
@@ -21,7 +21,7 @@ public class TopBannerHolder implements com.bigkoo.convenientbanner.a.b_2<TopBea
     private TextView highlightView;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         View view = View.inflate(context, R.layout.item_toplist_footer,null);
         imageView = (SimpleDraweeView) view.findViewById(R.id.sdv_top);
         // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the image fills the page height.
@@ -33,10 +33,10 @@ public class TopBannerHolder implements com.bigkoo.convenientbanner.a.b_2<TopBea
     }
 
     /**
-     * Needs a(Context) to have run on this instance first; otherwise the view fields are null.
+     * Needs createView(Context) to have run on this instance first; otherwise the view fields are null.
      */
     @Override
-    public void a(Context context, int i, TopBean bean) {
+    public void UpdateUI(Context context, int i, TopBean bean) {
         imageView.setImageURI(ImageUrlUtils.getImageUri(bean.getPic()));
         tagView.setText(bean.getTag());
         nameView.setText(bean.getTitle());

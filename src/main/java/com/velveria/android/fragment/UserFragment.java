@@ -23,14 +23,14 @@ import com.velveria.android.activity.MyScoreActivity;
 import com.velveria.android.activity.NewLoginActivity;
 import com.velveria.android.adapter.UserAdapter;
 import com.velveria.android.entity.User;
-import com.velveria.android.network.request.DataLoader;
-import com.velveria.android.network.request.RequestCallback;
-import com.velveria.android.util.BroadcastUtil;
+import com.velveria.android.network.ApiClient;
+import com.velveria.android.network.ResultCallback;
+import com.velveria.android.util.BroadcastSender;
 import com.velveria.android.util.JsonParser;
-import com.velveria.android.util.LoginUtil;
+import com.velveria.android.util.SessionUtil;
 import com.velveria.android.util.MyApplication;
 import com.velveria.android.view.CartTitleBar;
-import com.velveria.android.view.PullToZoomUserListView;
+import com.velveria.android.view.pullListView.PullToZoomUserListView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * ClassCastException.
  */
 public class UserFragment extends Fragment implements View.OnTouchListener,
-		AdapterView.OnItemClickListener, RequestCallback {
+		AdapterView.OnItemClickListener, ResultCallback {
 	private PullToZoomUserListView listView;
 	Activity activity;
 	private UserAdapter adapter;
@@ -48,7 +48,7 @@ public class UserFragment extends Fragment implements View.OnTouchListener,
 	private OriginListener scrollListener;
 	private float lastY;
 	private User user;
-	private DataLoader loader;
+	private ApiClient loader;
 	UserInfoReceiver receiver;
 	private String token = "";
 	// 第一次接口调取
@@ -72,11 +72,11 @@ public class UserFragment extends Fragment implements View.OnTouchListener,
 
 	// 获取用户信息
 	final void refreshCart() {
-		loader.requestUserInfo();
+		loader.fetchSessionInfo();
 	}
 
 	@Override
-	public void onResponse(String result, int responseCode, int requestCode) {
+	public void onResult(String result, int responseCode, int requestCode) {
 		// The user is parsed from "data" before ret_status is checked. A missing key throws
 		// JSONException, which is caught, and user keeps its old value.
 		try {
@@ -105,7 +105,7 @@ public class UserFragment extends Fragment implements View.OnTouchListener,
 				// cart count. The count is only pushed while this tab is shown.
 				if (!hidden) {
 					CartTitleBar.cartCount = user.cartcount;
-					BroadcastUtil.sendBroadcast(activity,
+					BroadcastSender.sendActionWithCount(activity,
 							"com.velveria.android.UPDATE_CART_COUNT",
 							user.cartcount);
 				}
@@ -151,11 +151,11 @@ public class UserFragment extends Fragment implements View.OnTouchListener,
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setOnTouchListener(this);
-		loader = new DataLoader(activity, this, 2);
+		loader = new ApiClient(activity, this, 2);
 		loginIntent = new Intent(activity, NewLoginActivity.class);
 
 		// User info is requested only when a token is stored. Without one, user stays null.
-		if (!LoginUtil.getToken(activity).equals("")) {
+		if (!SessionUtil.readSession(activity).equals("")) {
 			refreshCart();
 		}
 		registerReceiver();
@@ -177,8 +177,8 @@ public class UserFragment extends Fragment implements View.OnTouchListener,
 		// Every time the tab is shown, user info is reloaded without the progress display.
 		if (!hidden) {
 			// 当页面不显示时，不会调取接口，
-			loader.getConfig().setShowProgress(false);
-			loader.requestUserInfo();
+			loader.getPendingTask().setCancelable(false);
+			loader.fetchSessionInfo();
 		}
 	}
 
@@ -187,7 +187,7 @@ public class UserFragment extends Fragment implements View.OnTouchListener,
 			long id) {
 		Intent intent = new Intent("changeFragment");
 		intent.putExtra("user", user);
-		token = LoginUtil.getToken(activity);
+		token = SessionUtil.readSession(activity);
 		// Positions 1 to 7 all need a token, and without one the login screen opens instead.
 		// Position 0 and any other position do nothing.
 		switch (position) {
@@ -264,13 +264,13 @@ public class UserFragment extends Fragment implements View.OnTouchListener,
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.c.a.g.b("UserFragment");
+		com.umeng.analytics.MobclickAgent.onPageEnd("UserFragment");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.c.a.g.a("UserFragment");
+		com.umeng.analytics.MobclickAgent.onPageStart("UserFragment");
 	}
 
 	@Override
@@ -284,9 +284,9 @@ public class UserFragment extends Fragment implements View.OnTouchListener,
 			// Movement within 5 px of the down position is ignored. Moving the finger up reports
 			// false, and moving it down reports true.
 			if (y - lastY < -5) {
-				scrollListener.onScrollDirection(false);
+				scrollListener.showTitleBar(false);
 			} else if (y - lastY > 5) {
-				scrollListener.onScrollDirection(true);
+				scrollListener.showTitleBar(true);
 			}
 			break;
 

@@ -20,10 +20,10 @@ import com.velveria.android.adapter.WuliuAdapter;
 import com.velveria.android.image.ImageLoader;
 import com.velveria.android.entity.Order;
 import com.velveria.android.entity.Wuliu;
-import com.velveria.android.util.BitmapUtil;
+import com.velveria.android.util.BitmapUtils;
 import com.velveria.android.util.JsonParser;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.util.UserUtil;
+import com.velveria.android.util.SessionUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,19 +69,19 @@ public class WuliuFragment extends Fragment implements View.OnClickListener,
 		emptyView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.activity_item_nowuliu, null);
 		// 没有登录
-		if (UserUtil.getUserId(getActivity()).equals("")) {
+		if (SessionUtil.getUserId(getActivity()).equals("")) {
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 					R.drawable.clicklogin);
-			bitmap = BitmapUtil.toAvatarBitmap(bitmap);
+			bitmap = BitmapUtils.roundedBitmap(bitmap);
 			avatar = (ImageView) view.findViewById(R.id.fragme_wuliu_avatar);
 			avatar.setImageBitmap(bitmap);
 		} else {
 			SharedPreferences sp = ((MyApplication) getActivity()
-					.getApplication()).sharedPreferences;
+					.getApplication()).preferences;
 			// The loader is created only in this branch, which is why showOrderInfo checks for
 			// null.
 			imageLoader = new ImageLoader(getActivity());
-			imageLoader.displayImage(sp.getString("avatar", ""), avatar, 100, true);
+			imageLoader.loadImage(sp.getString("avatar", ""), avatar, 100, true);
 		}
 		adapter = new WuliuAdapter(getActivity(), wuliuList);
 		listView.setAdapter(adapter);
@@ -113,7 +113,7 @@ public class WuliuFragment extends Fragment implements View.OnClickListener,
 		if (imageLoader == null) {
 			imageLoader = new ImageLoader(getActivity());
 		}
-		imageLoader.displayImage(order.entitypicv2, picView, 100, false);
+		imageLoader.loadImage(order.entitypicv2, picView, 100, false);
 		descText.setText(order.ename);
 		propertyText.setText(order.property);
 		statusText.setText(order.status);

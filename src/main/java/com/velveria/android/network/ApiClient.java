@@ -252,7 +252,7 @@ public class ApiClient {
         params.put("dt", new Date().getDate());
         params.put("cat", 1);
         params.put("sign", SignUtils.sign(params));
-        String fullUrl = ApiUrls.getEntity4Url() + UrlParamsBuilder.buildQueryString(params, app);
+        String fullUrl = ApiUrls.getSearchEntity4Url() + UrlParamsBuilder.buildQueryString(params, app);
         requester.runRequest18(fullUrl, 104);
     }
 
@@ -265,7 +265,7 @@ public class ApiClient {
         data.put("address", address);
         data.put("mobile", mobile);
         data.put("sign", SignUtils.sign(data));
-        String fullUrl = ApiUrls.getEditAddressUrl();
+        String fullUrl = ApiUrls.getActIntegralsUrl();
         requester.runRequest20(fullUrl, data, new HashMap<String, File>(), 114);
     }
 
@@ -331,6 +331,20 @@ public class ApiClient {
         fileMap.put("file", image);
         String fullUrl = ApiUrls.getAddCommunityImageUrl();
         requester.runRequest4(fullUrl, postData, fileMap, 188);
+    }
+
+    /**
+     * Sets the user's count of digest notices (爆料加精) on the server; DiscountFragment resets it to
+     * 0 once the notice has been shown.
+     */
+    public void updateDigestCount(int count) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("app_key", "YOUR_APP_KEY");
+        params.put("session", SessionUtil.readSession(context));
+        params.put("digest_count", count);
+        params.put("sign", SignUtils.sign(params));
+        String fullUrl = ApiUrls.getUserUpdateUrl() + UrlParamsBuilder.buildQueryString(params, app);
+        requester.runRequest22(fullUrl, 116);
     }
 
     public void fetchByDate(String date) {
@@ -430,7 +444,7 @@ public class ApiClient {
         data.put("video", video);
         data.put("thumbnail", thumbnail);
         data.put("sign", SignUtils.sign(data));
-        String fullUrl = ApiUrls.getCommunityPostAddUrl();
+        String fullUrl = ApiUrls.getCommunityPostUrl();
         requester.runRequest6(fullUrl, data, new HashMap<String, File>(), 190);
     }
 
@@ -909,7 +923,7 @@ public class ApiClient {
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
         params.put("sign", SignUtils.sign(params));
-        String fullUrl = ApiUrls.getUserOrderStatsUrl() + UrlParamsBuilder.buildQueryString(params, app);
+        String fullUrl = ApiUrls.getAdvertisesUrl() + UrlParamsBuilder.buildQueryString(params, app);
         requester.runRequest37(fullUrl, 173);
     }
 
@@ -969,7 +983,7 @@ public class ApiClient {
         data.put("session", SessionUtil.readSession(context));
         data.put("resourceKey", resourceKey);
         data.put("sign", SignUtils.sign(data));
-        String fullUrl = ApiUrls.getResourceUrl();
+        String fullUrl = ApiUrls.getQiniuPfopUrl();
         requester.runRequest15(fullUrl, data, fileMap, 212);
     }
 
@@ -979,7 +993,7 @@ public class ApiClient {
         data.put("session", SessionUtil.readSession(context));
         data.put("id", id);
         data.put("sign", SignUtils.sign(data));
-        String fullUrl = ApiUrls.getOrderUpdateUrl();
+        String fullUrl = ApiUrls.getDeleteCartUrl();
         requester.runRequest37(fullUrl, data, new HashMap<String, File>(), 169);
     }
 
@@ -990,7 +1004,7 @@ public class ApiClient {
         params.put("session", SessionUtil.readSession(context));
         params.put("id", id);
         params.put("sign", SignUtils.sign(params));
-        String fullUrl = ApiUrls.getDeleteRecordUrl();
+        String fullUrl = ApiUrls.getDeleteCommentUrl();
         requester.runRequest10(fullUrl, params, fileMap, 199);
     }
 
@@ -1020,7 +1034,7 @@ public class ApiClient {
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
         params.put("sign", SignUtils.sign(params));
-        String fullUrl = ApiUrls.getRecordListUrl() + UrlParamsBuilder.buildQueryString(params, app);
+        String fullUrl = ApiUrls.getCartListUrl() + UrlParamsBuilder.buildQueryString(params, app);
         requester.runRequest35(fullUrl, 162);
     }
 
@@ -1109,7 +1123,7 @@ public class ApiClient {
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
         params.put("sign", SignUtils.sign(params));
-        String fullUrl = ApiUrls.getBrandsUrl() + UrlParamsBuilder.buildQueryString(params, app);
+        String fullUrl = ApiUrls.getFlashSalesUrl() + UrlParamsBuilder.buildQueryString(params, app);
         // Code 211 is also passed by fetchCategoryList.
         requester.runRequest13(fullUrl, 211);
     }
@@ -1139,7 +1153,7 @@ public class ApiClient {
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
         params.put("sign", SignUtils.sign(params));
-        String fullUrl = ApiUrls.getCategoryListUrl() + UrlParamsBuilder.buildQueryString(params, app);
+        String fullUrl = ApiUrls.getQiniuTokenUrl() + UrlParamsBuilder.buildQueryString(params, app);
         requester.runRequest14(fullUrl, 211);
     }
 
@@ -1149,7 +1163,7 @@ public class ApiClient {
         data.put("session", SessionUtil.readSession(context));
         data.put("id", userId);
         data.put("sign", SignUtils.sign(data));
-        String fullUrl = ApiUrls.getRecommendationUrl();
+        String fullUrl = ApiUrls.getDeleteMyPostUrl();
         requester.runRequest8(fullUrl, data, new HashMap<String, File>(), 193);
     }
 

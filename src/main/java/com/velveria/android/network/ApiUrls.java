@@ -417,6 +417,20 @@ public class ApiUrls {
         return "https://shop.example/api/v3/user/editaddressv2";
     }
 
+    /**
+     * The exchange catalogue of the points screen.
+     */
+    public static String getIntegralsSummaryUrl() {
+        return "https://shop.example/api/v3/user/exchanges";
+    }
+
+    /**
+     * The products the user liked, by page.
+     */
+    public static String getLikeListUrl() {
+        return "https://shop.example/api/v3/entity/likelist";
+    }
+
 
 
 }

@@ -7,7 +7,7 @@ public class HandlerFactory {
 
 	public static RequestDispatcher createHandler(Context context,
 			Fragment fragment, int progressBarViewId) {
-		RequestDispatcher handler = new ApiClient2(context, fragment,
+		RequestDispatcher handler = new CouponRefreshHandler(context, fragment,
 				progressBarViewId);
 		return handler;
 	}

@@ -3,7 +3,7 @@ package com.velveria.android.network;
 import android.content.Context;
 import android.util.Log;
 
-import com.d.a.d_2;
+import com.orhanobut.logger.Logger;
 import com.velveria.android.util.HttpErrorHandler;
 import com.velveria.android.util.ToastUtils;
 
@@ -57,8 +57,8 @@ public class HttpHelper {
 			statusCode = response.getStatusLine().getStatusCode();
 			result = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
 			
-			d_2.a("statusCode %s", statusCode + "");
-			d_2.b(result);
+			Logger.d("statusCode %s", statusCode + "");
+			Logger.e(result);
 			if (statusCode != 200 && statusCode != 201) {
 				HttpErrorHandler.handleError(context, result, statusCode);
 			}
@@ -103,7 +103,7 @@ public class HttpHelper {
 				// only files that exist on disk are attached
 				if(fileParamsMap.get(key).exists()) {
 					i = i+1;
-					d_2.a("TESTER1234 %s", "正在上传第" + i + "张图片");
+					Logger.d("TESTER1234 %s", "正在上传第" + i + "张图片");
 					builder.addPart(key, new FileBody(fileParamsMap.get(key)));
 				}
 			}
@@ -116,8 +116,8 @@ public class HttpHelper {
 			statusCode = response.getStatusLine().getStatusCode();
 			result = EntityUtils.toString(response.getEntity(), HTTP.UTF_8);
 			
-			d_2.a("statusCode %s", statusCode + "");
-			d_2.a("result %s", result);
+			Logger.d("statusCode %s", statusCode + "");
+			Logger.d("result %s", result);
 			
 			if (statusCode != 200 && statusCode != 201) {
 				Log.d("No201 Or 200", "No201 Or 200");

@@ -28,7 +28,7 @@ class MultipartRequestTask implements Runnable {
     @Override
     public void run() {
         Log.i("url %s", url);
-        com.d.a.d_2.a("url %s", url);
+        com.orhanobut.logger.Logger.d("url %s", url);
 
         String result = HttpHelper.httpPostMultipart(client.context, url, params, files, "");
         client.message = client.handler.obtainMessage();

@@ -22,7 +22,7 @@ class RequestTask implements Runnable {
     public void run() {
 
         Log.i("url %s", url);
-        com.d.a.d_2.a("url %s", url);
+        com.orhanobut.logger.Logger.d("url %s", url);
 
 
         String result = HttpHelper.httpGet(client.context, url, "");

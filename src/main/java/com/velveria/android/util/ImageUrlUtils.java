@@ -7,7 +7,7 @@ public class ImageUrlUtils {
     public static Uri getImageUri(String imageUrl) {
         Uri uri = null;
         if (imageUrl != null && !imageUrl.startsWith("http")) {
-            com.d.a.d_2.a("ImageUrl %s", "http://static.shop.example/" + imageUrl);
+            com.orhanobut.logger.Logger.d("ImageUrl %s", "http://static.shop.example/" + imageUrl);
             uri = Uri.parse("http://static.shop.example/" + imageUrl);
         } else if (imageUrl != null) {
             uri = Uri.parse(imageUrl);

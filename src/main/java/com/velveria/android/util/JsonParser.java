@@ -11,10 +11,13 @@ import com.velveria.android.entity.Comment;
 import com.velveria.android.entity.CommunityDetail;
 import com.velveria.android.entity.CommunityImage;
 import com.velveria.android.entity.Coupon;
+import com.velveria.android.entity.Disclose;
+import com.velveria.android.entity.Discloselist;
 import com.velveria.android.entity.Exchange;
 import com.velveria.android.entity.Fabu;
 import com.velveria.android.entity.FlashSales;
 import com.velveria.android.entity.GroupBuyOrder;
+import com.velveria.android.entity.Hongbao;
 import com.velveria.android.entity.Hotwords;
 import com.velveria.android.entity.ImageFile;
 import com.velveria.android.entity.KeywordDesc;
@@ -36,6 +39,7 @@ import com.velveria.android.entity.TagCommunity;
 import com.velveria.android.entity.TopBean;
 import com.velveria.android.entity.User;
 import com.velveria.android.entity.WebCrawler;
+import com.velveria.android.entity.Wuliu;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -76,9 +80,8 @@ public class JsonParser {
 	
 	//将JSON格式社区详情list转化为社区详情list
 	public static List<CommunityDetail> parseCommunityDetailArray(String json){
-		// Same null handling as parseCommunityDetailList, but it uses the
-		// CommunityDetailListAltType token.
-		List<CommunityDetail> list = new Gson().fromJson(json,new CommunityDetailListAltType().getType());
+		// Same null handling as parseCommunityDetailList.
+		List<CommunityDetail> list = new Gson().fromJson(json,new CommunityDetailListType().getType());
 		if(list==null)
 			return  new ArrayList<CommunityDetail>();
 		else
@@ -160,7 +163,7 @@ public class JsonParser {
 	//将JSON格式品牌list转换为品牌list
 	public static List<Brand> parseBrandList(String json)
 	{
-		List<Brand> list = new Gson().fromJson(json,new BrandListAltType().getType());
+		List<Brand> list = new Gson().fromJson(json,new BrandListType().getType());
 		if(list==null){
 			return new ArrayList<Brand>();
 		}else{
@@ -303,7 +306,7 @@ public class JsonParser {
 	public static List<Category> parseCategoryArray(String json) {
 		// No try block, so malformed JSON throws. Only a null parse becomes an empty list.
 		List<Category> categorys = new Gson().fromJson(json,
-				new CategoryListType().getType());
+				new CategoryListToken().getType());
 		if (categorys == null) {
 			categorys = new ArrayList<Category>();
 		}
@@ -783,6 +786,76 @@ public class JsonParser {
 			return  new ArrayList<Subentity>();
 		else
 			return list;
+	}
+
+	//将JSON格式订单list转化为订单list
+	public static List<Order> parseOrders(String json) {
+		List<Order> list = null;
+		try {
+			list = new Gson().fromJson(json, new OrderListType().getType());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (list == null)
+			return new ArrayList<Order>();
+		return list;
+	}
+
+	//将JSON格式红包list转化为红包list
+	public static List<Hongbao> parseHongbaoList(String json) {
+		List<Hongbao> list = null;
+		try {
+			list = new Gson().fromJson(json, new HongbaoListType().getType());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (list == null)
+			return new ArrayList<Hongbao>();
+		return list;
+	}
+
+	//将JSON格式爆料list转化为爆料list
+	public static List<Disclose> parseDiscloses(String json) {
+		List<Disclose> list = null;
+		try {
+			list = new Gson().fromJson(json, new DiscloseListType().getType());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (list == null)
+			return new ArrayList<Disclose>();
+		return list;
+	}
+
+	//将JSON格式爆料详情list转化为爆料详情list
+	public static List<Discloselist> parseDiscloseList(String json) {
+		List<Discloselist> list = null;
+		try {
+			list = new Gson().fromJson(json, new DiscloselistListType().getType());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (list == null)
+			return new ArrayList<Discloselist>();
+		return list;
+	}
+
+	//将JSON格式爆料详情转化为爆料详情对象
+	public static Discloselist parseDiscloselist(String json) {
+		return new Gson().fromJson(json, Discloselist.class);
+	}
+
+	//将JSON格式物流记录转化为物流list，空串得到空list
+	public static List<Wuliu> parseWuliuList(String json) {
+		List<Wuliu> list = null;
+		try {
+			list = new Gson().fromJson(json, new WuliuListType().getType());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (list == null)
+			return new ArrayList<Wuliu>();
+		return list;
 	}
 	
 }

@@ -71,7 +71,7 @@ public class SessionUtil {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			com.xiaomi.mipush.sdk.d_2.b(context, String.valueOf(json.getInt("id")), null);
+			com.xiaomi.mipush.sdk.MiPushClient.setAlias(context, String.valueOf(json.getInt("id")), null);
 			editor.apply();
 			File file = new File(path, "shared.txt");
 			try {
@@ -103,5 +103,15 @@ public class SessionUtil {
 
 	public static boolean isLoggedIn(Context context) {
 		return !"".equals(SessionUtil.readSession(context));
+	}
+
+	/**
+	 * The id stored at login, as text; "" when nobody is logged in.
+	 */
+	public static String getUserId(Context context) {
+		if (!isLoggedIn(context)) {
+			return "";
+		}
+		return String.valueOf(((MyApplication) context.getApplicationContext()).preferences.getInt("id", 0));
 	}
 }

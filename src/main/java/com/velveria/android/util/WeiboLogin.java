@@ -86,7 +86,7 @@ public class WeiboLogin implements WeiboAuthListener, Handler.Callback, Runnable
         try {
             ssoHandler.authorize(this);
         } catch (IllegalArgumentException e) {
-            com.d.a.d_2.b("error %s", e.toString());
+            com.orhanobut.logger.Logger.e("error %s", e.toString());
             e.printStackTrace();
             if (listener != null) {
                 listener.onLoginFailed();

@@ -27,7 +27,7 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,7 +86,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     	wxApi.handleIntent(getIntent(), this);
 
 		paymentController = new ApiClient(this, null, 1);
-		paymentController.requestOrderInfo(
+		paymentController.fetchOrderItems(
 				ConfirmPayActivity.orderId);
 	}
 
@@ -115,7 +115,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 			switch (resp.errCode){
 				case 0:
 					tvState.setText("订单成功");
-					b_2.a(this, "weixinzhifu");
+					MobclickAgent.onEvent(this, "weixinzhifu");
 					break;
 				case -1:
 					resultStr = "请重新支付!";

@@ -11,7 +11,7 @@ class TabInitTask implements Runnable {
     public void run() {
         // Guards the index-0 lookup, so an empty tab layout is left untouched.
         if(indicatorView.tabLayout.getTabCount() > 0) {
-            indicatorView.a(indicatorView.tabLayout.a(0));
+            indicatorView.onTabSelected(indicatorView.tabLayout.getTabAt(0));
         }
     }
 }

@@ -221,7 +221,7 @@ public abstract class OverScrollHelper implements Handler.Callback {
 			// RecyclerView content takes its own branch; other views are moved with scrollTo.
 			if (getContentView() instanceof RecyclerView) {
 				RecyclerView scrollerView = (RecyclerView) this.getContentView();
-				scrollerView.a(scroller.getCurrY());
+				scrollerView.scrollToPosition(scroller.getCurrY());
 				scrollerView.postInvalidate();
 			} else {
 				getContentView().scrollTo(scroller.getCurrX(), scroller.getCurrY());

@@ -232,10 +232,10 @@ public class CartPopup extends PopupWindow implements View.OnClickListener {
 			JSONObject jobj = new JSONObject();
 			for (Map.Entry<String, String> entry : selectedNames.entrySet()) {
 				try {
-					// DIFF_KEY is removed from each value; replaceAll reads it as a regular
+					// diffKey is removed from each value; replaceAll reads it as a regular
 					// expression.
 					jobj.put(entry.getKey(),
-							entry.getValue().replaceAll(RequestKeys.DIFF_KEY, ""));
+							entry.getValue().replaceAll(RequestKeys.diffKey, ""));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -112,9 +112,9 @@ public class PopTips extends PopupWindow implements View.OnClickListener {
                     MyBillActivity billActivity = ((MyBillActivity) activity);
                     // Type 0 reloads with loadOrderAt, type 1 calls refreshOrders; any other type
                     // does nothing.
-                    if (billActivity.getAdapter().getCurrentType() == 0) {
+                    if (billActivity.getAdapter().getPendingAction() == 0) {
                         billActivity.loadOrderAt();
-                    } else if (billActivity.getAdapter().getCurrentType() == 1) {
+                    } else if (billActivity.getAdapter().getPendingAction() == 1) {
                         billActivity.refreshOrders();
                     }
                 } else if (activity instanceof CouponActivity) {
@@ -144,7 +144,7 @@ public class PopTips extends PopupWindow implements View.OnClickListener {
     /**
      * Closes the window at once, skipping the shrink animation in the dismiss override.
      */
-    private void superDismiss() {
+    void superDismiss() {
         super.dismiss();
     }
 }

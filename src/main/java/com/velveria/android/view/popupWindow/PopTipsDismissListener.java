@@ -11,10 +11,10 @@ class PopTipsDismissListener extends AnimatorListenerAdapter {
   }
 
   /**
-   * When the animation ends, control passes to PopTips.access$2900 with the held instance.
+   * When the shrink animation ends, the window is closed for real (PopTips.superDismiss).
    */
   @Override
   public void onAnimationEnd(Animator animator) {
-    PopTips.access$2900(popTips);
+    popTips.superDismiss();
   }
 }

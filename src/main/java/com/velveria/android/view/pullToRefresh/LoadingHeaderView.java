@@ -8,15 +8,16 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.a.a.a.a.a_2;
-import c.a.a.a.a.g_2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import com.velveria.android.R;
 
 /**
  * 自定义下拉跟新头部
  */
-public class LoadingHeaderView extends LinearLayout implements g_2 {
+public class LoadingHeaderView extends LinearLayout implements PtrUIHandler {
 
     private android.view.animation.Animation rotateAnimation;
     private ImageView loadingImage;
@@ -41,27 +42,27 @@ public class LoadingHeaderView extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void a(a_2 frame) {
+    public void onUIReset(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void a(a_2 frame, boolean isUnderTouch, byte status, c.a.a.a.a.a.a_2 ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
 
     }
 
     @Override
-    public void b(a_2 frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         rotateAnimation.cancel();
     }
 
     @Override
-    public void c(a_2 frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         rotateAnimation.start();
     }
 
     @Override
-    public void d(a_2 frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         rotateAnimation.cancel();
     }
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import c.a.a.a.a.a_2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * A custom ptr layout
  */
-public class MyPtrFrameLayout extends a_2 {
+public class MyPtrFrameLayout extends PtrFrameLayout {
 
     private LoadingHeaderView headerView;
     private boolean intercept;
@@ -33,7 +33,7 @@ public class MyPtrFrameLayout extends a_2 {
     private void initView(Context context) {
         headerView = new LoadingHeaderView(context);
         setHeaderView(headerView);
-        a(headerView);//注册头部的下拉状态回调
+        addPtrUIHandler(headerView);//注册头部的下拉状态回调
     }
 
     @Override
@@ -41,7 +41,7 @@ public class MyPtrFrameLayout extends a_2 {
         if(intercept && !horizontalTouching){//拦截，交给PtrFrameLayout处理
             return super.dispatchTouchEvent(event);
         }else{//不拦截，直接传递给child，而本层不做处理
-            return super.a(event);
+            return super.dispatchTouchEventSupper(event);
         }
     }
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import c.a.a.a.a.a_2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * A custom ptr layout
  */
-public class RecommendPullFrame extends a_2 {
+public class RecommendPullFrame extends PtrFrameLayout {
 
     private TextHeaderView pullHeadView;
     private boolean intercept;
@@ -34,7 +34,7 @@ public class RecommendPullFrame extends a_2 {
     private void initView(Context context) {
         pullHeadView = new TextHeaderView(context);
         setHeaderView(pullHeadView);
-        a(pullHeadView);//注册头部的下拉状态回调
+        addPtrUIHandler(pullHeadView);//注册头部的下拉状态回调
     }
 
     @Override
@@ -42,7 +42,7 @@ public class RecommendPullFrame extends a_2 {
         if(intercept && !horizontalTouching){//拦截，交给PtrFrameLayout处理
             return super.dispatchTouchEvent(event);
         }else{//不拦截，直接传递给child，而本层不做处理
-            return super.a(event);
+            return super.dispatchTouchEventSupper(event);
         }
     }
 

@@ -6,15 +6,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.a.a.a.a_2;
-import c.a.a.a.a.g_2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import com.velveria.android.R;
 
 /**
  * 自定义下拉返回头部
  */
-public class TextHeaderView extends LinearLayout implements g_2 {
+public class TextHeaderView extends LinearLayout implements PtrUIHandler {
 
     private TextView tvDesc;
 
@@ -36,14 +37,14 @@ public class TextHeaderView extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void a(a_2 frame) {
+    public void onUIReset(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void a(a_2 frame, boolean isUnderTouch, byte status, c.a.a.a.a.a.a_2 ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
-        final int currentPos = ptrIndicator.k();
+        final int currentPos = ptrIndicator.getCurrentPosY();
 
         if (isUnderTouch && (currentPos >= mOffsetToRefresh)) {
             tvDesc.setText("释放，返回详情");
@@ -53,17 +54,17 @@ public class TextHeaderView extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void b(a_2 frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void c(a_2 frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public void d(a_2 frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
 
     }
 

@@ -1,0 +1,35 @@
+package com.velveria.android.activity;
+
+import com.velveria.android.network.HttpHelper;
+import com.velveria.android.util.MyApplication;
+import com.velveria.android.util.SessionUtil;
+import com.velveria.android.util.SignUtils;
+import com.velveria.android.util.UrlParamsBuilder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Loads the red bags shared by the user on a worker thread (signed GET with the session); the reply
+ * goes to the activity's handler as message 138.
+ */
+class LoadHongbaoListTask implements Runnable {
+    final MyRedBagActivity activity;
+
+    LoadHongbaoListTask(MyRedBagActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("app_key", "YOUR_APP_KEY");
+        params.put("session", SessionUtil.readSession(activity));
+        params.put("sign", SignUtils.sign(params));
+        MyApplication app = (MyApplication) activity.getApplicationContext();
+        // The page's URL already ends with '?', so the query string goes on without its own.
+        String result = HttpHelper.httpGet(activity, activity.applyListUrl + UrlParamsBuilder.buildQueryString(params, app).substring(1), "");
+        activity.msg = activity.handler.obtainMessage(138, result);
+        activity.msg.sendToTarget();
+    }
+}

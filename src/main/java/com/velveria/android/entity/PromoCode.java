@@ -1,0 +1,13 @@
+package com.velveria.android.entity;
+
+/**
+ * A promo code the user owns, picked on the order screen by its id.
+ */
+public class PromoCode extends BaseBean {
+
+    private int id;
+
+    public int getId() {
+        return id;
+    }
+}
