@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * Detail screen for one disclose entry. It requests the entry by the id from the launching intent
- * and binds the views when the response with request id 150 arrives.
+ * (community/detail) and binds the views when the response with request id 184 arrives.
  */
 public class DetailDiscloseActivity extends Activity implements View.OnClickListener, ResultCallback {
 	private ImageView backBtn;
@@ -59,7 +59,7 @@ public class DetailDiscloseActivity extends Activity implements View.OnClickList
 		// Callers must use this exact extra key. A missing extra gives id 0, which is still
 		// requested.
 		int id = intent.getIntExtra("discose_id", 0);
-		presenter.loadDiscloseDetail(id);
+		presenter.fetchRecord(id);
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class DetailDiscloseActivity extends Activity implements View.OnClickList
 		}
 
 		switch (id) {
-		case 150:
+		case 184:
 			if (retStatus.equals("success")) {
 				try {
 					disclose = JsonParser.parseDiscloselist(json.getString("data").toString());

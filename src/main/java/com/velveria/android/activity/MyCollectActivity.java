@@ -69,7 +69,7 @@ public class MyCollectActivity extends RxActivity implements
 	 * Two-column staggered grid. A new adapter is created on every call, replacing any previous
 	 * pages.
 	 */
-	private void showProducts(List<Product> list) {
+	void showProducts(List<Product> list) {
 		StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(
 				2, StaggeredGridLayoutManager.VERTICAL);
 		recyclerview.setLayoutManager(manager);
@@ -92,7 +92,7 @@ public class MyCollectActivity extends RxActivity implements
 	private void requestCollects() {
 		new UserRepository().getLikeList(page)
 				.doOnError(new MyCollectErrorAction(this))
-				.subscribe(createSubscriber(new MyCollectSuccessAction(this)));
+				.subscribe(wrapSubscriber(new MyCollectSuccessAction(this)));
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class MyCollectActivity extends RxActivity implements
 
 		new UnlikeRepository().unlike(id)
 				.doOnError(new MyCollectErrorLogAction(this))
-				.subscribe(createSubscriber(new MyCollectCancelAction(this)));
+				.subscribe(wrapSubscriber(new MyCollectCancelAction(this)));
 	}
 
 	@Override

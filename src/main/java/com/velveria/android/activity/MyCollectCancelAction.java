@@ -15,6 +15,6 @@ class MyCollectCancelAction implements rx.functions.Action1<Object> {
   @Override
   public void call(Object object) {
     activity.reloadPage(1);
-    ToastUtils.showToast(activity.context, "已取消");
+    ToastUtils.showToast(activity.activity, "已取消");
   }
 }

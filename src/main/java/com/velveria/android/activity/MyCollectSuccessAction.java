@@ -31,14 +31,14 @@ class MyCollectSuccessAction implements rx.functions.Action1<Object> {
       JSONObject jsonObj = new JSONObject(strJson);
       List<Product> tempProducts = JsonParser.parseProductList(jsonObj.getString("results"));
       // On page 1 an empty list hides the list view and a non-empty one shows it. A null list
-      // leaves visibility as it is but is still passed to reloadData.
+      // leaves visibility as it is but is still passed to showProducts.
       if (activity.page == 1) {
         if (tempProducts != null && tempProducts.size() == 0) {
           activity.recyclerview.setVisibility(View.GONE);
         } else if (tempProducts != null && tempProducts.size() > 0) {
           activity.recyclerview.setVisibility(View.VISIBLE);
         }
-        activity.reloadData(tempProducts);
+        activity.showProducts(tempProducts);
       } else if (tempProducts != null && tempProducts.size() != 0) {
         activity.adapter.finishLoading();
         activity.adapter.appendItems(tempProducts);

@@ -141,7 +141,7 @@ public class PersonActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person);
         if (Build.VERSION.SDK_INT >= 21) {
-            super.initStatusBar(false);
+            super.setStatusBarStyle(false);
         }
         ButterKnife.bind(this);
         // The loading indicator is turned off, so the profile and post requests run without it.

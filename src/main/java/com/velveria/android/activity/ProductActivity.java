@@ -160,19 +160,19 @@ public class ProductActivity extends BaseActivity {
         // tv_to_buy has no listener here.
         switch (v.getId()) {
             case R.id.tv_add_car:
-                productFragment.onAddCarClick();
+                productFragment.onAddToCartClick();
                 break;
             case R.id.tv_buy_now:
                 productFragment.onBuyNowClick();
                 break;
             case R.id.tv_to_grouping:
-                productFragment.onToGroupingClick();
+                productFragment.openCommunity();
                 break;
             case R.id.ll_go_to_buy:
-                productFragment.onGoToBuyClick();
+                productFragment.goToOriginalLink();
                 break;
             case R.id.tv_car_out_order:
-                productFragment.onCarOutOrderClick();
+                productFragment.onPayClick();
         }
     }
 
@@ -181,7 +181,7 @@ public class ProductActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_product);
 
-        super.initStatusBar(true);
+        super.setStatusBarStyle(true);
         ButterKnife.bind(this);
         initClickListeners();
         Intent intent = getIntent();
@@ -234,7 +234,7 @@ public class ProductActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         // productFragment is created in onCreate, before the window can gain focus.
         if (hasFocus) {
-            productFragment.onWindowFocused();
+            productFragment.checkOutOfDate();
         }
 
     }

@@ -10,8 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velveria.android.R;
-import com.velveria.android.adapter.ProductAdapter;
+import com.velveria.android.adapter.ProductListAdapter;
 import com.velveria.android.network.ApiClient;
+import com.velveria.android.network.RequestKeys;
 import com.velveria.android.network.ResultCallback;
 import com.velveria.android.entity.Product;
 import com.velveria.android.util.JsonParser;
@@ -32,7 +33,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 	private LinearLayout reloadLayout;
 	private TextView titleText;
 	private ImageView backButton;
-	private ProductAdapter resultAdapter;
+	private ProductListAdapter resultAdapter;
 	private ApiClient presenter;
 	private String keyword;
 	private int page = 1;
@@ -98,13 +99,13 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 		if (products == null) {
 			ToastUtils.showToast(this, "没有搜到相关数据");
 		} else {
-			resultAdapter = new ProductAdapter(this, products);
+			resultAdapter = new ProductListAdapter(this, products);
 			listView.setAdapter(resultAdapter);
 		}
 	}
 
 	@Override
-	public void loadNextPage() {
+	public void onLoadMore() {
 		page++;
 		// Later pages load without the loading dialog.
 		presenter.getPendingTask().setCancelable(false);
@@ -117,7 +118,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 			ToastUtils.showToast(this, "没有更多了");
 			listView.setCanLoadMore(false);
 		} else {
-			resultAdapter.appendList(products);
+			resultAdapter.updateData(products, 2);
 			resultAdapter.notifyDataSetChanged();
 			if (listView.isCanLoadMore()) {
 				listView.finishLoadMore();
@@ -147,7 +148,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 		Object obj = resultAdapter.getItem(position - 1);
 		Product product = (Product) obj;
 		// Digest 1 opens the buy URL directly. Otherwise event entries open EventActivity, and the
-		// rest open ProductActivity with a one-element id array.
+		// rest open ProductActivity with the product's id.
 		if (product.getDigest() == 1) {
 			// 直接购买
 			Intent intent = new Intent(this, WebActivity.class);
@@ -160,7 +161,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 		} else {
 			Product pd = (Product) parent.getAdapter().getItem(position);
 			Intent intent = new Intent(this, ProductActivity.class);
-			intent.putExtra("ids", new int[] { pd.id });
+			intent.putExtra(RequestKeys.productIdKey, pd.id);
 			startActivity(intent);
 		}
 	}

@@ -462,7 +462,7 @@ public class CommunityGroupDetailAdapter extends BaseAdapter implements
         switch (view.getId()) {
             case R.id.iv_share:
                 ((CommunityDetailActivity) context).getDetailFragment()
-                        .refreshCountDown();
+                        .showSharePopup();
                 break;
             case R.id.ll_linked:
                 Object obj = view.getTag();

@@ -370,7 +370,7 @@ public class PersonPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.progressLoading.setVisibility(View.VISIBLE);
                 holder.tvLoading.setText("正在加载...");
             }
-            ((PersonActivity)context).setTranslucentFlag();
+            ((PersonActivity)context).loadNextPage();
             loadFailed = false;
             hasMore = true;
         }

@@ -13,6 +13,7 @@ public class Address extends BaseBean {
      * The full address as one text.
      */
     public String address;
+    private String province;
     private String city;
     private String district;
     private String detail;
@@ -42,6 +43,10 @@ public class Address extends BaseBean {
 
     public String getAddress() {
         return address;
+    }
+
+    public String getProvince() {
+        return province;
     }
 
     public String getCity() {

@@ -6,8 +6,13 @@ package com.velveria.android.entity;
 public class PromoCode extends BaseBean {
 
     private int id;
+    private String title;
 
     public int getId() {
         return id;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

@@ -425,7 +425,7 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 		}
 	}
 
-	private void loadCategoryData(int index) {
+	void loadCategoryData(int index) {
 		// index must be within the list size. get() throws before the null check for an
 		// out-of-range index.
 		if (categories == null || categories.get(index) == null) {

@@ -11,6 +11,6 @@ class CommunityRefreshRunnable implements Runnable {
     public void run() {
         // initialTab is reset to the selected tab before reloading, so that tab is refreshed.
         listener.fragment.initialTab = listener.fragment.selectedTab;
-        listener.fragment.loadDataList(listener.fragment.initialTab);
+        listener.fragment.loadCategoryData(listener.fragment.initialTab);
     }
 }

@@ -17,12 +17,12 @@ class DelayedRefreshRunnable implements Runnable {
     if (parent.fragment.fromProductActivity) {
       ((ProductActivity)parent.fragment.context).showProductFragment();
 
-      if (((ProductActivity)parent.fragment.context).setTranslucentFlag().isScrolledDown()) {
-        ((ProductActivity)parent.fragment.context).setTranslucentFlag().setTitleTransparent(true);
+      if (((ProductActivity)parent.fragment.context).getProductFragment().isScrolledDown()) {
+        ((ProductActivity)parent.fragment.context).getProductFragment().setTitleTransparent(true);
       }
     } else {
       ((CommunityDetailActivity)parent.fragment.context).showDetail();
-      ((CommunityDetailActivity)parent.fragment.context).getDetailFragment().reload();
+      ((CommunityDetailActivity)parent.fragment.context).getDetailFragment().updateCommentRoot();
     }
 
     // Sends message 10 to the fragment's handler 300 ms after the views are switched.

@@ -17,16 +17,16 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velveria.android.MsgActivity;
-import com.velveria.android.ProductActivity;
 import com.velveria.android.R;
-import com.velveria.android.ScoreActivity;
-import com.velveria.android.SettingActivity;
-import com.velveria.android.UserActivity;
+import com.velveria.android.activity.MsgActivity;
+import com.velveria.android.activity.ProductActivity;
+import com.velveria.android.activity.ScoreActivity;
+import com.velveria.android.activity.SettingActivity;
+import com.velveria.android.activity.UserActivity;
 import com.velveria.android.adapter.DiscloseAdapter;
 import com.velveria.android.adapter.ExchangeAdapter2;
 import com.velveria.android.adapter.OrderAdapter;
-import com.velveria.android.adapter.ProductAdapter;
+import com.velveria.android.adapter.ProductListAdapter;
 import com.velveria.android.adapter.ProductHolder;
 import com.velveria.android.entity.Disclose;
 import com.velveria.android.entity.Exchange;
@@ -35,6 +35,7 @@ import com.velveria.android.entity.Product;
 import com.velveria.android.entity.User;
 import com.velveria.android.image.ImageLoader;
 import com.velveria.android.network.ApiClient;
+import com.velveria.android.network.RequestKeys;
 import com.velveria.android.network.ResultCallback;
 import com.velveria.android.util.JsonParser;
 import com.velveria.android.util.MyApplication;
@@ -61,7 +62,7 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 
 	TextView gridTab0, gridTab1, gridTab2, gridTab3;
 	HeaderGridView gridView;
-	ProductAdapter productAdapter;
+	ProductListAdapter productAdapter;
 	int page = 1;
 	List<Product> products = new ArrayList<Product>();
 
@@ -319,7 +320,7 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 	 * last, so they redraw empty.
 	 */
 	final void clearLists() {
-		productAdapter.setData(new ArrayList<Product>());
+		productAdapter.updateData(new ArrayList<Product>(), 1);
 		discloseAdapter.setData(new ArrayList<Disclose>());
 		exchangeAdapter.setData(new ArrayList<Exchange>());
 		orderAdapter.setData(new ArrayList<Order>());
@@ -509,7 +510,7 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 				R.layout.view_me_collect, null);
 		gridView.addHeaderView(gridHeader);
 		gridView.setOnScrollListener(this);
-		productAdapter = new ProductAdapter(getActivity(), products);
+		productAdapter = new ProductListAdapter(getActivity(), products);
 		gridView.setAdapter(productAdapter);
 		gridView.setOnItemClickListener(this);
 		// add
@@ -704,8 +705,7 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 		}
 		if (productHolder != null) {
 			Intent intent = new Intent(getActivity(), ProductActivity.class);
-			// ProductActivity takes an array of ids, here with one element.
-			intent.putExtra("ids", new int[] { productHolder.id });
+			intent.putExtra(RequestKeys.productIdKey, productHolder.id);
 			startActivity(intent);
 		}
 
@@ -744,7 +744,7 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 				// directly as an array.
 				products = JsonParser.parseProductList(respJson.getJSONObject("data")
 						.getJSONArray("results").toString());
-				productAdapter.setData(products);
+				productAdapter.updateData(products, 1);
 				productAdapter.notifyDataSetChanged();
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -17,12 +17,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velveria.android.EventActivity;
-import com.velveria.android.ProductActivity;
 import com.velveria.android.R;
-import com.velveria.android.adapter.ProductAdapter;
+import com.velveria.android.activity.EventActivity;
+import com.velveria.android.activity.ProductActivity;
+import com.velveria.android.adapter.ProductListAdapter;
 import com.velveria.android.entity.Product;
 import com.velveria.android.network.ApiClient;
+import com.velveria.android.network.RequestKeys;
 import com.velveria.android.network.ResultCallback;
 import com.velveria.android.util.JsonParser;
 import com.velveria.android.view.pullListView.CustomListView;
@@ -38,7 +39,7 @@ import org.json.JSONObject;
 public class SearchListFragment extends Fragment implements OnClickListener, OnTouchListener, OnItemClickListener, ResultCallback, LoadMoreListener, OnRefreshListener {
 	private CustomListView listView;
 	private LinearLayout loadingView;
-	private ProductAdapter adapter;
+	private ProductListAdapter adapter;
 	private ApiClient requester;
 	private String jsonData;
 
@@ -70,7 +71,7 @@ public class SearchListFragment extends Fragment implements OnClickListener, OnT
 		backButton = (ImageView) getView().findViewById(R.id.iv_search_back);
 		backButton.setOnClickListener(this);
 
-		adapter = new ProductAdapter(getActivity(), products);
+		adapter = new ProductListAdapter(getActivity(), products);
 		listView.setAdapter(adapter);
 	}
 
@@ -103,7 +104,7 @@ public class SearchListFragment extends Fragment implements OnClickListener, OnT
 		listView.setCanRefresh(true);
 		listView.stopRefresh();
 		// The adapter gets the list again because page 1 swaps in a new list object.
-		adapter.setProducts(products);
+		adapter.updateData(products, 1);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -176,26 +177,25 @@ public class SearchListFragment extends Fragment implements OnClickListener, OnT
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterview, View v, int position, long id) {
-		ProductAdapter adapter = null;
+		ProductListAdapter adapter = null;
 		if (adapterview.getAdapter() instanceof HeaderViewListAdapter) {
-			adapter = (ProductAdapter) ((HeaderViewListAdapter) adapterview.getAdapter()).getWrappedAdapter();
+			adapter = (ProductListAdapter) ((HeaderViewListAdapter) adapterview.getAdapter()).getWrappedAdapter();
 		} else {
-			adapter = (ProductAdapter) adapterview.getAdapter();
+			adapter = (ProductListAdapter) adapterview.getAdapter();
 		}
 		// Position counts one leading row ahead of the products in both branches, so adapter item
 		// 0 sits at position 1.
 		Product product = (Product) adapter.getItem(position - 1);
 
 		// Items typed "event" open EventActivity under the "entity_id" extra; every other type
-		// opens ProductActivity with "id" and the sibling ids.
+		// opens ProductActivity with the product's id.
 		if (product.etype.equals("event")) {
 			Intent intent = new Intent(getActivity(), EventActivity.class);
 			intent.putExtra("entity_id", product.id);
 			startActivity(intent);
 		} else {
 			Intent intent = new Intent(getActivity(), ProductActivity.class);
-			intent.putExtra("id", product.id);
-			intent.putExtra("ids", adapter.getIds(position-1));
+			intent.putExtra(RequestKeys.productIdKey, product.id);
 			startActivity(intent);
 		}
 	}

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.velveria.android.R;
 import com.velveria.android.adapter.SeckillAdapter;
+import com.velveria.android.entity.BaseBean;
 import com.velveria.android.entity.FlashSales;
 import com.velveria.android.entity.SeckillListBean;
 import com.velveria.android.entity.SeckillListBean$Recommends;
@@ -46,7 +47,7 @@ public class SeckilItemFragment extends BaseFragment {
             List<SeckillListBean$Results> results = bean.getResults();
             // Example: 3 flash sales and 4 recommendations give 8 items with null at position 3.
             // The separator is added even when both lists are empty.
-            List<Object> items = new ArrayList<Object>();
+            List<BaseBean> items = new ArrayList<BaseBean>();
 
             if (results != null) {
                 SeckillListBean$Results result = results.get(index);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.velveria.android.R;
 import com.velveria.android.activity.WebActivity;
-import com.velveria.android.adapter.ProductAdapter;
+import com.velveria.android.adapter.ProductListAdapter;
 import com.velveria.android.entity.Product;
 import com.velveria.android.network.ApiClient;
 import com.velveria.android.network.ResultCallback;
@@ -42,7 +42,7 @@ public class TalksFragment extends Fragment implements View.OnClickListener,
 	private Activity activity;
 	CustomListView listView;
 	LinearLayout reloadView;
-	ProductAdapter adapter;
+	ProductListAdapter adapter;
 	ApiClient loader;
 	MyApplication app;
 	int page = 1;
@@ -79,7 +79,7 @@ public class TalksFragment extends Fragment implements View.OnClickListener,
 		// every later request.
 		if (adapter == null) {
 			loader.getPendingTask().setCancelable(false);
-			adapter = new ProductAdapter(activity, products);
+			adapter = new ProductListAdapter(activity, products);
 			listView.setAdapter(adapter);
 		} else {
 			// page > 1 means this response answers a load-more. An empty page stops further
@@ -183,10 +183,10 @@ public class TalksFragment extends Fragment implements View.OnClickListener,
 		// CustomListView always adds a refresh header, so list positions are one ahead of adapter
 		// positions.
 		if (parent.getAdapter() instanceof HeaderViewListAdapter) {
-			product = (Product) ((ProductAdapter) ((HeaderViewListAdapter) parent
+			product = (Product) ((ProductListAdapter) ((HeaderViewListAdapter) parent
 					.getAdapter()).getWrappedAdapter()).getItem(position - 1);
 		} else {
-			product = (Product) ((ProductAdapter) parent.getAdapter())
+			product = (Product) ((ProductListAdapter) parent.getAdapter())
 					.getItem(position - 1);
 		}
 

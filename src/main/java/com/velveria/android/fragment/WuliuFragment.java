@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velveria.android.R;
-import com.velveria.android.adapter.WuliuAdapter;
+import com.velveria.android.adapter.WuliuListAdapter;
 import com.velveria.android.image.ImageLoader;
 import com.velveria.android.entity.Order;
 import com.velveria.android.entity.Wuliu;
@@ -31,7 +31,7 @@ import java.util.List;
 public class WuliuFragment extends Fragment implements View.OnClickListener,
 		Handler.Callback {
 	private ImageView avatar;// 用户头像
-	private WuliuAdapter adapter;// 物流适配器
+	private WuliuListAdapter adapter;// 物流适配器
 	private ImageView backButton;// 返回按钮
 	private ListView listView;// 物流列表
 	private List<Wuliu> wuliuList = new ArrayList<Wuliu>();
@@ -83,7 +83,7 @@ public class WuliuFragment extends Fragment implements View.OnClickListener,
 			imageLoader = new ImageLoader(getActivity());
 			imageLoader.loadImage(sp.getString("avatar", ""), avatar, 100, true);
 		}
-		adapter = new WuliuAdapter(getActivity(), wuliuList);
+		adapter = new WuliuListAdapter(getActivity(), wuliuList);
 		listView.setAdapter(adapter);
 		listView.addFooterView(footerView);
 		return view;

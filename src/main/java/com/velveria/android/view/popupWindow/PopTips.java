@@ -103,7 +103,7 @@ public class PopTips extends PopupWindow implements View.OnClickListener {
                 if (activity instanceof MyDiscloseActivity) {
                     ((MyDiscloseActivity) activity).refreshAdapter();
                 } else if (activity instanceof AddAddressActivity) {
-                    ((AddAddressActivity) activity).setTranslucentFlag();
+                    ((AddAddressActivity) activity).deleteSelectedAddress();
                 } else if (activity instanceof CommentMsgActivity) {
                     ((CommentMsgActivity) activity).setTranslucentFlag();
                 } else if (activity instanceof MyCouponActivity) {
