@@ -7,35 +7,22 @@ import android.content.Intent;
 import com.velveria.android.util.MyApplication;
 
 /**
- * User broadcasts (login, logout, new avatar, changed info or points) for the older user tabs.
+ * User broadcasts (login, logout, new avatar, changed info or points) for the older user tab.
  * UserFragment refetches the user and passes logout and the new avatar on to its header list
- * ("getUserInfo"); MeFragment reloads its lists, or empties them on logout.
+ * ("getUserInfo").
  */
 class UserInfoReceiver extends BroadcastReceiver {
     final UserFragment userFragment;
-    final MeFragment meFragment;
 
     UserInfoReceiver(UserFragment fragment) {
         this.userFragment = fragment;
-        this.meFragment = null;
-    }
-
-    UserInfoReceiver(MeFragment fragment) {
-        this.userFragment = null;
-        this.meFragment = fragment;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         boolean exit = "com.velveria.android.EXIT_LOGIN".equals(action);
-        if (meFragment != null) {
-            if (exit) {
-                meFragment.clearLists();
-            } else {
-                meFragment.refreshData();
-            }
-        } else if (exit) {
+        if (exit) {
             // Only the logout from the settings page (tag "exitLogin"): the header list sends
             // EXIT_LOGIN itself once it has logged out, which must not come round again.
             if ("exitLogin".equals(intent.getStringExtra("tag"))) {
