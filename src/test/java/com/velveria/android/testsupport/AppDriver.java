@@ -22,7 +22,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.velveria.android.util.MyApplication;
+import com.velveria.android.util.SessionUtil;
+
+import org.json.JSONObject;
+
+import shopserver.Model;
 import shopserver.ShopServer;
+import shopserver.ShopState;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,13 +40,40 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppDriver {
 
+    /** Where the app keeps its session file (SessionUtil: an absolute path, on the host here). */
+    static final String SESSION_DIR = "/data/data/com.velveria.android/shared_prefs";
+
     private AppDriver() {
+    }
+
+    /** Logged out: no session file, as on a fresh install. */
+    public static void logOut() {
+        new File(SESSION_DIR).mkdirs();
+        new File(SESSION_DIR, "shared.txt").delete();
+    }
+
+    /**
+     * Logs the user with this mobile number in as the app does after its login call: the server issues a
+     * session and the app's SessionUtil.saveSession stores the server's reply.
+     */
+    public static void logIn(String mobile) throws Exception {
+        logOut();
+        ShopState state = ShopServer.startOnce().state();
+        Model.User user = state.userByMobile(mobile);
+        JSONObject reply = new JSONObject();
+        reply.put("session", state.issueSession(user.id));
+        reply.put("id", user.id);
+        reply.put("nick", user.nick);
+        reply.put("avatar", user.avatar);
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        SessionUtil.saveSession(app, reply.toString(), app);
     }
 
     /** Starts the server stand-in and the launcher activity from the manifest's MAIN/LAUNCHER intent. */
     public static Activity launch() {
         ShopServer.startOnce();
         android.content.Context app = RuntimeEnvironment.getApplication();
+        new File(SESSION_DIR).mkdirs();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
     }
