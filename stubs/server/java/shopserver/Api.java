@@ -315,7 +315,7 @@ final class Api {
     JsonObject groupJson(Item i) {
         Model.GroupBuy g = i.group;
         return obj("entity_id", i.id, "product_entity_id", g.product_entity_id, "price", g.price, "list_pirce", g.list_price,
-                "required_participants", g.required, "succeeded", flag(g.buy_users.size() >= g.required), "expired_at", g.expired_at);
+                "required_participants", g.required, "group_buying_offer", g.required, "succeeded", flag(g.buy_users.size() >= g.required), "expired_at", g.expired_at);
     }
 
     Model.FlashSession flashSessionOf(Item i) {
@@ -406,15 +406,22 @@ final class Api {
         for (int id : i.image_ids) if (state.image(id) != null) eps.add(imageJson(state.image(id)));
         o.add("entitypics", eps);
         JsonArray rec = new JsonArray();
+        JsonArray recommend = new JsonArray();
         if (detail) {
             for (Item r : page(state.related(i.id, ShopState.isPost(i) ? 1 : 0), 1, 4)) {
                 List<Model.Pic> rp = picsOf(r);
                 User ru = state.user(r.user_id > 0 ? r.user_id : r.editor_id);
                 rec.add(obj("id", r.id, "etype", r.etype, "desc", r.ename, "display_pic", rp.isEmpty() ? "" : img(rp.get(0).filename),
                         "user", ru == null ? null : userJson(ru, viewer, false)));
+                // the disclosure detail's "you may like" strip: each with its pictures
+                JsonArray recPics = new JsonArray();
+                for (Model.Pic p : rp) recPics.add(obj("filename", img(p.filename)));
+                if (!recPics.isEmpty()) recommend.add(obj("id", r.id, "etype", r.etype, "ename", r.ename, "price", state.priceNow(r), "buyurl", r.buyurl, "entitypicv2", recPics));
             }
         }
         o.add("recommend_entity", rec);
+        o.add("recommend", recommend);
+        o.addProperty("currency", "￥");
         return o;
     }
 
@@ -615,7 +622,6 @@ final class Api {
         r("user/integrals", me);
         r("user/infov3", me);
         r("user/info", me);
-        r("user/userscore", me);
         r("user/regist", c -> {
             state.checkin(c.me());
             return userJson(c.me(), c.me(), true);
@@ -825,11 +831,17 @@ final class Api {
         r("entity/likelist", likes);
         Route scores = c -> {
             List<Object> out = new ArrayList<Object>();
-            for (Model.Score s : c.me().scores) out.add(obj("score", (s.score > 0 ? "+" : "") + s.score, "source", s.source, "time", s.time));
+            for (Model.Score s : c.me().scores) out.add(obj("score", String.valueOf(s.score), "source", s.source, "time", s.time));
             return obj("results", page(out, c.page(), 20));
         };
         r("user/scoreHistory", scores);
         r("user/scores", scores);
+        // Read both as the user (check-in: score, is_regist, today_add) and as the points history (results).
+        r("user/userscore", c -> {
+            JsonObject o = userJson(c.me(), c.me(), true);
+            o.add("results", ((JsonObject) scores.run(c)).get("results"));
+            return o;
+        });
         r("user/applyList", c -> {
             JsonArray a = new JsonArray();
             for (Model.Hongbao h : state.envelopeTakers(c.me())) a.add(obj("integral", h.integral, "mobile", h.mobile));
@@ -1072,7 +1084,10 @@ final class Api {
         r("qiniu/token", c -> {
             byte[] b = new byte[12];
             new java.security.SecureRandom().nextBytes(b);
-            String token = "upload-" + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(b);
+            // Shaped as the storage SDK reads a token: access key, signature, encoded upload policy.
+            java.util.Base64.Encoder enc = java.util.Base64.getUrlEncoder();
+            String policy = GSON.toJson(obj("scope", "videos", "deadline", state.now().toEpochSecond(java.time.ZoneOffset.UTC) + 3600));
+            String token = "shop:" + enc.encodeToString(b) + ":" + enc.encodeToString(policy.getBytes(StandardCharsets.UTF_8));
             state.uploadTokens.put(token, c.me().id);
             return obj("token", token);
         });
@@ -1091,7 +1106,7 @@ final class Api {
             JsonArray a = new JsonArray();
             int n = 0;
             for (Model.CommunityCategory k : state.data.community_categories) {
-                a.add(obj("id", k.id, "index", n++, "name", k.name, "desc", "", "display_pic", "", "icon", img(k.icon), "keyword", "", "value", k.kind));
+                a.add(obj("id", k.id, "index", n++, "name", k.name, "desc", "", "display_pic", "", "icon", img(k.icon), "keyword", "", "value", k.name));
             }
             return a;
         });
@@ -1135,6 +1150,27 @@ final class Api {
         r("community/applyForGroupBuying", c -> itemJson(state.applyGroupBuy(c.me(), c.id("id")), c.me(), false));
     }
 
+    /**
+     * The storage service the video upload SDK calls, reached by its own host names: the zone query
+     * (which names this server's upload host) and the form upload of a file with a token from qiniu/token.
+     */
+    Response storage(Request req) {
+        if (req.path.equals("/v2/query")) {
+            JsonObject up = new JsonObject();
+            for (String k : new String[]{"acc", "src", "old_acc", "old_src"}) {
+                up.add(k, obj("main", k.equals("acc") ? Collections.singletonList("up.shop.example") : new JsonArray(), "backup", new JsonArray()));
+            }
+            return Response.text(200, JSON, GSON.toJson(obj("ttl", 86400, "up", up)));
+        }
+        ShopServer.FilePart f = req.files.get("file");
+        synchronized (state) {
+            if (!state.uploadTokens.containsKey(req.params.get("token"))) return Response.text(401, JSON, GSON.toJson(obj("error", "bad token")));
+            if (f == null || f.bytes.length == 0) return Response.text(400, JSON, GSON.toJson(obj("error", "file is empty")));
+            String name = state.store(f.filename, f.contentType, f.bytes).name;
+            return Response.text(200, JSON, GSON.toJson(obj("hash", name, "key", name)));
+        }
+    }
+
     // ------------------------------------------------------------------ crawler
 
     static final class Crawled {
@@ -1150,9 +1186,10 @@ final class Api {
 
     /** Title, price and pictures of a URL: a known item by its link, a shop page, or a page fetched from this machine. */
     Crawled crawl(String text) {
-        Matcher m = Pattern.compile("https?://[^\\s\"'<>]+").matcher(text == null ? "" : text);
+        // The client's link pattern drops an "https://" scheme and sends the bare host and path.
+        Matcher m = Pattern.compile("(https?://)?[\\w\\-]+(\\.[\\w\\-]+)+[^\\s\"'<>]*").matcher(text == null ? "" : text);
         if (!m.find()) throw new ApiError("请输入正确的链接");
-        String url = m.group();
+        String url = m.group(1) == null ? "http://" + m.group() : m.group();
         Crawled out = new Crawled();
         out.url = url;
         String html;

@@ -43,6 +43,7 @@ public final class ShopServer {
         public final Map<String, String> headers = new HashMap<String, String>();
         public final Map<String, String> params = new LinkedHashMap<String, String>();
         public final Map<String, FilePart> files = new LinkedHashMap<String, FilePart>();
+        public byte[] body = new byte[0];
     }
 
     public static final class FilePart {
@@ -238,6 +239,7 @@ public final class ShopServer {
                 int q = target.indexOf('?');
                 req.path = decode(q < 0 ? target : target.substring(0, q), false);
                 if (q >= 0) parseForm(target.substring(q + 1), req.params);
+                req.body = body;
                 parseBody(req, body);
                 Response resp;
                 try {
@@ -435,11 +437,38 @@ public final class ShopServer {
 
     Response handle(Request req) {
         if (req.path.startsWith("/api/v3/")) return api.handle(req);
+        if (req.path.equals("/pay/unifiedorder")) return unifiedOrder(req);
         String h = req.host;
+        if (h.equals("uc.qbox.me") || h.startsWith("up.")) return api.storage(req);
         boolean staticHost = h.startsWith("static.") || h.startsWith("s.") || h.startsWith("img.") || h.startsWith("cdn.")
                 || h.startsWith("media.") || h.equals("127.0.0.1") && req.path.matches(".*\\.(png|jpe?g|gif|webp|mp4)$");
         if (staticHost) return image(req.path.length() > 1 ? req.path.substring(1) : "");
         return api.page(req);
+    }
+
+    /**
+     * Stand-in for the pay provider's unified order (XML in, XML out), which the app posts itself:
+     * a prepay id for an unpaid order of this shop whose number is out_trade_no and whose final
+     * price in fen is total_fee. Nothing is paid here; the order stays unpaid.
+     */
+    Response unifiedOrder(Request req) {
+        Map<String, String> x = new HashMap<String, String>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<(\\w+)>([^<]*)</\\1>")
+                .matcher(new String(req.body, StandardCharsets.UTF_8));
+        while (m.find()) x.put(m.group(1), m.group(2));
+        String error = "订单不存在";
+        synchronized (state) {
+            for (Model.Order o : state.data.orders) {
+                if (!o.number.equals(x.get("out_trade_no"))) continue;
+                if (!"unpaid".equals(o.payment_status)) error = "订单已支付";
+                else if (!String.valueOf(Math.round(o.finalprice * 100)).equals(x.get("total_fee"))) error = "金额不符";
+                else return Response.text(200, "text/xml; charset=utf-8", "<xml><return_code>SUCCESS</return_code>"
+                        + "<result_code>SUCCESS</result_code><trade_type>APP</trade_type><prepay_id>wx" + o.number
+                        + "</prepay_id></xml>");
+            }
+        }
+        return Response.text(200, "text/xml; charset=utf-8", "<xml><return_code>SUCCESS</return_code>"
+                + "<result_code>FAIL</result_code><err_code_des>" + error + "</err_code_des></xml>");
     }
 
     /** An uploaded file by name, otherwise a small solid-colour PNG picked by the name. */

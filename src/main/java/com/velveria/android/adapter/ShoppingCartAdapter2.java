@@ -74,7 +74,7 @@ public class ShoppingCartAdapter2 extends BaseAdapter implements View.OnClickLis
         this.promotions = proms;
         // Changes the caller's promotion objects in place.
         splitNotices();
-        if (fragment == null) {
+        if (fragment != null) {
             cartService = new ApiClient(context, fragment, 2);
         } else {
             cartService = new ApiClient(context, null, 1);

@@ -17,7 +17,7 @@ import com.velveria.android.view.WrapView;
 
 /**
  * Holds the views of the single row layout. The fields are package-private because
- * ViewHolderViewBinder, in this package, assigns them directly.
+ * ViewHolder$$ViewBinder, in this package, assigns them directly.
  */
 class ViewHolder extends RecyclerView.ViewHolder {
     @Bind(R.id.imgHead)

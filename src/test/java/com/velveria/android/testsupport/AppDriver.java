@@ -25,6 +25,8 @@ import java.util.concurrent.Callable;
 import com.velveria.android.util.MyApplication;
 import com.velveria.android.util.SessionUtil;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONObject;
 
 import shopserver.Model;
@@ -83,6 +85,8 @@ public final class AppDriver {
     public static Activity start(Intent intent) {
         // Frames run only as the clock moves, so an endless animation (a loading spinner) can't hold idle().
         ShadowChoreographer.setPaused(true);
+        // A finger has touched the screen: lists don't select a first row during layout.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         try {
             Class<? extends Activity> cls =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

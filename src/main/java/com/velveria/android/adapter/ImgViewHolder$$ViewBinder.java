@@ -9,7 +9,7 @@ import com.velveria.android.R;
 /**
  * Binds the single required sdv_img view. unbind clears it, leaving sdvImg null afterwards.
  */
-public class ImgViewHolderBinder<T extends ImgViewHolder>
+public class ImgViewHolder$$ViewBinder<T extends ImgViewHolder>
 		implements ButterKnife.ViewBinder<T> {
 	@Override
 	public void bind(ButterKnife.Finder finder, T target, Object source) {

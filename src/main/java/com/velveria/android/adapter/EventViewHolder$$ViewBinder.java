@@ -12,7 +12,7 @@ import com.velveria.android.R;
  * This includes ivClock, rlHeadRoot and llDescRoot, which the adapter never reads. The description
  * strings only name the field in that failure.
  */
-public class EventViewHolderBinder<T extends EventViewHolder>
+public class EventViewHolder$$ViewBinder<T extends EventViewHolder>
         implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {

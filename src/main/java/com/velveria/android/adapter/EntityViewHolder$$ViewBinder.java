@@ -11,7 +11,7 @@ import com.velveria.android.R;
  * id is absent, and names the field through the description string. unbind drops the references so
  * the holder keeps no views.
  */
-public class EntityViewHolderBinder<T extends EntityViewHolder>
+public class EntityViewHolder$$ViewBinder<T extends EntityViewHolder>
 		implements ButterKnife.ViewBinder<T> {
 	@Override
 	public void bind(ButterKnife.Finder finder, T target, Object source) {

@@ -7,7 +7,7 @@ import butterknife.ButterKnife.ViewBinder;
 
 import com.velveria.android.R;
 
-public class ViewHolderViewBinder<T extends ViewHolder> implements ViewBinder<T> {
+public class ViewHolder$$ViewBinder<T extends ViewHolder> implements ViewBinder<T> {
 
     /**
      * source is the root passed to ButterKnife.bind. findRequiredView fails with the given
