@@ -51,6 +51,9 @@ public class InterceptRecyclerView extends RecyclerView {
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
-        reportTop();
+        // A layout reports (0, 0) without any scroll; only a real move changes the top state.
+        if (dx != 0 || dy != 0) {
+            reportTop();
+        }
     }
 }
