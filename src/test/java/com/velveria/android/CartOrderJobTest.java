@@ -1,0 +1,118 @@
+package com.velveria.android;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velveria.android.activity.ConfirmPayActivity;
+import com.velveria.android.activity.MyBillActivity;
+import com.velveria.android.activity.PushOrderActivity;
+import com.velveria.android.testsupport.AppDriver;
+import com.velveria.android.wxapi.WXPayEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import shopserver.Model;
+import shopserver.ShopServer;
+import shopserver.ShopState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CartOrderJobTest {
+
+    /** 星河 移动电源 20000mAh (seed item 1015): 149 yuan, no properties, no postage. */
+    private static final int POWER_BANK = 1015;
+    private static final String NAME = "星河 移动电源";
+
+    @Test
+    public void cartToOrderToPayToMyOrders() throws Exception {
+        ShopState state = ShopServer.startOnce().state();
+        Model.User user = state.userByMobile("13800000001");
+        final Model.CartLine line = state.addToCart(user, POWER_BANK, 1, "{}");
+        int ordersBefore = state.ordersOf(user.id).size();
+        Activity main = openCart("13800000001");
+
+        AppDriver.click(main, "编辑");
+        rowOf(main, NAME).findViewById(R.id.iv_right).performClick();
+        AppDriver.waitFor(() -> line.quantity == 2, 10000);
+        AppDriver.click(main, "完成");
+        rowOf(main, NAME).findViewById(R.id.rb_chose).performClick();
+        AppDriver.idle(300);
+        assertNotNull(AppDriver.findText(main.getWindow().getDecorView(), "合计 ￥298.00元"));
+
+        AppDriver.click(main, "结算");
+        Activity order = AppDriver.next(main, 10000);
+        assertTrue(order instanceof PushOrderActivity);
+        AppDriver.waitForText(order, "张小薇 13800000001", 10000);
+        AppDriver.click(order, "提交订单");
+        Activity pay = AppDriver.next(order, 10000);
+        assertTrue(pay instanceof ConfirmPayActivity);
+        assertEquals(ordersBefore + 1, state.ordersOf(user.id).size());
+        Model.Order placed = state.ordersOf(user.id).get(0);
+        assertEquals(2, placed.lines.get(0).quantity);
+        AppDriver.waitForText(pay, "订单号：" + placed.number, 5000);
+
+        // The pay stand-in answers "cancelled" (no test call set another answer): the order stays unpaid.
+        AppDriver.click(pay, "微信支付");
+        Activity result = AppDriver.next(pay, 10000);
+        assertTrue(result instanceof WXPayEntryActivity);
+        AppDriver.waitForText(result, "取消支付", 5000);
+        assertEquals("unpaid", placed.payment_status);
+
+        main.findViewById(R.id.imgMe).performClick();
+        AppDriver.idle(1000);
+        main.findViewById(R.id.ll_waiting_pay).performClick();
+        Activity bill = AppDriver.next(main, 10000);
+        assertTrue(bill instanceof MyBillActivity);
+        AppDriver.waitForText(bill, "订单编号: " + placed.number, 10000);
+        assertNotNull(AppDriver.findText(bill.getWindow().getDecorView(), "待付款"));
+    }
+
+    @Test
+    public void submittingWithoutAnAddressIsRefused() throws Exception {
+        ShopState state = ShopServer.startOnce().state();
+        Model.User user = state.userByMobile("13800000005");
+        state.addToCart(user, POWER_BANK, 1, "{}");
+        Activity main = openCart("13800000005");
+        rowOf(main, NAME).findViewById(R.id.rb_chose).performClick();
+        AppDriver.idle(300);
+        AppDriver.click(main, "结算");
+        Activity order = AppDriver.next(main, 10000);
+        AppDriver.idle(2000);
+        AppDriver.click(order, "提交订单");
+        AppDriver.idle(1000);
+        assertEquals("请完善收件人信息", AppDriver.toast());
+        assertEquals(0, state.ordersOf(user.id).size());
+    }
+
+    /** Logged in, from the launcher to the main screen's cart tab, until the cart shows its line. */
+    private static Activity openCart(String mobile) throws Exception {
+        AppDriver.logIn(mobile);
+        Activity main = AppDriver.next(AppDriver.launch(), 30000);
+        AppDriver.idle(1000);
+        main.findViewById(R.id.imgAdd).performClick();
+        AppDriver.waitForText(main, NAME, 10000);
+        AppDriver.idle(300);
+        return main;
+    }
+
+    /** The cart list row that shows the text. */
+    private static View rowOf(Activity activity, String text) {
+        ViewGroup list = (ViewGroup) activity.findViewById(R.id.lv_shoppings);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.findText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no cart row shows " + text);
+    }
+}
