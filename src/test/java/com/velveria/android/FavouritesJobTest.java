@@ -14,8 +14,6 @@ import com.velveria.android.entity.User;
 import com.velveria.android.network.RequestKeys;
 import com.velveria.android.testsupport.AppDriver;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -69,7 +67,6 @@ public class FavouritesJobTest {
         final ShopState state = ShopServer.startOnce().state();
         final Model.User me = state.userByMobile("13800000003");
         AppDriver.logIn(me.mobile);
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         final Activity main = AppDriver.next(AppDriver.launch(), 30000);
 
         // 社区 -> the avatar on a post -> that user's page -> 关注TA.

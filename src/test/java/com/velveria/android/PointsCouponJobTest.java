@@ -9,8 +9,6 @@ import com.velveria.android.activity.OriginActivity;
 import com.velveria.android.activity.RegistActivity;
 import com.velveria.android.testsupport.AppDriver;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,8 +29,6 @@ public class PointsCouponJobTest {
     /** Logs in, opens the app and its me tab, and waits until the tab shows the user. */
     static Activity meTab(String mobile) throws Exception {
         AppDriver.logIn(mobile);
-        // A finger has touched the screen: views are in touch mode (no list selection).
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         final Activity main = AppDriver.next(AppDriver.launch(), 30000);
         AppDriver.idle(1000);
         main.findViewById(R.id.imgMe).performClick();
