@@ -30,14 +30,14 @@ import static org.junit.Assert.assertTrue;
 public class CartOrderJobTest {
 
     /** 星河 移动电源 20000mAh (seed item 1015): 149 yuan, no properties, no postage. */
-    private static final int POWER_BANK = 1015;
-    private static final String NAME = "星河 移动电源";
+    private static final int RICE = 1021;
+    private static final String NAME = "北岸 有机大米";
 
     @Test
     public void cartToOrderToPayToMyOrders() throws Exception {
         ShopState state = ShopServer.startOnce().state();
         Model.User user = state.userByMobile("13800000001");
-        final Model.CartLine line = state.addToCart(user, POWER_BANK, 1, "{}");
+        final Model.CartLine line = state.addToCart(user, RICE, 1, "{}");
         int ordersBefore = state.ordersOf(user.id).size();
         Activity main = openCart("13800000001");
 
@@ -46,8 +46,7 @@ public class CartOrderJobTest {
         AppDriver.waitFor(() -> line.quantity == 2, 10000);
         AppDriver.click(main, "完成");
         rowOf(main, NAME).findViewById(R.id.rb_chose).performClick();
-        AppDriver.idle(300);
-        assertNotNull(AppDriver.findText(main.getWindow().getDecorView(), "合计 ￥298.00元"));
+        AppDriver.waitForText(main, "合计 ￥138.00元", 10000);
 
         AppDriver.click(main, "结算");
         Activity order = AppDriver.next(main, 10000);
@@ -81,7 +80,7 @@ public class CartOrderJobTest {
     public void submittingWithoutAnAddressIsRefused() throws Exception {
         ShopState state = ShopServer.startOnce().state();
         Model.User user = state.userByMobile("13800000005");
-        state.addToCart(user, POWER_BANK, 1, "{}");
+        state.addToCart(user, RICE, 1, "{}");
         Activity main = openCart("13800000005");
         rowOf(main, NAME).findViewById(R.id.rb_chose).performClick();
         AppDriver.idle(300);

@@ -338,7 +338,7 @@ public class EventActivity extends BaseActivity {
         } else {
             // The popup is created once and reused. Only its report id changes per call.
             if (subentityPopup == null) {
-                subentityPopup = new TipoffPopup(this, 1);
+                subentityPopup = new TipoffPopup(this, null, 1);
             }
             subentityPopup.setReportId(entity.getId());
             // The popup sits foot_h above the bottom of the screen.

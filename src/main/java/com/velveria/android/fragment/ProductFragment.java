@@ -704,7 +704,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
             } else {
                 // Created once and reused. Only the report id is refreshed on each show.
                 if (buyPopup == null)
-                    buyPopup = new TipoffPopup(activity, 2);
+                    buyPopup = new TipoffPopup(activity, this, 2);
                 buyPopup.setReportId(product.id);
 
                 // Anchored at the bottom and raised by foot_h.

@@ -2,6 +2,7 @@ package com.velveria.android.view.popupWindow;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,19 +36,19 @@ public class TipoffPopup extends PopupWindow implements View.OnClickListener {
 	private ApiClient reportApi;
 
 	/**
-	 * Leaves activity and the views unset. Only the two-argument constructor prepares the popup
+	 * Leaves activity and the views unset. Only the three-argument constructor prepares the popup
 	 * for display.
 	 */
 	public TipoffPopup() {
 		super();
 	}
 
-	public TipoffPopup(Activity activity, int productId) {
+	public TipoffPopup(Activity activity, Fragment fragment, int productId) {
 		super();
 		this.activity = activity;
 		this.productId = productId;
 
-		reportApi = new ApiClient(this.activity, null, this.productId);
+		reportApi = new ApiClient(this.activity, fragment, this.productId);
 
 		// initViews must run before setupWindow hands contentView to the window.
 		initViews();
