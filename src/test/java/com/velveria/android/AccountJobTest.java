@@ -3,14 +3,18 @@ package com.velveria.android;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velveria.android.activity.MobilActivity;
 import com.velveria.android.activity.NewLoginActivity;
 import com.velveria.android.activity.SettingActivity;
 import com.velveria.android.testsupport.AppDriver;
+import com.velveria.android.util.MyApplication;
 import com.velveria.android.util.SessionUtil;
 
 import org.junit.Test;
@@ -18,7 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import javax.imageio.ImageIO;
 
 import shopserver.Model;
 import shopserver.ShopServer;
@@ -26,8 +36,10 @@ import shopserver.ShopState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +130,53 @@ public class AccountJobTest {
         AppDriver.waitFor(mobil::isFinishing, 10000);
         assertEquals("绑定成功", AppDriver.toast());
         assertEquals("13955550002", state.userByMobile("13955550002").mobile);
+    }
+
+    @Test
+    public void profileTakesAnAvatarPhotoAndChangesThePassword() throws Exception {
+        ShopState state = ShopServer.startOnce().state();
+        if (state.userByMobile("13966660001") == null) {
+            state.register("13966660001", state.sendCaptcha("13966660001", "signup"), "pass1234", null);
+        }
+        Model.User me = state.userByMobile("13966660001");
+        AppDriver.logIn("13966660001");
+        Activity main = AppDriver.next(AppDriver.launch(), 30000);
+        main.findViewById(R.id.imgMe).performClick();
+        AppDriver.waitForText(main, me.nick, 10000);
+        main.findViewById(R.id.activity_new_user_imLogin).performClick();
+        Activity profile = AppDriver.next(main, 5000);
+        // the camera, then the crop app, write their picture where the intent says
+        profile.findViewById(R.id.img).performClick();
+        answerWithPicture(profile, MediaStore.ACTION_IMAGE_CAPTURE, 640);
+        answerWithPicture(profile, "com.android.camera.action.CROP", 300);
+        AppDriver.waitFor(() -> "头像修改成功！".equals(AppDriver.toast()), 10000);
+        assertEquals(300, ImageIO.read(new ByteArrayInputStream(state.uploads.get(me.avatar).bytes)).getWidth());
+        assertTrue(((MyApplication) profile.getApplication()).preferences.getString("avatar", "").endsWith(me.avatar));
+        assertNotNull(((ImageView) profile.findViewById(R.id.img)).getDrawable());
+
+        String old = me.password;
+        AppDriver.click(profile, "修改密码");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.etOld)).setText(old);
+        ((EditText) dialog.findViewById(R.id.etNew)).setText("newpass77");
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        AppDriver.waitFor(() -> "密码修改成功".equals(AppDriver.toast()), 10000);
+        assertFalse(dialog.isShowing());
+        assertEquals(me.id, state.login("13966660001", "newpass77").id);
+        try {
+            state.login("13966660001", old);
+            fail("the old password still logs in");
+        } catch (ShopState.ApiError expected) {
+        }
+    }
+
+    private static void answerWithPicture(Activity a, String action, int size) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(action, asked.intent.getAction());
+        Uri out = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "jpg", new File(out.getPath()));
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        AppDriver.idle(300);
     }
 
     private static Activity meTabLoggedOut() {
