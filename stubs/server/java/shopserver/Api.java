@@ -909,14 +909,16 @@ final class Api {
                 att = new Model.Attachment();
                 att.genre = "pic";
                 att.display_pic = pic;
-            } else if ("net".equals(genre)) {
-                att = new Model.Attachment();
+            }
+            // A crawled page ("net") comes with its picture: both are kept.
+            if ("net".equals(genre)) {
+                if (att == null) att = new Model.Attachment();
                 att.genre = "net";
                 att.url = c.str("url") == null ? "" : c.str("url");
                 att.title = c.str("title") == null ? "" : c.str("title");
                 att.price = c.str("price") == null ? "" : c.str("price");
                 if (att.url.isEmpty()) throw new ApiError("请填写链接");
-            } else if ("pic".equals(genre)) {
+            } else if ("pic".equals(genre) && pic == null) {
                 throw new ApiError("请选择图片");
             }
             return commentJson(state.addComment(u, c.id("id"), c.num("comment_id", 0), c.str("comment"), att), u);
@@ -1136,7 +1138,10 @@ final class Api {
                 c.str("comments")), c.me(), true));
         r("community/myPost", c -> {
             User u = c.me();
-            List<Item> list = page(state.postsOf(u.id), c.page(), 20);
+            // flag 0: the drafts (我的草稿), 1: the sent posts (我的发布).
+            List<Item> mine = new ArrayList<Item>();
+            for (Item i : state.postsOf(u.id)) if ("draft".equals(i.status) == (c.num("flag", 0) == 0)) mine.add(i);
+            List<Item> list = page(mine, c.page(), 20);
             JsonArray a = items(list, u);
             for (Item i : list) i.digest_seen = true;
             return a;

@@ -1,11 +1,13 @@
 package com.velveria.android;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -20,9 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import shopserver.Model;
 import shopserver.ShopServer;
@@ -90,6 +94,34 @@ public class PublishJobTest {
         throw new AssertionError("not on the server: " + text);
     }
 
+    /** Takes a picture with the camera from PopAddImage; returns the picture row list once it shows. */
+    private static LinearLayout takePicture(Activity talk) throws Exception {
+        tap(talk, R.id.iv_add_pic);
+        tap(popupView(popup(), "拍照"));
+        ShadowActivity.IntentForResult camera = shadowOf(talk).getNextStartedActivityForResult();
+        assertEquals(274, camera.requestCode);
+        shadowOf(talk).getNextStartedActivity(); // the camera is no screen of the app to go on to
+        File picture = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        picture.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(talk).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        LinearLayout pics = (LinearLayout) talk.findViewById(R.id.ll_pics);
+        for (int t = 0; pics.getChildCount() == 0 && t < 100; t++) {
+            AppDriver.idle(100);
+        }
+        return pics;
+    }
+
+    /** The row of my posts that shows the view. */
+    private static View row(View v) {
+        while (v.getId() != R.id.ll_linked_root) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
     @Test
     public void linkDisclosureNeedsALinkAndIsPublished() throws Exception {
         Model.Item product = ShopServer.startOnce().state().item(1001);
@@ -116,20 +148,7 @@ public class PublishJobTest {
         Activity talk = fromPlus("13800000001", R.id.tv_publish_talk);
         type(talk, R.id.et_desc, "晒单测试：新买的包");
         // The camera writes its picture where PopAddImage asked, then the result comes back.
-        tap(talk, R.id.iv_add_pic);
-        tap(popupView(popup(), "拍照"));
-        ShadowActivity.IntentForResult camera = shadowOf(talk).getNextStartedActivityForResult();
-        assertEquals(274, camera.requestCode);
-        File picture = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        picture.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        shadowOf(talk).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        LinearLayout pics = (LinearLayout) talk.findViewById(R.id.ll_pics);
-        for (int t = 0; pics.getChildCount() == 0 && t < 100; t++) {
-            AppDriver.idle(100);
-        }
+        LinearLayout pics = takePicture(talk);
         // Tap the picture, edit its details, tap the picture there and give it a price tag.
         tap(pics.getChildAt(0));
         tap(popupView(popup(), "编辑图片详情"));
@@ -175,5 +194,59 @@ public class PublishJobTest {
         tap(video, R.id.tv_fabu);
         Model.Item post = find("视频测试：开箱");
         assertTrue(ShopServer.startOnce().state().uploads.containsKey(post.video.resource_key));
+    }
+
+    @Test
+    public void crawledWebPageIsDisclosed() throws Exception {
+        Model.Item product = ShopServer.startOnce().state().item(1003);
+        Activity web = fromPlus("13800000002", R.id.tv_publish_web);
+        ((WebView) web.findViewById(R.id.wb)).loadUrl(product.buyurl);
+        tap(web, R.id.tv_found);
+        AppDriver.waitFor(() -> popup() != null && popup().isShowing(), 10000);
+        assertEquals(product.ename, ((EditText) popup().getContentView().findViewById(R.id.et_title)).getText().toString());
+        // Android hands a receiver its registering activity; Robolectric the sender's base context,
+        // on which startActivity needs a new task. So the test hands 确定's broadcast over as Android does.
+        BroadcastReceiver receiver = null;
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.intentFilter.hasAction("com.velveria.android.INTERNTET_FOUND")) {
+                receiver = w.broadcastReceiver;
+            }
+        }
+        web.unregisterReceiver(receiver);
+        tap(popup().getContentView().findViewById(R.id.rl_sure));
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        receiver.onReceive(web, sent.get(sent.size() - 1));
+        Activity fabu = AppDriver.next(web, 5000);
+        type(fabu, R.id.et_reason, "网页爆料测试：这个好");
+        tap(fabu, R.id.tv_fabusure);
+        assertTrue(AppDriver.next(fabu, 10000) instanceof SuccessDisActivity);
+        Model.Item post = find("网页爆料测试");
+        assertEquals(product.ename, post.ename);
+        assertEquals(product.buyurl, post.buyurl);
+    }
+
+    @Test
+    public void draftIsReopenedPublishedAndDeleted() throws Exception {
+        Activity talk = fromPlus("13800000005", R.id.tv_publish_talk);
+        type(talk, R.id.et_desc, "草稿测试：还没写完");
+        takePicture(talk);
+        tap(talk, R.id.iv_back);
+        tap(popupView(popup(), "保存草稿"));
+        final Model.Item draft = find("草稿测试");
+        assertEquals("draft", draft.status);
+        Activity main = PointsCouponJobTest.meTab("13800000005");
+        tap(main, R.id.ll_discove);
+        Activity mine = AppDriver.next(main, 5000);
+        tap(row(AppDriver.waitForText(mine, "草稿测试：还没写完", 10000)));
+        Activity edit = AppDriver.next(mine, 5000);
+        type(edit, R.id.et_desc, "草稿测试：写完了");
+        tap(edit, R.id.tv_fabu);
+        AppDriver.waitFor(() -> "published".equals(draft.status), 10000);
+        AppDriver.click(mine, "我的发布");
+        row(AppDriver.waitForText(mine, "草稿测试：写完了", 10000)).performLongClick();
+        tap(popupView(popup(), "是"));
+        AppDriver.waitFor(() -> ShopServer.startOnce().state().item(draft.id) == null, 10000);
+        AppDriver.idle(500);
+        assertEquals("删除成功", AppDriver.toast());
     }
 }
