@@ -86,7 +86,6 @@ public final class ShopState {
     public final Map<String, Integer> uploadTokens = new HashMap<String, Integer>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1;
-    private int dayOffset;
 
     ShopState(Model.Seed seed) {
         this.data = seed;
@@ -126,12 +125,7 @@ public final class ShopState {
     // ------------------------------------------------------------------ clock
 
     public synchronized LocalDateTime now() {
-        return LocalDateTime.now().plusDays(dayOffset);
-    }
-
-    /** Moves the server's clock by whole days (tests: check-in on the next day, expiry). */
-    public synchronized void advanceDays(int days) {
-        dayOffset += days;
+        return LocalDateTime.now();
     }
 
     String nowText() {
@@ -470,25 +464,6 @@ public final class ShopState {
     public synchronized void subscribe(User u, int itemId) {
         if (item(itemId) == null) throw new ApiError("商品不存在");
         if (!u.subscriptions.add(itemId)) throw new ApiError("你已经订阅过了");
-    }
-
-    /** Changes a price; subscribers of the item get a message when it drops. */
-    public synchronized void setPrice(int itemId, float price) {
-        Item i = item(itemId);
-        if (i == null) throw new ApiError("商品不存在");
-        float old = i.price;
-        i.price = price;
-        if (price < old) {
-            for (User u : data.users) {
-                if (!u.subscriptions.contains(itemId)) continue;
-                Model.Msg m = new Model.Msg();
-                m.id = newId();
-                m.user_id = u.id;
-                m.entity_id = itemId;
-                m.content = "你订阅的「" + i.ename + "」降价了：￥" + money(old) + " → ￥" + money(price);
-                data.messages.add(m);
-            }
-        }
     }
 
     static String money(float f) {
@@ -870,16 +845,6 @@ public final class ShopState {
         if (o.score_used > 0) addScore(u, -o.score_used, "订单抵扣");
         startOrder(o);
         return o;
-    }
-
-    /** Payment is outside the app's server: tests (or an operator) mark an order paid here. */
-    public synchronized void markPaid(int orderId) {
-        Order o = order(orderId);
-        if (o == null) throw new ApiError("订单不存在");
-        o.status = "已付款";
-        o.payment_status = "paid";
-        if (!o.progresses.contains("ORDER PAID")) o.progresses.add("ORDER PAID");
-        o.histories.add(new String[] {nowText(), "付款成功"});
     }
 
     /** The seller ships: the order now awaits receipt. */

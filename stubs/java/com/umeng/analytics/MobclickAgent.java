@@ -9,9 +9,6 @@ public class MobclickAgent {
     public static void setDebugMode(boolean debug) {
     }
 
-    public static void updateOnlineConfig(Context context) {
-    }
-
     public static void onResume(Context context) {
     }
 

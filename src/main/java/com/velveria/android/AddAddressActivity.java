@@ -13,12 +13,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velveria.android.adapter.AddressAdapter;
-import com.velveria.android.network.ApiClient;
-import com.velveria.android.network.ResultCallback;
+import com.velveria.android.adapter.AddressListAdapter;
+import com.velveria.android.net.api.ApiClient;
+import com.velveria.android.net.api.ResponseListener;
 import com.velveria.android.entity.Address;
 import com.velveria.android.util.JsonParser;
-import com.velveria.android.util.ToastUtils;
+import com.velveria.android.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,11 +29,11 @@ import org.json.JSONObject;
 /**
  * 地址管理列表页面（即地址列表）
  */
-public class AddAddressActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener, ResultCallback {
+public class AddAddressActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener, ResponseListener {
 
     private List<Address> addresses = new ArrayList<Address>();
     private ListView listView;
-    private AddressAdapter adapter;
+    private AddressListAdapter adapter;
     private Button addButton;
     private ImageView backImage;
     private String tag;
@@ -57,7 +57,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
      * was.
      */
     @Override
-    public void onResult(String results, int id, int httpCode) {
+    public void onResponse(String results, int id, int httpCode) {
         switch (id) {
             case 159:
                 if (results != null) {
@@ -66,13 +66,13 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
                         jsonObject = new JSONObject(results);
                         String status = jsonObject.getString("ret_status");
                         if (status.equals("success")) {
-                            List<Address> addresses = JsonParser.parseAddressList(jsonObject.getString("data"));
+                            List<Address> addresses = JsonParser.parseAddresses(jsonObject.getString("data"));
                             // The second argument is false only in "helpYouBuy" selection mode.
                             // Every other tag, including a null one, passes true.
                             if ("helpYouBuy".equals(tag)) {
-                                adapter.replaceAddresses(addresses, false);
+                                adapter.setAddresses(addresses, false);
                             } else {
-                                adapter.replaceAddresses(addresses, true);
+                                adapter.setAddresses(addresses, true);
                             }
                         }
                     } catch (JSONException e) {
@@ -87,10 +87,10 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
                         jsonObject = new JSONObject(results);
                         String status = jsonObject.getString("ret_status");
                         if (status.equals("success")) {
-                            ToastUtils.showToast(AddAddressActivity.this, "设置地址成功");
+                            ToastUtil.show(AddAddressActivity.this, "设置地址成功");
                             // selectedPosition was stored in onItemClick before the request was
                             // sent, so the row marked default is the one the user tapped.
-                            adapter.selectAddress(selectedPosition);
+                            adapter.setDefault(selectedPosition);
                             selectedAddress = adapter.getAddress(selectedPosition);
                             Message message = new Message();
                             message.what = 0;
@@ -98,7 +98,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
                             // initialPosition, which only matches while both stay 0.
                             handler.sendMessageDelayed(message, 300);
                         } else {
-                            ToastUtils.showToast(AddAddressActivity.this, "出错了");
+                            ToastUtil.show(AddAddressActivity.this, "出错了");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -119,14 +119,14 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
             case R.id.tv_manager:
                 // Switching tag to "userToAddress" makes later row taps open the editor instead of
                 // choosing a default. onResume switches back when preTag is "helpYouBuy".
-                adapter.setAllShowRight(true);
+                adapter.setManageMode(true);
                 titleText.setText("地址管理");
                 tag = "userToAddress";
                 managerText.setVisibility(View.GONE);
                 bottomRoot.setVisibility(View.VISIBLE);
                 break;
             case R.id.lv_address:
-                ToastUtils.showToast(AddAddressActivity.this, "list");
+                ToastUtil.show(AddAddressActivity.this, "list");
                 break;
             case R.id.add_btn:
                 Intent mIntent = new Intent(this, ChangeNewAddressActivity.class);
@@ -151,7 +151,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
         this.managerText.setOnClickListener(this);
         this.backImage.setOnClickListener(this);
         this.addButton.setOnClickListener(this);
-        this.adapter = new AddressAdapter(this, addresses);
+        this.adapter = new AddressListAdapter(this, addresses);
         this.listView.setOnItemClickListener(this);
         this.listView.setAdapter(adapter);
         // A missing tag is treated as management mode, not selection mode.
@@ -166,7 +166,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
             this.managerText.setVisibility(View.GONE);
             this.bottomRoot.setVisibility(View.VISIBLE);
         }
-        // Replies from this client come back to onResult on this activity.
+        // Replies from this client come back to onResponse on this activity.
         this.addressPresenter = new ApiClient(this, null, 1);
         handler = new AddressHandler(this);
     }
@@ -190,7 +190,7 @@ public class AddAddressActivity extends Activity implements View.OnClickListener
             this.selectedPosition = position;
             // The adapter row id is narrowed to int for the request. selectedPosition keeps the
             // list position for the reply.
-            this.addressPresenter.fetchDetailsWithSession((int) id);
+            this.addressPresenter.setDefaultAddress((int) id);
         }
     }
 

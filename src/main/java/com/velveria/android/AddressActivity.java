@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.analytics.MobclickAgent;
-import com.velveria.android.network.ApiClient;
-import com.velveria.android.network.ResultCallback;
+import com.b.a.g;
+import com.velveria.android.net.api.ApiClient;
+import com.velveria.android.net.api.ResponseListener;
 import com.velveria.android.entity.User;
 import com.velveria.android.util.MyApplication;
 
@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AddressActivity extends Activity implements
-        View.OnClickListener, ResultCallback {
+        View.OnClickListener, ResponseListener {
 
     User user;
     ImageView backButton;
@@ -53,7 +53,7 @@ public class AddressActivity extends Activity implements
      * exchange is flagged on the application, and this screen closes.
      */
     @Override
-    public void onResult(String results, int id, int httpCode) {
+    public void onResponse(String results, int id, int httpCode) {
         switch (id) {
             case 114:
                 try {
@@ -69,7 +69,7 @@ public class AddressActivity extends Activity implements
 
                         // The flag is set on the shared application object so that other screens
                         // can see the exchange finished after this one closes.
-                        app.pushEnabled = true;
+                        app.exchangeDone = true;
                         finish();
                     }
                 } catch (JSONException e) {
@@ -87,7 +87,7 @@ public class AddressActivity extends Activity implements
             case R.id.tvConfirm:
                 // The values come from user.address, not from the text views. addressId is the
                 // "id" extra, which defaults to 0 when it is absent.
-                presenter.updateContactInfo(addressId, user.address.name,
+                presenter.confirmAddress(addressId, user.address.name,
                         user.address.address, user.address.mobile);
                 break;
             case R.id.tvModify:
@@ -117,17 +117,17 @@ public class AddressActivity extends Activity implements
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("SplashScreen");
-        MobclickAgent.onPause(this);
+        g.b("SplashScreen");
+        g.a(this);
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (app.alipayEnabled) {
+        if (app.addressChanged) {
             // The flag is cleared first, so each change is applied once.
-            app.alipayEnabled = false;
-            user = app.user;
+            app.addressChanged = false;
+            user = app.updatedUser;
             showAddress();
         }
     }
@@ -135,8 +135,8 @@ public class AddressActivity extends Activity implements
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("SplashScreen");
-        MobclickAgent.onResume(this);
+        g.a("SplashScreen");
+        g.b(this);
     }
 
 }

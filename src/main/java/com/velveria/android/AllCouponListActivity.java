@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velveria.android.adapter.ProductAdapter;
-import com.velveria.android.network.ApiClient;
-import com.velveria.android.network.ResultCallback;
+import com.velveria.android.net.api.ApiClient;
+import com.velveria.android.net.api.ResponseListener;
 import com.velveria.android.entity.Origin;
 import com.velveria.android.entity.Product;
 import com.velveria.android.util.JsonParser;
-import com.velveria.android.util.ToastUtils;
+import com.velveria.android.util.ToastUtil;
 import com.velveria.android.view.CustomListView;
 import com.velveria.android.view.LoadMoreListener;
 import com.velveria.android.view.OnRefreshListener;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * 全部折扣列表
  */
-public class AllCouponListActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener, ResultCallback, LoadMoreListener, OnRefreshListener {
+public class AllCouponListActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener, ResponseListener, LoadMoreListener, OnRefreshListener {
 
     private ProductAdapter productAdapter;
     private TextView titleText;
@@ -50,7 +50,7 @@ public class AllCouponListActivity extends Activity implements View.OnClickListe
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject(results);
-            products = JsonParser.parseProductList(jsonObject.getJSONObject("data").getJSONArray("results").toString());
+            products = JsonParser.parseProducts(jsonObject.getJSONObject("data").getJSONArray("results").toString());
             toggleEmptyView(products);
             if (products.size() < 5) {
                 this.listView.setCanLoadMore(false);
@@ -70,7 +70,7 @@ public class AllCouponListActivity extends Activity implements View.OnClickListe
         List<Product> list = new ArrayList<Product>();
         try {
             jsonObject = new JSONObject(results);
-            list = JsonParser.parseProductList(jsonObject.getJSONObject("data").getJSONArray("results").toString());
+            list = JsonParser.parseProducts(jsonObject.getJSONObject("data").getJSONArray("results").toString());
             toggleEmptyView(list);
 
             if (productAdapter != null && list != null) {
@@ -83,7 +83,7 @@ public class AllCouponListActivity extends Activity implements View.OnClickListe
                         productAdapter.update(list, 2);
                     } else {
                         listView.setCanLoadMore(false);
-                        ToastUtils.showToast(AllCouponListActivity.this, "没有更多数据了");
+                        ToastUtil.show(AllCouponListActivity.this, "没有更多数据了");
                     }
                 } else {
                     if (list.size() > 0) {
@@ -129,7 +129,7 @@ public class AllCouponListActivity extends Activity implements View.OnClickListe
     }
 
     @Override
-    public void onResult(String results, int id, int httpCode) {
+    public void onResponse(String results, int id, int httpCode) {
         if (results != null) {
             // The path depends on whether an adapter exists, not on the request id.
             if (productAdapter == null) {
@@ -150,7 +150,7 @@ public class AllCouponListActivity extends Activity implements View.OnClickListe
 
     @Override
     public void loadMore() {
-        presenter.getPendingTask().setCancelable(false);
+        presenter.getLoader().setLoading(false);
         // page is incremented before the request, so it always holds the last page asked for.
         page++;
         presenter.loadCoupons(page, originName);
@@ -158,7 +158,7 @@ public class AllCouponListActivity extends Activity implements View.OnClickListe
 
     @Override
     public void refresh() {
-        presenter.getPendingTask().setCancelable(false);
+        presenter.getLoader().setLoading(false);
         // With page back at 1, the next reply takes the replace branch of appendPage.
         page = 1;
         this.listView.setCanLoadMore(true);

@@ -7,17 +7,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.analytics.MobclickAgent;
-import com.velveria.android.network.ApiClient;
-import com.velveria.android.network.ResultCallback;
+import com.b.a.g;
+import com.velveria.android.net.api.ApiClient;
+import com.velveria.android.net.api.ResponseListener;
 import com.velveria.android.entity.User;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.util.ToastUtils;
+import com.velveria.android.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChangeAddressActivity extends Activity implements View.OnClickListener, ResultCallback {
+public class ChangeAddressActivity extends Activity implements View.OnClickListener, ResponseListener {
     ImageView backButton;
     EditText nameEdit, addressEdit,phoneEdit;
     TextView confirmText;
@@ -38,7 +38,7 @@ public class ChangeAddressActivity extends Activity implements View.OnClickListe
     }
 
     @Override
-    public void onResult(String results, int id, int httpCode) {
+    public void onResponse(String results, int id, int httpCode) {
         switch (id) {
             case 107:
                 try {
@@ -47,17 +47,17 @@ public class ChangeAddressActivity extends Activity implements View.OnClickListe
                     // The edited values are copied into user only after the server confirms. On
                     // failure, user is left unchanged and the screen stays open.
                     if (status.equals("success")) {
-                        ToastUtils.showToast(this, "地址修改成！");
+                        ToastUtil.show(this, "地址修改成！");
                         user.address.name=nameEdit.getText().toString();
                         user.address.address=addressEdit.getText().toString();
                         user.address.mobile=phoneEdit.getText().toString();
                         // updatedUser is set before addressChanged, so AddressActivity.onRestart
                         // always finds the new user when it sees the flag.
-                        app.user=user;
-                        app.alipayEnabled = true;
+                        app.updatedUser=user;
+                        app.addressChanged = true;
                         finish();
                     } else {
-                        ToastUtils.showToast(this, "服务器异常,请稍后再试");
+                        ToastUtil.show(this, "服务器异常,请稍后再试");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -80,7 +80,7 @@ public class ChangeAddressActivity extends Activity implements View.OnClickListe
                     // order of the form fields.
                     presenter.updateAddress(address, name, phone);
                 }else {
-                    ToastUtils.showToast(this,"信息不允许有空");
+                    ToastUtil.show(this,"信息不允许有空");
                 }
 
                 break;
@@ -105,14 +105,14 @@ public class ChangeAddressActivity extends Activity implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("SplashScreen");
-        MobclickAgent.onPause(this);
+        g.b("SplashScreen");
+        g.a(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("SplashScreen");
-        MobclickAgent.onResume(this);
+        g.a("SplashScreen");
+        g.b(this);
     }
 }

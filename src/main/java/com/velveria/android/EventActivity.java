@@ -35,17 +35,16 @@ import com.velveria.android.entity.Promotion;
 import com.velveria.android.entity.PropertyData;
 import com.velveria.android.entity.Shareable;
 import com.velveria.android.entity.ShoppingCart;
-import com.velveria.android.entity.Subentity;
 import com.velveria.android.image.ImageLoader;
-import com.velveria.android.network.ApiClient;
-import com.velveria.android.network.ResultCallback;
-import com.velveria.android.util.BroadcastSender;
+import com.velveria.android.net.api.ApiClient;
+import com.velveria.android.net.api.ResponseListener;
+import com.velveria.android.util.BroadcastUtil;
 import com.velveria.android.util.CartUtil;
 import com.velveria.android.util.JsonParser;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.util.SessionUtil;
-import com.velveria.android.util.UiUtils;
-import com.velveria.android.util.ToastUtils;
+import com.velveria.android.util.LoginUtil;
+import com.velveria.android.util.StringUtil;
+import com.velveria.android.util.ToastUtil;
 import com.velveria.android.view.CartTitleBar;
 import com.taobao.tae.sdk.webview.TaeWebViewUiSettings;
 
@@ -61,7 +60,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EventActivity extends Activity implements View.OnClickListener, AbsListView.OnScrollListener,
-        ResultCallback {
+        ResponseListener {
     private View headView;
     private ListView listView;
     private List<CartProperty> cartProperties;
@@ -227,7 +226,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
     private Intent loginIntent;
 
     @Override
-    public void onResult(String result, int id, int tag) {
+    public void onRequestResult(String result, int id, int tag) {
         JSONObject jsonObject = null;
         String ret_status = "";
         try {
@@ -241,7 +240,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                 if (ret_status.equals("success")) {
                     if (jsonObject != null) {
                         String data = jsonObject.optString("data");
-                        if (UiUtils.isValidString(data)) {
+                        if (StringUtil.isNotEmpty(data)) {
                             product = JsonParser.parseProduct(data);
                             productAdapter = new ProductAdapter2(this, product);
                             listView.setAdapter(productAdapter);
@@ -268,12 +267,12 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                             // showSlogan1..3 holds non-empty text.
                             for (Product.Promotionslogan p : promotionslogan) {
                                 String s = p.getSlogan();
-                                if (UiUtils.isValidString(s)) {
+                                if (StringUtil.isNotEmpty(s)) {
                                     slogans.add(s);
                                 }
                             }
                             if (slogans.size() > 0) {
-                                if (UiUtils.isValidString(slogans.get(0))) {
+                                if (StringUtil.isNotEmpty(slogans.get(0))) {
                                     sloganText.setText(slogans.get(0));
                                     sanIcon.setVisibility(View.VISIBLE);
                                 }
@@ -319,7 +318,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                             // 分享商品
                             if (product != null && product.entitypicv2 != null && product.entitypicv2.get(0) != null) {
                                 final ImageView imageView = (ImageView) View.inflate(this, R.layout.page_product, null);
-                                imageLoader.loadImage(product.entitypicv2.get(0).filename, imageView, 300, false);
+                                imageLoader.display(product.entitypicv2.get(0).filename, imageView, 300, false);
                                 shareable.imageView = imageView;
                                 shareable.text = product.ename;
                                 // The product id is appended to whatever targetUrl the one shared
@@ -332,8 +331,8 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                             // Comments are loaded by the product's own id, page 1. Comments are
                             // posted with entityId instead.
                             productId = product.getId();
-                            presenter.getPendingTask().setCancelable(false);
-                            presenter.fetchEntityPage(productId,1);
+                            presenter.getLoader().setLoading(false);
+                            presenter.loadComments(productId,1);
                         }
                     }
                 }
@@ -349,7 +348,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                     JSONObject json = new JSONObject(result);
                     if (json.getString("ret_status").equals("success")) {
                         //评论成功
-                        presenter.fetchEntityPage(productId, 1);
+                        presenter.loadComments(productId, 1);
                         commentInput.setText("");
                         CartUtil.refresh(this);
                     }
@@ -372,7 +371,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                         likeCountText.setText(String.valueOf(count));
                         // Sets the shared application flag so other screens know their like data
                         // changed.
-                        app.updateChecked = true;
+                        app.needRefresh = true;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -380,10 +379,10 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                 break;
             case 135://举报
                 if (ret_status.equals("success")) {
-                    ToastUtils.showToast(this, "举报成功");
+                    ToastUtil.show(this, "举报成功");
                     return;
                 }
-                ToastUtils.showToast(this, "举报失败");
+                ToastUtil.show(this, "举报失败");
                 break;
             case 127: //取消点赞
                 if (ret_status.equals("success")) {
@@ -395,7 +394,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                         JSONObject dataObj = jsonObject.getJSONObject("data");
                         int count = dataObj.getInt("count");
                         likeCountText.setText(String.valueOf(count));
-                        app.updateChecked = true;
+                        app.needRefresh = true;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -414,7 +413,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                     if (object != null && !"failed".equals(object.optString("ret_status"))) {
                         JSONObject data = (JSONObject) object.opt("data");
                         String cartCount = data.optString("cartcount");
-                        if (UiUtils.isValidString(cartCount)) {
+                        if (StringUtil.isNotEmpty(cartCount)) {
                             try {
                                 // cartcount comes as text. It is trimmed and parsed, and a
                                 // non-numeric value is caught and printed, leaving the badge
@@ -423,7 +422,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                                 titleBar.setCartCount(i);
                                 // The new count goes to the title bar here and to any other
                                 // listener through this broadcast.
-                                BroadcastSender.sendActionWithCount(this, "com.velveria.android.UPDATE_CART_COUNT", i);
+                                BroadcastUtil.send(this, "com.velveria.android.UPDATE_CART_COUNT", i);
                             } catch (Throwable t) {
                                 t.printStackTrace();
                             }
@@ -438,7 +437,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                 // "success".
                 if (cartProperties.size() == 0) {
                     //无属性，直接加入购物车
-                    presenter.getPendingTask().setCancelable(false);
+                    presenter.getLoader().setLoading(false);
                     // An item with no properties is added with an empty JSON object "{}" as its
                     // property string and an empty session.
                     submitCart(new JSONObject().toString(), useCart, "");
@@ -457,16 +456,16 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                 // On success the dialog closes and the cart is refreshed. On failure the server's
                 // "data" text is shown as the toast.
                 if ("success".equals(status)) {
-                    ToastUtils.showToast(this, "添加成功");
+                    ToastUtil.show(this, "添加成功");
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    presenter.getPendingTask().setCancelable(false);
+                    presenter.getLoader().setLoading(false);
                     presenter.refreshCart();
                 } else {
                     try {
                         JSONObject object = new JSONObject(result);
-                        ToastUtils.showToast(this, object.getString("data"));
+                        ToastUtil.show(this, object.getString("data"));
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
@@ -490,8 +489,8 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                List<ShoppingCart> shoppingCarts = JsonParser.parseShoppingCartList(orders);
-                List<Promotion> promotionList = JsonParser.parsePromotionList(promotions);
+                List<ShoppingCart> shoppingCarts = JsonParser.parseShoppingCarts(orders);
+                List<Promotion> promotionList = JsonParser.parsePromotions(promotions);
                 Intent res = new Intent(this, PushOrderActivity.class);
                 res.putExtra("orders", (Serializable) shoppingCarts);
                 res.putExtra("promotions", (Serializable) promotionList);
@@ -513,7 +512,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
         try {
             JSONObject jsonObj = new JSONObject(result);
             JSONArray data = jsonObj.getJSONArray("data");
-            comments = JsonParser.parseCommentList(data.toString());
+            comments = JsonParser.parseComments(data.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -533,7 +532,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
             if (avatar != null && !avatar.startsWith("http")) {
                 avatar = "https://static.shop.example/" + avatar;
             }
-            imageLoader.loadImage(avatar, imgHead, 100, true);
+            imageLoader.display(avatar, imgHead, 100, true);
             tvUserName.setText(comment.user.nick);
             tvComm.setText(comment.content);
             view.setOnClickListener(new CommentClickListener(this, comment));
@@ -571,9 +570,9 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                     // instead.
                     if (session.length() > 0) {
                         if (product.islike == 0) {
-                            presenter.loadEntityById(product.getId());
+                            presenter.likeProduct(product.getId());
                         } else {
-                            presenter.fetchEntityInfo(product.getId());
+                            presenter.unlikeProduct(product.getId());
                         }
                     } else {
                         startActivity(new Intent(this, NewLoginActivity.class));
@@ -606,10 +605,10 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                 // Every property must have a choice before submitting. For example, with color and
                 // size listed but only color picked, 2 != 1 and the toast is shown.
                 if (cartProperties.size() == selected.size()) {
-                    presenter.getPendingTask().setCancelable(true);
+                    presenter.getLoader().setLoading(true);
                     submitCart(selectedJson.toString(), useCart, "");
                 } else {
-                    ToastUtils.showToast(this, "请选择商品属性");
+                    ToastUtil.show(this, "请选择商品属性");
                 }
                 break;
             case R.id.iv_plus:
@@ -676,7 +675,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
      * An item with a non-empty open_iid opens the Taoke item detail. Otherwise its buyurl opens in
      * WebActivity.
      */
-    public void buyItem(Subentity subentity) {
+    public void buyItem(Product.Subentity subentity) {
         String openIid = subentity.getOpen_iid();
         if (openIid != null && !openIid.equals("")) {
             showTaokeDetail(openIid);
@@ -688,11 +687,11 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
     }
 
     private CartPopupWindow cartPopup;
-    Subentity currentItem;
+    Product.Subentity currentItem;
 
-    public void showCartPopup(View view, Subentity item) {
+    public void showCartPopup(View view, Product.Subentity item) {
         // The session read here is stored in a field that purchase() also uses.
-        session = SessionUtil.readSession(this);
+        session = LoginUtil.getSession(this);
         if (session.equals("")) {
             startActivity(loginIntent);
         } else {
@@ -714,7 +713,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
         if ("".equals(session)) {
             startActivity(loginIntent);
         } else {
-            presenter.getPendingTask().setCancelable(true);
+            presenter.getLoader().setLoading(true);
             presenter.buyNow(currentItem.getId());
         }
     }
@@ -798,9 +797,9 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
      */
     public void submitCart(String property, boolean useCart, String session) {
         if (useCart) {
-            presenter.updateCartProperty(currentItem.getId(), quantity, property);
+            presenter.addToCart(currentItem.getId(), quantity, property);
         } else {
-            presenter.addCartItem(session, currentItem.getId(), quantity, property);
+            presenter.addToCart(session, currentItem.getId(), quantity, property);
         }
     }
 
@@ -847,7 +846,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
             List<Product.Entitypicv2> picList = currentItem.entitypicv2;
             if (picList != null && picList.size() > 0) {
                 String url = picList.get(0).getFilename();
-                imageLoader.loadImage(url, addImage, 300, false);
+                imageLoader.display(url, addImage, 300, false);
             }
             // The quantity row is added as a footer under the property list, and only when a
             // property adapter exists.

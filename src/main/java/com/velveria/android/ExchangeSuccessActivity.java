@@ -25,7 +25,7 @@ public class ExchangeSuccessActivity extends Activity
         descView = (TextView) findViewById(R.id.tv);
         resultView.setText(title);
         descView.setText(desc);
-        ((MyApplication) getApplication()).debugFlag = true;
+        ((MyApplication) getApplication()).userInfoChanged = true;
         leftImage.setOnClickListener(new ExchangeBackListener(this));
     }
 
@@ -42,14 +42,14 @@ public class ExchangeSuccessActivity extends Activity
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.MobclickAgent.onPageEnd("SplashScreen");
-        com.umeng.analytics.MobclickAgent.onPause(this);
+        com.b.a.g.b("SplashScreen");
+        com.b.a.g.a(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.MobclickAgent.onPageStart("SplashScreen");
-        com.umeng.analytics.MobclickAgent.onResume(this);
+        com.b.a.g.a("SplashScreen");
+        com.b.a.g.b(this);
     }
 }

@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.velveria.android.entity.Fabu;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.util.ToastUtils;
+import com.velveria.android.util.ToastUtil;
 import com.velveria.android.image.ImageLoader;
-import com.velveria.android.network.ApiClient;
-import com.velveria.android.network.ResultCallback;
+import com.velveria.android.net.api.ApiClient;
+import com.velveria.android.net.api.ResponseListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /*
  * 发布
  */
-public class FabuActivity extends Activity implements Handler.Callback, View.OnClickListener, ResultCallback
+public class FabuActivity extends Activity implements Handler.Callback, View.OnClickListener, ResponseListener
 {
     private ImageView iv_fabu_back;// 返回键
     private TextView tv_fabu_name;// 名称
@@ -63,7 +63,7 @@ public class FabuActivity extends Activity implements Handler.Callback, View.OnC
                 itemLinearLayout = (LinearLayout) inflater.inflate(R.layout.item_fabu_pic, null);
                 iv_propic = (ImageView) itemLinearLayout.findViewById(R.id.iv_propic);
                 imageLoader = new ImageLoader(FabuActivity.this);
-                imageLoader.loadImage((String) imgArray.get(i).toString(), iv_propic, 300, false);
+                imageLoader.displayImage((String) imgArray.get(i).toString(), iv_propic, 300, false);
                 tv_zhutu = (TextView) itemLinearLayout.findViewById(R.id.tv_zhutu);
                 if (i == 0) {
                     tv_zhutu.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class FabuActivity extends Activity implements Handler.Callback, View.OnC
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                mApiClient.submitProductClaim(fabu.url, fabu.title, fabu.price, reason, imgArray.toString(), "", mainPicUrl);
+                mApiClient.publishFabu(fabu.url, fabu.title, fabu.price, reason, imgArray.toString(), "", mainPicUrl);
                 break;
             }
             default:
@@ -138,7 +138,7 @@ public class FabuActivity extends Activity implements Handler.Callback, View.OnC
     }
 
     @Override
-    public void onResult(String result, int action, int requestId) {
+    public void onResponse(String result, int action, int requestId) {
         // An empty status never equals "success", so a body without ret_status goes down the
         // failure branch.
         String ret_status = "";
@@ -156,11 +156,11 @@ public class FabuActivity extends Activity implements Handler.Callback, View.OnC
                     FabuActivity.this.finish();
                     // finish() only schedules teardown, so this still runs. The flag lives on the
                     // application and outlives this screen.
-                    app.networkReady = true;
+                    app.fabuPublished = true;
                 } else {
                     try {
                         // On failure, the server's data field is the toast text.
-                        ToastUtils.showToast(this, json.getString("data").toString());
+                        ToastUtil.show(this, json.getString("data").toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

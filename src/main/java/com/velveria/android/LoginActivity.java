@@ -7,27 +7,27 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.velveria.android.util.WeiboLoginCallback;
-import com.velveria.android.util.WeiboLogin;
-import com.velveria.android.util.WeChatHelper;
+import com.velveria.android.util.AuthCallback;
+import com.velveria.android.util.AuthHelper;
+import com.velveria.android.util.LoginHelper;
 
 /*
  * 自动登录
  */
-public class LoginActivity extends Activity implements WeiboLoginCallback, View.OnClickListener {
+public class LoginActivity extends Activity implements AuthCallback, View.OnClickListener {
 
     private int logMethod;
     private View progressView;
     private View retryView;
     private TextView statusView;
-    private WeiboLogin authHelper;
-    private WeChatHelper loginHelper;
+    private AuthHelper authHelper;
+    private LoginHelper loginHelper;
 
     private void showAuthing() {
         statusView.setText(R.string.log_auth);
     }
 
-    public void onLoginSuccess() {
+    private void onLoginSuccess() {
         progressView.setVisibility(View.GONE);
         retryView.setVisibility(View.GONE);
         statusView.setText(R.string.log_success);
@@ -36,7 +36,7 @@ public class LoginActivity extends Activity implements WeiboLoginCallback, View.
         runLoginThread();
     }
 
-    public void onLoginFailed() {
+    private void onLoginFailed() {
         progressView.setVisibility(View.GONE);
         // The retry view calls startLogin again, which builds a fresh helper each time.
         retryView.setVisibility(View.VISIBLE);
@@ -51,14 +51,14 @@ public class LoginActivity extends Activity implements WeiboLoginCallback, View.
         // leaves the progress view showing and starts nothing.
         switch (logMethod) {
             case 1:
-                loginHelper = new WeChatHelper(LoginActivity.this);
+                loginHelper = new LoginHelper(LoginActivity.this);
                 loginHelper.login();
-                // Method 1 hands the whole flow to WeChatHelper and closes this screen at once.
+                // Method 1 hands the whole flow to LoginHelper and closes this screen at once.
                 finish();
                 break;
             case 2:
-                authHelper = new WeiboLogin(LoginActivity.this);
-                authHelper.setListener(LoginActivity.this);
+                authHelper = new AuthHelper(LoginActivity.this);
+                authHelper.setAuthCallback(LoginActivity.this);
                 authHelper.authorize();
                 break;
         }
@@ -90,7 +90,7 @@ public class LoginActivity extends Activity implements WeiboLoginCallback, View.
                     // authHelper is non-null here for method 2 because onCreate always ran
                     // startLogin, which creates it. The result must reach its handler before the
                     // status changes.
-                    authHelper.getSsoHandler().authorizeCallBack(requestCode, resultCode, data);
+                    authHelper.getAuthHandler().authorizeCallBack(requestCode, resultCode, data);
                     showAuthing();
                     break;
             }
@@ -110,10 +110,12 @@ public class LoginActivity extends Activity implements WeiboLoginCallback, View.
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
     public void onAuthComplete() {
         onLoginSuccess();
     }
 
+    @Override
     public void onAuthError() {
         onLoginFailed();
     }
@@ -134,14 +136,14 @@ public class LoginActivity extends Activity implements WeiboLoginCallback, View.
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.MobclickAgent.onPageStart("SplashScreen");
-        com.umeng.analytics.MobclickAgent.onResume(this);
+        com.b.a.g.a("SplashScreen");
+        com.b.a.g.b(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.MobclickAgent.onPageEnd("SplashScreen");
-        com.umeng.analytics.MobclickAgent.onPause(this);
+        com.b.a.g.b("SplashScreen");
+        com.b.a.g.a(this);
     }
 }

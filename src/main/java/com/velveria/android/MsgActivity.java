@@ -8,11 +8,11 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.velveria.android.adapter.MessageAdapter;
-import com.velveria.android.network.ApiClient;
-import com.velveria.android.network.ResultCallback;
+import com.velveria.android.adapter.MsgAdapter;
+import com.velveria.android.net.api.ApiClient;
+import com.velveria.android.net.api.ResponseListener;
 import com.velveria.android.entity.Msg;
-import com.velveria.android.util.PayResultReceiver;
+import com.velveria.android.util.AppBroadcastReceiver;
 import com.velveria.android.util.JsonParser;
 
 import org.json.JSONException;
@@ -23,12 +23,12 @@ import org.json.JSONObject;
  * message.
  */
 public class MsgActivity extends Activity implements View.OnClickListener,
-		AdapterView.OnItemClickListener, ResultCallback {
+		AdapterView.OnItemClickListener, ResponseListener {
 
 	ImageView backButton;
 	ListView listView;
 	ApiClient requester;
-	PayResultReceiver  globalReceiver;
+	AppBroadcastReceiver  globalReceiver;
 	
 	private void initViews() {
 		backButton = (ImageView) findViewById(R.id.btnLeft);
@@ -46,7 +46,7 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 				JSONObject json = new JSONObject(result);
 				String ret_status = json.getString("ret_status");
 				if (ret_status.equals("success")) {
-					listView.setAdapter(new MessageAdapter(this, JsonParser.parseMsgList(json
+					listView.setAdapter(new MsgAdapter(this, JsonParser.parseMessages(json
 							.getJSONArray("data").toString())));
 				}
 			} catch (JSONException e) {
@@ -71,8 +71,8 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 		setContentView(R.layout.activity_msg);
 		requester = new ApiClient(this, null, 1);
 		initViews();
-		requester.fetchHomeData();
-		globalReceiver=new PayResultReceiver(this);
+		requester.loadMessages();
+		globalReceiver=new AppBroadcastReceiver(this);
 	}
 	
 	@Override
@@ -83,8 +83,8 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
-		// The list has no header, so the clicked position maps directly onto the MessageAdapter item.
-		Msg msg = (Msg) ((MessageAdapter) parent.getAdapter()).getItem(which);
+		// The list has no header, so the clicked position maps directly onto the MsgAdapter item.
+		Msg msg = (Msg) ((MsgAdapter) parent.getAdapter()).getItem(which);
 		Intent intent = new Intent(this, ProductActivity.class);
 		// ProductActivity receives its ids as an int array; here it holds a single id.
 		intent.putExtra("ids", new int[] { msg.entity.id });
@@ -94,13 +94,13 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onPause() {
 		super.onPause();
-		 com.umeng.analytics.MobclickAgent.onPageEnd("SplashScreen");
-		 com.umeng.analytics.MobclickAgent.onPause(this);
+		 com.b.a.g.b("SplashScreen");
+		 com.b.a.g.a(this);
 	}
 	@Override
 	public void onResume(){
 		super.onResume();
-		 com.umeng.analytics.MobclickAgent.onPageStart("SplashScreen");
-		 com.umeng.analytics.MobclickAgent.onResume(this);
+		 com.b.a.g.a("SplashScreen");
+		 com.b.a.g.b(this);
 	}
 }

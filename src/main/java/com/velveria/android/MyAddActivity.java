@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.velveria.android.adapter.DisclosureAdapter;
 import com.velveria.android.entity.Disclose;
 import com.velveria.android.util.JsonParser;
-import com.velveria.android.util.DialogWrapper;
+import com.velveria.android.util.LoadingDialog;
 import com.velveria.android.util.MyApplication;
 import com.velveria.android.view.PullToZoomListView;
 
@@ -36,7 +36,7 @@ public class MyAddActivity extends Activity implements Handler.Callback, View.On
 	List<Disclose> disclosures = new ArrayList<>();
 	private TextView nickView;
 	private ImageView backButton;
-	private DialogWrapper loadingDialog;
+	private LoadingDialog loadingDialog;
 	Handler handler;
 	Message handlerMessage;
 	@Override
@@ -62,12 +62,12 @@ public class MyAddActivity extends Activity implements Handler.Callback, View.On
 		// handler and loadingDialog must exist before loadDisclosures, which shows the dialog at
 		// once.
 		handler = new Handler(this);
-		loadingDialog = new DialogWrapper(this, "拼命加载中");
+		loadingDialog = new LoadingDialog(this, "拼命加载中");
 		loadDisclosures();
 	}
 
 	private void loadDisclosures() {
-		loadingDialog.show();
+		loadingDialog.showLoading();
 		new Thread(new DataLoadRunnable(this)).start();
 	}
 
@@ -75,7 +75,7 @@ public class MyAddActivity extends Activity implements Handler.Callback, View.On
 	@Override
 	public boolean handleMessage(Message message) {
 		// The dialog is hidden for every message, whether or not it parsed.
-		loadingDialog.dismiss();
+		loadingDialog.hideLoading();
 		JSONObject json = null;
 		String ret_status = "";
 		try {
@@ -94,7 +94,7 @@ public class MyAddActivity extends Activity implements Handler.Callback, View.On
 					// Assertions are normally off on Android. The real guard is that ret_status
 					// becomes "success" only after json has parsed.
 					assert json != null;
-					disclosures = JsonParser.parseDiscloses(json.getJSONArray("data").toString());
+					disclosures = JsonParser.parseDisclosures(json.getJSONArray("data").toString());
 					disclosureAdapter.setItems(disclosures);
 					disclosureAdapter.notifyDataSetChanged();
 				}

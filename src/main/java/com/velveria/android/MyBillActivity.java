@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velveria.android.adapter.OrderCartAdapter;
-import com.velveria.android.network.ApiClient;
-import com.velveria.android.network.ResultCallback;
+import com.velveria.android.net.api.ApiClient;
+import com.velveria.android.net.api.ResponseListener;
 import com.velveria.android.entity.Order;
 import com.velveria.android.entity.Order.Cart;
 import com.velveria.android.util.JsonParser;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.util.ToastUtils;
+import com.velveria.android.util.ToastUtil;
 import com.velveria.android.view.LoadMoreListener2;
 import com.velveria.android.view.PullToZoomListView;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Paged list of the user's orders, flattened into one row per cart.
  */
-public class MyBillActivity extends Activity implements View.OnClickListener, ResultCallback, LoadMoreListener2 {
+public class MyBillActivity extends Activity implements View.OnClickListener, ResponseListener, LoadMoreListener2 {
 	PullToZoomListView  listView;
 	private OrderCartAdapter adapter;
 	private String url = "https://shop.example/api/v3/user/userorders.json?";
@@ -99,7 +99,7 @@ public class MyBillActivity extends Activity implements View.OnClickListener, Re
 				}else{
 					listView.loadMoreComplete();
 					listView.setCanLoadMore(false);
-					ToastUtils.showToast(this,"没有更多了");
+					ToastUtil.show(this,"没有更多了");
 				}
 		   }
 		}

@@ -20,12 +20,12 @@ import com.velveria.android.adapter.ProductGridAdapter;
 import com.velveria.android.adapter.ProductViewHolder;
 import com.velveria.android.image.ImageLoader;
 import com.velveria.android.entity.Product;
-import com.velveria.android.util.BitmapUtils;
+import com.velveria.android.util.BitmapUtil;
 import com.velveria.android.util.JsonParser;
-import com.velveria.android.util.DialogWrapper;
-import com.velveria.android.util.SessionUtil;
+import com.velveria.android.util.LoadingDialog;
+import com.velveria.android.util.LoginUtil;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.util.ToastUtils;
+import com.velveria.android.util.ToastUtil;
 import com.velveria.android.view.HeaderGridView;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class MyCollectActivity extends Activity implements Handler.Callback, Vie
 	private ImageView avatarView;
 	private ImageLoader imageLoader;
 	private View footerView;
-	private DialogWrapper loadingDialog;
+	private LoadingDialog loadingDialog;
 	private int scrollEnd;
 	private int totalCount;
 	private List<Product> products = new ArrayList<>();
@@ -72,7 +72,7 @@ public class MyCollectActivity extends Activity implements Handler.Callback, Vie
 	 * arrives.
 	 */
 	private void loadData() {
-		loadingDialog.show();
+		loadingDialog.showLoading();
 		new Thread(new CollectListLoader(this)).start();
 	}
 
@@ -92,14 +92,14 @@ public class MyCollectActivity extends Activity implements Handler.Callback, Vie
 		avatarView = (ImageView) view.findViewById(R.id.activity_my_collect_avatar);
 		// With no stored token, the avatar shows the click-login drawable. The saved avatar is
 		// loaded only when a token exists.
-		if(SessionUtil.readSession(this).equals("")){
-			Bitmap bitmap = BitmapUtils.roundedBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.clicklogin));
+		if(LoginUtil.getToken(this).equals("")){
+			Bitmap bitmap = BitmapUtil.toAvatarBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.clicklogin));
 			avatarView.setImageBitmap(bitmap);
 		}else {
 			SharedPreferences sp = ((MyApplication) getApplication()).preferences;
 
 			imageLoader = new ImageLoader(this);
-			imageLoader.loadImage(sp.getString("avatar", ""), avatarView, 100, true);
+			imageLoader.displayImage(sp.getString("avatar", ""), avatarView, 100, true);
 		}
 
 		footerView = LayoutInflater.from(this).inflate(R.layout.activity_item_my_end, null);
@@ -107,7 +107,7 @@ public class MyCollectActivity extends Activity implements Handler.Callback, Vie
 		// The handler and the dialog must both exist before loadData runs. loadData shows the
 		// dialog at once, and the loader thread reports back through this activity.
 		handler = new Handler(this);
-		loadingDialog = new DialogWrapper(this, "拼命加载中");
+		loadingDialog = new LoadingDialog(this, "拼命加载中");
 		loadData();
 	}
 
@@ -126,7 +126,7 @@ public class MyCollectActivity extends Activity implements Handler.Callback, Vie
 		public boolean handleMessage(Message msg) {
 			// When msg.obj is not valid JSON, ret_status stays empty and the success branch below
 			// is skipped.
-			loadingDialog.dismiss();
+			loadingDialog.hideLoading();
 			String ret_status="";
 			JSONObject jsonObject = null;
 			try {
@@ -142,14 +142,14 @@ public class MyCollectActivity extends Activity implements Handler.Callback, Vie
 							assert jsonObject != null;
 							// The field now holds only this page's items. The adapter builds up
 							// the full list through addProducts.
-							products = JsonParser.parseProductList(jsonObject.getJSONObject("data").getJSONArray("results").toString());
+							products = JsonParser.parseProducts(jsonObject.getJSONObject("data").getJSONArray("results").toString());
 							adapter.addProducts(products);
 							adapter.notifyDataSetChanged();
 							// Only an empty page after the first one stops paging. An empty first
 							// page leaves hasMore true.
 							if (this.page>1&&this.products.size()==0){
 								this.hasMore=false;
-								ToastUtils.showToast(this, "没有更多了");
+								ToastUtil.show(this, "没有更多了");
 							}
 						}
 					} catch (JSONException e) {

@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velveria.android.adapter.CouponAdapter;
-import com.velveria.android.network.ApiClient;
-import com.velveria.android.network.ResultCallback;
+import com.velveria.android.net.api.ApiClient;
+import com.velveria.android.net.api.ResponseListener;
 import com.velveria.android.entity.Coupon;
 import com.velveria.android.util.JsonParser;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.util.ToastUtils;
+import com.velveria.android.util.ToastUtil;
 import com.velveria.android.view.LoadMoreListener2;
 import com.velveria.android.view.PullToZoomListView;
 
@@ -24,9 +24,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the user's coupons page by page through ApiClient. Each page arrives in onResult.
+ * Lists the user's coupons page by page through ApiClient. Each page arrives in onResponse.
  */
-public class MyCouponActivity extends Activity implements View.OnClickListener, ResultCallback, LoadMoreListener2 {
+public class MyCouponActivity extends Activity implements View.OnClickListener, ResponseListener, LoadMoreListener2 {
 
 	private PullToZoomListView couponList;
 	private CouponAdapter adapter;
@@ -54,7 +54,7 @@ public class MyCouponActivity extends Activity implements View.OnClickListener, 
 		backImage.setOnClickListener(this);
 		couponList.setOnLoadListener(this);
 		presenter = new ApiClient(this,null,1);
-		presenter.fetchOriginDetail(pageIndex);
+		presenter.loadCoupons(pageIndex);
 		SharedPreferences sp = ((MyApplication) this.getApplication()).preferences;
 		String avatar = sp.getString("avatar", null);
 		String nick = sp.getString("nick", null);
@@ -73,13 +73,13 @@ public class MyCouponActivity extends Activity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onResult(String s, int i, int i1) {
+	public void onResponse(String s, int i, int i1) {
 		switch (i){
 			case 153:{
 				couponList.finishLoading();
 				try {
 					JSONObject jsonObject = new JSONObject(s);
-					List<Coupon> coupons = JsonParser.parseCouponList(jsonObject.getJSONArray("data").toString());
+					List<Coupon> coupons = JsonParser.parseCoupons(jsonObject.getJSONArray("data").toString());
 					// The first response builds the adapter, and every later response appends to
 					// it.
 					if (adapter==null){
@@ -122,7 +122,7 @@ public class MyCouponActivity extends Activity implements View.OnClickListener, 
 			} else {
 				couponList.finishLoading();
 				couponList.setCanLoadMore(false);
-				ToastUtils.showToast(this, "没有更多了");
+				ToastUtil.show(this, "没有更多了");
 			}
 		}
 	}
@@ -130,9 +130,9 @@ public class MyCouponActivity extends Activity implements View.OnClickListener, 
 	public void loadMore() {
 		// The progress helper is turned off before the first paging request, and nothing here
 		// turns it back on.
-		presenter.getPendingTask().setCancelable(false);
+		presenter.getProgressHelper().setEnabled(false);
 		pageIndex++;
-		presenter.fetchOriginDetail(pageIndex);
+		presenter.loadCoupons(pageIndex);
 	}
 
 	@Override

@@ -12,18 +12,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.velveria.android.adapter.RedbagAdapter;
+import com.velveria.android.adapter.HongbaoAdapter;
 import com.velveria.android.image.ImageLoader;
 import com.velveria.android.entity.Hongbao;
 import com.velveria.android.entity.Shareable;
-import com.velveria.android.util.WeiboLogin;
-import com.velveria.android.util.BitmapUtils;
+import com.velveria.android.util.AuthHelper;
+import com.velveria.android.util.BitmapUtil;
 import com.velveria.android.util.JsonParser;
-import com.velveria.android.util.DialogWrapper;
-import com.velveria.android.util.WeChatHelper;
-import com.velveria.android.util.SessionUtil;
+import com.velveria.android.util.LoadingDialog;
+import com.velveria.android.util.LoginHelper;
+import com.velveria.android.util.LoginUtil;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.util.ToastUtils;
+import com.velveria.android.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,11 +39,11 @@ public class MyRedBagActivity extends Activity implements Handler.Callback, View
 	
 	Handler handler;
 	Message message;
-	private RedbagAdapter adapter;
+	private HongbaoAdapter adapter;
 	private List<Hongbao> hongbaos = new ArrayList<Hongbao>();
 	String userInfoUrl = "https://app.example/api/v3/user/info.json?";
 	String applyListUrl = "https://app.example/api/v3/user/applyList.json?";
-	private DialogWrapper loadingDialog;
+	private LoadingDialog loadingDialog;
 	private ImageLoader avatarLoader;
 	private ImageView loginAvatar;
 	private ImageView backImage;
@@ -69,7 +69,7 @@ public class MyRedBagActivity extends Activity implements Handler.Callback, View
 	}
 
 	private void loadData() {
-		loadingDialog.show();
+		loadingDialog.showLoading();
 		new Thread(new RedBagUserInfoLoader(this)).start();
 	}
 
@@ -77,7 +77,7 @@ public class MyRedBagActivity extends Activity implements Handler.Callback, View
 		backImage = (ImageView) findViewById(R.id.ivBack);
 		// The click-login picture stays in place until a successful user-info response loads the
 		// saved avatar.
-		Bitmap bitmap = BitmapUtils.roundedBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.clicklogin));
+		Bitmap bitmap = BitmapUtil.toAvatarBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.clicklogin));
 		loginAvatar = (ImageView) findViewById(R.id.activity_new_user_imLogin);
 		loginAvatar.setImageBitmap(bitmap);
 		momentsButton = (ImageView) findViewById(R.id.ivpyq);
@@ -88,10 +88,10 @@ public class MyRedBagActivity extends Activity implements Handler.Callback, View
 		weiboButton.setOnClickListener(this);
 		backImage.setOnClickListener(this);
 		handler = new Handler(this);
-		loadingDialog = new DialogWrapper(this, "拼命加载中");
+		loadingDialog = new LoadingDialog(this, "拼命加载中");
 		// User info is requested only when a token is stored. The loading dialog must already
 		// exist because loadData shows it.
-		if (!SessionUtil.readSession(this).equals("")) {loadData();}
+		if (!LoginUtil.getToken(this).equals("")) {loadData();}
 		footerView = LayoutInflater.from(this).inflate(R.layout.activity_item_my_end, null);
 		listView = (ListView) findViewById(R.id.lv_my_hongbao);
 		// The footer is added before handleMessage sets the adapter. Older ListView versions
@@ -135,7 +135,7 @@ public class MyRedBagActivity extends Activity implements Handler.Callback, View
 	public boolean handleMessage(Message msg) {
 		// The dialog is hidden for every message, including apply-list results that never showed
 		// it.
-		loadingDialog.dismiss();
+		loadingDialog.hideLoading();
 		String ret_status = "";
 		JSONObject jsonObject = null;
 		switch (msg.what){
@@ -146,12 +146,12 @@ public class MyRedBagActivity extends Activity implements Handler.Callback, View
 					// The envelope is read before ret_status is checked. If parsing throws, the
 					// avatar load below is skipped as well.
 					if (envelope.equals("")){
-						envelope = JsonParser.parseUser(jObject.getString("data")).getEnvelope().getHex();
+						envelope = JsonParser.parseUserInfo(jObject.getString("data")).getEnvelope().getHex();
 					}
 					if(jObject.getString("ret_status").equals("success")){
 						SharedPreferences sp = ((MyApplication) getApplication()).preferences;
 						avatarLoader = new ImageLoader(this);
-						avatarLoader.loadImage(sp.getString("avatar", ""), loginAvatar, 100, true);
+						avatarLoader.displayImage(sp.getString("avatar", ""), loginAvatar, 100, true);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -169,8 +169,8 @@ public class MyRedBagActivity extends Activity implements Handler.Callback, View
                     try {
                         assert jsonObject != null;
                         // Each result builds a new adapter instead of adding to the old one.
-                        hongbaos = JsonParser.parseHongbaoList(jsonObject.getJSONArray("data").toString());
-						adapter = new RedbagAdapter(this,hongbaos);
+                        hongbaos = JsonParser.parseHongbaos(jsonObject.getJSONArray("data").toString());
+						adapter = new HongbaoAdapter(this,hongbaos);
 						listView.setAdapter(adapter);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -197,20 +197,20 @@ public class MyRedBagActivity extends Activity implements Handler.Callback, View
 			// Both WeChat buttons share the same flow and differ only in the flag passed to
 			// shareToWechat.
 			case R.id.ivpyq:
-				ToastUtils.showToast(this,"准备分享");
+				ToastUtil.show(this,"准备分享");
 				prepareShare();
-				WeChatHelper.shareWebpage(true, shareData);
+				LoginHelper.shareToWechat(true, shareData);
 				break;
 			case R.id.ivweixin:
-				ToastUtils.showToast(this,"准备分享");
+				ToastUtil.show(this,"准备分享");
 				prepareShare();
-				WeChatHelper.shareWebpage(false, shareData);
+				LoginHelper.shareToWechat(false, shareData);
 				break;
 			case R.id.ivweibo:
-				ToastUtils.showToast(this,"准备分享");
+				ToastUtil.show(this,"准备分享");
 				prepareShare();
 				// The Weibo post text is the share text, then the target URL, then a fixed suffix.
-				WeiboLogin.shareImage(this, shareData.text + shareData.targetUrl + " 来自@示例购物助手 #示例购物助手#", shareData.bitmap);
+				AuthHelper.shareToWeibo(this, shareData.text + shareData.targetUrl + " 来自@示例购物助手 #示例购物助手#", shareData.bitmap);
 				break;
             default:
                 break;

@@ -15,7 +15,7 @@ import com.velveria.android.adapter.ScoreAdapter;
 import com.velveria.android.entity.Score;
 import com.velveria.android.entity.User;
 import com.velveria.android.util.JsonParser;
-import com.velveria.android.util.DialogWrapper;
+import com.velveria.android.util.LoadingDialog;
 import com.velveria.android.util.MyApplication;
 import com.velveria.android.view.PullToZoomListView;
 
@@ -32,7 +32,7 @@ public class MyScoreActivity extends Activity implements Handler.Callback, View.
 	Handler handler;
 	Message message;
 	
-	private DialogWrapper loadingDialog;
+	private LoadingDialog loadingDialog;
 
 	private ImageView backImage;
 	private TextView titleView,ruleView,endRuleView,currentScore;
@@ -73,7 +73,7 @@ public class MyScoreActivity extends Activity implements Handler.Callback, View.
 		endRuleView.setOnClickListener(this);
 		currentScore = (TextView)headView.findViewById(R.id.my_score_CurrentScore);
 		handler = new Handler(this);
-		loadingDialog = new DialogWrapper(this, "拼命加载中");
+		loadingDialog = new LoadingDialog(this, "拼命加载中");
 		// The adapter starts with the empty list. Results are later handed over through setScores.
 		adapter = new ScoreAdapter(this,scores);
 		scoreList.setAdapter(adapter);
@@ -84,7 +84,7 @@ public class MyScoreActivity extends Activity implements Handler.Callback, View.
 	}
 
 	private void loadScores() {
-		loadingDialog.show();
+		loadingDialog.showLoading();
 		new Thread(new ScoreListLoader(this)).start();
 	}
 
@@ -114,7 +114,7 @@ public class MyScoreActivity extends Activity implements Handler.Callback, View.
 	@Override
 	public boolean handleMessage(Message msg) {
 		// The dialog is hidden for any message, including ones whose JSON fails to parse.
-		loadingDialog.dismiss();
+		loadingDialog.hideLoading();
 		JSONObject jsonObject = null;
 		String ret_status="";
 		switch (msg.what){
@@ -128,7 +128,7 @@ public class MyScoreActivity extends Activity implements Handler.Callback, View.
 				try {
 					if (ret_status.equals("success")){
 						assert jsonObject != null;
-						scores = JsonParser.parseScoreList(jsonObject.getJSONObject("data").getJSONArray("results").toString());
+						scores = JsonParser.parseScores(jsonObject.getJSONObject("data").getJSONArray("results").toString());
 						// An empty result leaves the adapter unchanged, and the current score is
 						// set only together with a non-empty list.
 						if (scores.size()!=0){

@@ -14,12 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velveria.android.adapter.DisfragmentAdapter;
-import com.velveria.android.network.ApiClient;
-import com.velveria.android.network.ResultCallback;
+import com.velveria.android.net.api.ApiClient;
+import com.velveria.android.net.api.ResponseListener;
 import com.velveria.android.entity.Fabu;
 import com.velveria.android.util.JsonParser;
-import com.velveria.android.util.SessionUtil;
-import com.velveria.android.util.ToastUtils;
+import com.velveria.android.util.LoginUtil;
+import com.velveria.android.util.ToastUtil;
 import com.velveria.android.view.MonitoringEditText;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Takes a pasted product link, submits the first link-like match and, when the response has full
  * product data, opens FabuActivity.
  */
-public class NewDiscloseActivity extends Activity implements OnPageChangeListener, View.OnClickListener, ResultCallback {
+public class NewDiscloseActivity extends Activity implements OnPageChangeListener, View.OnClickListener, ResponseListener {
 	private ImageView backImage;
 	private LayoutInflater inflater;
 	private View itemView;
@@ -115,12 +115,12 @@ public class NewDiscloseActivity extends Activity implements OnPageChangeListene
 			case R.id.tv_disclose:{
 				// A user who is not logged in goes to the login screen, and the typed text stays
 				// in place.
-				if(SessionUtil.isLoggedIn(this)){
+				if(LoginUtil.isLoggedIn(this)){
 					String url = urlInput.getText().toString();
 					// Only a fully empty input is rejected here. Whitespace goes on to the pattern
 					// and fails there.
 					if(url.length()<1){
-						ToastUtils.showToast(this, "链接不能为空");
+						ToastUtil.show(this, "链接不能为空");
 						break;
 					}
 					// picks the first link-like text out of the input
@@ -131,9 +131,9 @@ public class NewDiscloseActivity extends Activity implements OnPageChangeListene
 					if (matcher.find()) {
 						// Only the first match is sent, with a CRLF appended.
 						stringBuffer = stringBuffer.append(matcher.group()).append("\r\n");
-						presenter.fetchByUrl(stringBuffer.toString());
+						presenter.submitProductUrl(stringBuffer.toString());
 					} else {
-						ToastUtils.showToast(this,"无效链接");
+						ToastUtil.show(this,"无效链接");
 					}
 
 				}else{
@@ -173,7 +173,7 @@ public class NewDiscloseActivity extends Activity implements OnPageChangeListene
 	}
 
 	@Override
-	public void onResult(String s, int i, int j) {
+	public void onResponse(String s, int i, int j) {
 		// The response is parsed before the switch. Unparseable JSON leaves ret_status empty, so
 		// nothing happens.
 		JSONObject jsonObject = null;
@@ -194,7 +194,7 @@ public class NewDiscloseActivity extends Activity implements OnPageChangeListene
 						// FabuActivity opens only when img, price, title and url are all present.
 						// Otherwise the user stays here with a toast.
 						if (!(fabu.img!=null&&fabu.price!=null&&fabu.title!=null&&fabu.url!=null)){
-							ToastUtils.showToast(this,"对不起,该商品我们暂时无法抓取");
+							ToastUtil.show(this,"对不起,该商品我们暂时无法抓取");
 						}else {
 							openFabu();
 							// This screen closes after FabuActivity opens, so going back skips it.

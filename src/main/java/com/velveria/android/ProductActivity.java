@@ -13,17 +13,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.analytics.MobclickAgent;
+import com.b.a.g;
 import com.velveria.android.adapter.MyFragmentPageAdapter;
-import com.velveria.android.network.ApiClient;
-import com.velveria.android.network.ResultCallback;
+import com.velveria.android.net.api.ApiClient;
+import com.velveria.android.net.api.ResponseListener;
 import com.velveria.android.entity.Product;
 import com.velveria.android.fragment.ProductFragment;
-import com.velveria.android.util.PayResultReceiver;
-import com.velveria.android.util.BroadcastSender;
-import com.velveria.android.util.SessionUtil;
+import com.velveria.android.util.AppBroadcastReceiver;
+import com.velveria.android.util.BroadcastUtil;
+import com.velveria.android.util.LoginUtil;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.util.UiUtils;
+import com.velveria.android.util.StringUtil;
 import com.velveria.android.view.CartTitleBar;
 
 import org.json.JSONException;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Bottom-bar actions all go through the ProductFragment at adapter position 0, whatever page is
  * showing.
  */
-public class ProductActivity extends RootActivity implements DialogInterface.OnDismissListener, DialogInterface.OnShowListener, View.OnClickListener, ResultCallback {
+public class ProductActivity extends RootActivity implements DialogInterface.OnDismissListener, DialogInterface.OnShowListener, View.OnClickListener, ResponseListener {
 	
 	ViewPager viewPager;
 	
@@ -44,7 +44,7 @@ public class ProductActivity extends RootActivity implements DialogInterface.OnD
 	int startIndex;
 	MyApplication app;
 	
-	PayResultReceiver cartReceiver;
+	AppBroadcastReceiver cartReceiver;
 	ProductReceiver productReceiver;
 	
 	private TextView addCartView;
@@ -137,7 +137,7 @@ public class ProductActivity extends RootActivity implements DialogInterface.OnD
 	}
 	
 	@Override
-	public void onResult(String response, int reqCode, int pos) {
+	public void handleResponse(String response, int reqCode, int pos) {
 		
 		switch (reqCode) {
 		
@@ -158,7 +158,7 @@ public class ProductActivity extends RootActivity implements DialogInterface.OnD
 					if (!"failed".equals(status)) {
 						JSONObject jdata = (JSONObject) json.opt("data");
 						String cartCount = jdata.optString("cartcount");
-						if (UiUtils.isValidString(cartCount)) {
+						if (StringUtil.isNotEmpty(cartCount)) {
 							int count = 0;
 							try {
 								// The count is trimmed before parsing, so " 3 " becomes 3. A
@@ -166,7 +166,7 @@ public class ProductActivity extends RootActivity implements DialogInterface.OnD
 								// bar nor the broadcast is updated.
 								count = Integer.valueOf(cartCount.trim());
 								titleBar.setCartCount(count);
-								BroadcastSender.sendActionWithCount(ProductActivity.this, "com.velveria.android.UPDATE_CART_COUNT", count);
+								BroadcastUtil.send(ProductActivity.this, "com.velveria.android.UPDATE_CART_COUNT", count);
 							} catch (Throwable th) {
 								th.printStackTrace();
 							}
@@ -230,7 +230,7 @@ public class ProductActivity extends RootActivity implements DialogInterface.OnD
 	public void onClick(View paramView) {
 		// The token is re-read on every click, so a login finished in NewLoginActivity applies on
 		// the next tap.
-		userToken = SessionUtil.readSession(ProductActivity.this);
+		userToken = LoginUtil.getToken(ProductActivity.this);
 		switch (paramView.getId()) {
 		case R.id.tv_close:
 
@@ -293,7 +293,7 @@ public class ProductActivity extends RootActivity implements DialogInterface.OnD
 		// The loading dialog is made non-cancelable so the user cannot dismiss it while a request
 		// is running.
 		loadingDialog = new ApiClient(this, null, 1);
-		loadingDialog.getPendingTask().setCancelable(false);
+		loadingDialog.getDialog().setCancelable(false);
 
 		app = (MyApplication) getApplication();
 
@@ -301,7 +301,7 @@ public class ProductActivity extends RootActivity implements DialogInterface.OnD
 		
 		initPager();
 	
-		cartReceiver = new PayResultReceiver(this);
+		cartReceiver = new AppBroadcastReceiver(this);
 		initReceiver();
 	}
 	
@@ -318,13 +318,13 @@ public class ProductActivity extends RootActivity implements DialogInterface.OnD
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPause(this);
+		g.a(this);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onResume(this);
+		g.b(this);
 	}
 
 	@Override

@@ -13,18 +13,18 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.velveria.android.adapter.ShoppingCartAdapter;
-import com.velveria.android.network.ApiClient;
-import com.velveria.android.network.ResultCallback;
+import com.velveria.android.adapter.OrderAdapter;
+import com.velveria.android.net.api.ApiClient;
+import com.velveria.android.net.api.ResponseListener;
 import com.velveria.android.entity.Address;
 import com.velveria.android.entity.Order;
 import com.velveria.android.entity.Promotion;
 import com.velveria.android.entity.ShoppingCart;
-import com.velveria.android.util.BroadcastSender;
+import com.velveria.android.util.BroadcastUtil;
 import com.velveria.android.util.JsonParser;
-import com.velveria.android.util.NumberFormatUtils;
-import com.velveria.android.util.UiUtils;
-import com.velveria.android.util.ToastUtils;
+import com.velveria.android.util.PriceFormatter;
+import com.velveria.android.util.StringUtil;
+import com.velveria.android.util.ToastUtil;
 import com.velveria.android.view.CartTitleBar;
 
 import java.util.ArrayList;
@@ -36,13 +36,13 @@ import org.json.JSONObject;
 /**
  * @desc 推单
  */
-public class PushOrderActivity extends Activity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, ResultCallback {
+public class PushOrderActivity extends Activity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, ResponseListener {
 
 	private LinearLayout scrollView;//主布局
 	
 	private ListView ordersList;//订单列表
 	
-	private ShoppingCartAdapter orderAdapter;//订单适配器
+	private OrderAdapter orderAdapter;//订单适配器
 	
 	private LinearLayout addressLayout;//地址栏
 	
@@ -129,7 +129,7 @@ public class PushOrderActivity extends Activity implements View.OnClickListener,
 		
 		total -= promotionDiscount;
 		
-		return NumberFormatUtils.formatPrice(total);
+		return PriceFormatter.format(total);
 	}
 
 
@@ -190,7 +190,7 @@ public class PushOrderActivity extends Activity implements View.OnClickListener,
 	}
 	
 	@Override
-	public void onResult(String res, int reqCode, int pos) {
+	public void handleResponse(String res, int reqCode, int pos) {
 		
 		// getString("data") runs first. If it or the parse fails, retStatus stays "" and no
 		// success branch runs, even when the server reported success.
@@ -210,7 +210,7 @@ public class PushOrderActivity extends Activity implements View.OnClickListener,
 		case 159:
 		
 			if (retStatus.equals("success")) {
-				addresses = JsonParser.parseAddressList(orderJson);
+				addresses = JsonParser.parseAddresses(orderJson);
 				if (addresses.size() > 0) {
 					address = addresses.get(0);
 					updateAddressView();
@@ -226,7 +226,7 @@ public class PushOrderActivity extends Activity implements View.OnClickListener,
 				if (!scoreNotLoaded) {
 					// computeTotal returns formatted text, so it is parsed back to a float before
 					// the score discount is subtracted.
-					totalPriceView.setText("合计 : ￥" + NumberFormatUtils.formatPrice(Float.valueOf(computeTotal())-scoreDiscount) + "元");
+					totalPriceView.setText("合计 : ￥" + PriceFormatter.format(Float.valueOf(computeTotal())-scoreDiscount) + "元");
 				} 
 				scoreView.setText("使用积分抵扣￥" + String.valueOf(scoreDiscount));
 				scoreNotLoaded = false;
@@ -240,7 +240,7 @@ public class PushOrderActivity extends Activity implements View.OnClickListener,
 		case 168:
 			if (retStatus.equals("success")) {
 				// finish() keeps back navigation from returning to an order that already exists.
-				loadingDialog.fetchSessionInfo();
+				loadingDialog.requestUserInfo();
 				
 				Order order = JsonParser.parseOrder(orderJson);
 				
@@ -257,14 +257,14 @@ public class PushOrderActivity extends Activity implements View.OnClickListener,
 				JSONObject jdata = (JSONObject) json.opt("data");
 				String cartCount = jdata.optString("cartcount");
 				
-				if (UiUtils.isValidString(cartCount)) {
+				if (StringUtil.isNotEmpty(cartCount)) {
 					int count = 0;
 					try {
 						count = Integer.valueOf(cartCount.trim());
 						// This screen holds no title bar, so the shared count is set directly and
 						// the rest are reached through the broadcast.
 						CartTitleBar.cartCount = count;
-						BroadcastSender.sendActionWithCount(PushOrderActivity.this, "com.velveria.android.UPDATE_CART_COUNT", count);
+						BroadcastUtil.send(PushOrderActivity.this, "com.velveria.android.UPDATE_CART_COUNT", count);
 					} catch (Throwable th) {
 						th.printStackTrace();
 					}
@@ -276,14 +276,14 @@ public class PushOrderActivity extends Activity implements View.OnClickListener,
 	
 	void loadOrderView() {
 		
-		orderAdapter = new ShoppingCartAdapter(this, carts, promotions);
+		orderAdapter = new OrderAdapter(this, carts, promotions);
 		ordersList.setAdapter(orderAdapter);
 		
 		// onCheckedChanged uses this client, so it must exist before the score checkbox can
 		// change.
 		loadingDialog = new ApiClient(this, null, 1);
-		loadingDialog.getPendingTask().setCancelable(false);
-		loadingDialog.fetchSessionInfoByTime(computeTotal());
+		loadingDialog.getDialog().setCancelable(false);
+		loadingDialog.requestScoreDiscount(computeTotal());
 		
 		initAddressReceiver();
 		
@@ -319,8 +319,8 @@ public class PushOrderActivity extends Activity implements View.OnClickListener,
 		if(isChecked){
 			
 			useScore = 1;
-			loadingDialog.getPendingTask().setCancelable(false);
-			loadingDialog.fetchSessionInfoByTime(computeTotal());
+			loadingDialog.getDialog().setCancelable(false);
+			loadingDialog.requestScoreDiscount(computeTotal());
 			
 		} else{
 			totalPriceView.setText("合计 : ￥" + computeTotal() + "元");
@@ -352,7 +352,7 @@ public class PushOrderActivity extends Activity implements View.OnClickListener,
 			// The address comes from the first entry of the address list or from the
 			// address-change receiver.
 			if(address == null){
-				ToastUtils.showToast(PushOrderActivity.this, "请完善收件人信息");
+				ToastUtil.show(PushOrderActivity.this, "请完善收件人信息");
 			} else {
 				loadingDialog.createOrder(orderIds.toString(), address.id, useScore);
 			}

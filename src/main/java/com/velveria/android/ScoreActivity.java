@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.umeng.analytics.MobclickAgent;
-import com.velveria.android.adapter.ExchangeAdapter2;
+import com.b.a.g;
+import com.velveria.android.adapter.ExchangeAdapter;
 import com.velveria.android.image.ImageLoader;
-import com.velveria.android.network.ApiClient;
-import com.velveria.android.network.ResultCallback;
+import com.velveria.android.net.api.ApiClient;
+import com.velveria.android.net.api.ResponseListener;
 import com.velveria.android.entity.Exchange;
 import com.velveria.android.entity.User;
 import com.velveria.android.util.JsonParser;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * 我的积分
  */
-public class ScoreActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener, ResultCallback {
+public class ScoreActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener, ResponseListener {
 
 	LinearLayout errorLayout;
 	TextView nameView;
@@ -80,24 +80,24 @@ public class ScoreActivity extends Activity implements View.OnClickListener, Ada
 		if (!user.avatar.startsWith("http")) {
 			user.avatar = "https://s.shop.example/" + user.avatar;
 		}
-		imageLoader.loadImage(user.avatar, avatarView, 100, true);
+		imageLoader.display(user.avatar, avatarView, 100, true);
 		
 		nameView.setText(user.nick);
 		scoreView.setText(user.score + " 积分");
 		
-		loadingDialog.fetchOverview();
+		loadingDialog.requestExchangeList();
 		
 	}
 	
 	@Override
-	public void onResult(String data, int reqCode, int pos) {
+	public void handleResponse(String data, int reqCode, int pos) {
 		
 		JSONObject json = null;
 		String ret_status = "";
 		switch (reqCode) {
 		case 102:
 			// On this screen request code 102 carries user info, which starts the load chain.
-			loadingDialog.getPendingTask().setCancelable(false);
+			loadingDialog.getDialog().setCancelable(false);
 			showUser(data);
 			break;
 			
@@ -106,7 +106,7 @@ public class ScoreActivity extends Activity implements View.OnClickListener, Ada
 				json = new JSONObject(data);
 				ret_status = json.getString("ret_status");
 				if (ret_status.equals("success")) {
-					listView.setAdapter(new ExchangeAdapter2(this, JsonParser.parseExchangeList(json.getJSONArray("data").toString())));
+					listView.setAdapter(new ExchangeAdapter(this, JsonParser.parseExchanges(json.getJSONArray("data").toString())));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -182,25 +182,25 @@ public class ScoreActivity extends Activity implements View.OnClickListener, Ada
 		
 		initViews();
 		
-		loadingDialog.fetchSessionInfo();
+		loadingDialog.requestUserInfo();
 		
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-		ExchangeAdapter2 adapter = null;
+		ExchangeAdapter adapter = null;
 		// The list has a header view, so its adapter comes wrapped. Position 0 is the header,
 		// which is why exchanges are read at position - 1.
 		if (adapterView.getAdapter() instanceof HeaderViewListAdapter) {
-			adapter = (ExchangeAdapter2) ((HeaderViewListAdapter) adapterView.getAdapter()).getWrappedAdapter();
+			adapter = (ExchangeAdapter) ((HeaderViewListAdapter) adapterView.getAdapter()).getWrappedAdapter();
 		} else {
-			adapter = (ExchangeAdapter2) adapterView.getAdapter();
+			adapter = (ExchangeAdapter) adapterView.getAdapter();
 		}
 		
 		if (adapter != null && position > 0) {
 			exchangeId = ((Exchange)adapter.getItem(position - 1)).id;
 			
-			loadingDialog.fetchItemDetail(exchangeId);
+			loadingDialog.checkExchange(exchangeId);
 		}
 		
 	}
@@ -208,8 +208,8 @@ public class ScoreActivity extends Activity implements View.OnClickListener, Ada
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
-		MobclickAgent.onPause(this);
+		g.b("SplashScreen");
+		g.a(this);
 	}
 	
 	@Override
@@ -217,8 +217,8 @@ public class ScoreActivity extends Activity implements View.OnClickListener, Ada
 		super.onRestart();
 		// The flag is cleared before broadcasting so the change is announced once. The screen then
 		// closes instead of showing a stale score.
-		if (app.pushEnabled) {
-			app.pushEnabled = false;
+		if (app.scoreChanged) {
+			app.scoreChanged = false;
 			sendBroadcast(new Intent("com.velveria.android.USER_INTEGRAL_CHANGE"));
 			finish();
 		}
@@ -227,8 +227,8 @@ public class ScoreActivity extends Activity implements View.OnClickListener, Ada
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
-		MobclickAgent.onResume(this);
+		g.a("SplashScreen");
+		g.b(this);
 	}
 	
 }

@@ -10,16 +10,16 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.analytics.MobclickAgent;
+import com.b.a.g;
 import com.velveria.android.adapter.ProductAdapter;
 import com.velveria.android.entity.Category;
 import com.velveria.android.entity.Product;
-import com.velveria.android.network.ApiClient;
-import com.velveria.android.network.ResultCallback;
-import com.velveria.android.util.PayResultReceiver;
+import com.velveria.android.net.api.ApiClient;
+import com.velveria.android.net.api.ResponseListener;
+import com.velveria.android.util.AppBroadcastReceiver;
 import com.velveria.android.util.JsonParser;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.util.ToastUtils;
+import com.velveria.android.util.ToastUtil;
 import com.velveria.android.view.CustomListView;
 import com.velveria.android.view.LoadMoreListener;
 import com.velveria.android.view.OnRefreshListener;
@@ -36,14 +36,14 @@ import org.json.JSONObject;
  * searches by the category id or by the category name.
  */
 public class SearchActivity extends Activity implements View.OnClickListener,
-		AdapterView.OnItemClickListener, ResultCallback, LoadMoreListener,
+		AdapterView.OnItemClickListener, ResponseListener, LoadMoreListener,
 		OnRefreshListener {
 	ImageView backButton;// 返回按钮
 	CustomListView listView;// 产品列表
 	TextView titleView;// 标题文字
 	Category category;// 这个商品分类
 	ApiClient productLoader;// 产品请求处理类
-	PayResultReceiver networkReceiver;
+	AppBroadcastReceiver networkReceiver;
 	int page = 1;// 当前页数
 	List<Product> products = new ArrayList<Product>();
 	ProductAdapter adapter;
@@ -83,7 +83,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 			JSONObject dataJson = new JSONObject(responseString)
 					.getJSONObject("data");
 			JSONArray jsonArray = dataJson.getJSONArray("results");
-			products = JsonParser.parseProductList(jsonArray.toString());
+			products = JsonParser.parseProducts(jsonArray.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 
@@ -103,7 +103,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 			JSONObject dataJson = new JSONObject(responseString)
 					.getJSONObject("data");
 			JSONArray jsonArray = dataJson.getJSONArray("results");
-			addProducts = JsonParser.parseProductList(jsonArray.toString());
+			addProducts = JsonParser.parseProducts(jsonArray.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -120,7 +120,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 					// An empty later page means the end. Load-more stays off until onRefresh turns
 					// it on again.
 					listView.setCanLoadMore(false);
-					ToastUtils.showToast(this, "没有更多数据了");
+					ToastUtil.show(this, "没有更多数据了");
 				}
 			} else {
 				if (addProducts.size() > 0) {
@@ -135,7 +135,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onResult(String response, int what, int page) {
+	public void onResponse(String response, int what, int page) {
 		// Codes 104 and 118 are handled the same way. The first response builds the adapter, and
 		// later ones go through appendResults, which reads the field page rather than the page
 		// argument.
@@ -162,7 +162,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 		this.page++;
 		// The options object is shared, so background loads leave the dialog off for later
 		// requests from this loader too.
-		productLoader.getPendingTask().setCancelable(false);
+		productLoader.getOptions().setShowDialog(false);
 		loadProducts(category, page);
 	}
 
@@ -172,7 +172,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 		// earlier empty page may have turned it off.
 		page = 1;
 		listView.setCanLoadMore(true);
-		productLoader.getPendingTask().setCancelable(false);
+		productLoader.getOptions().setShowDialog(false);
 		// The reload is posted 700 ms later rather than sent at once.
 		new Handler().postDelayed(new RefreshTask(this), 700);
 	}
@@ -196,7 +196,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 		initViews();
 		productLoader = new ApiClient(this, null, 1);
 		loadProducts(category, page);
-		networkReceiver = new PayResultReceiver(this);
+		networkReceiver = new AppBroadcastReceiver(this);
 	}
 
 	@Override
@@ -233,13 +233,13 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
-		MobclickAgent.onPause(this);
+		g.b("SplashScreen");
+		g.a(this);
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
-		MobclickAgent.onResume(this);
+		g.a("SplashScreen");
+		g.b(this);
 	}
 }

@@ -9,9 +9,9 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.velveria.android.adapter.CityAdapter;
+import com.velveria.android.adapter.DistrictAdapter;
 import com.velveria.android.entity.MyListItem;
-import com.velveria.android.util.DatabaseHelper;
+import com.velveria.android.util.DbHelper;
 import com.velveria.android.util.MyApplication;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class SelectDistrictActivity extends Activity implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
 	ImageView backButton;
 	ListView listView;
-	DatabaseHelper dbHelper;
+	DbHelper dbHelper;
 	SQLiteDatabase database;
 	MyApplication app;
 	private final int LEVEL_PROVINCE = 1;
@@ -40,7 +40,7 @@ public class SelectDistrictActivity extends Activity implements
 	}
 
 	public void loadRegions(String sql, int level) {
-		dbHelper = new DatabaseHelper(this);
+		dbHelper = new DbHelper(this);
 		dbHelper.openDatabase();
 		database = dbHelper.getDatabase();
 		List<MyListItem> list = new ArrayList<MyListItem>();
@@ -73,7 +73,7 @@ public class SelectDistrictActivity extends Activity implements
 		}
 		dbHelper.closeDatabase();
 		database.close();
-		CityAdapter adapter = new CityAdapter(this, list);
+		DistrictAdapter adapter = new DistrictAdapter(this, list);
 		// onItemClick reads this tag to know which level was tapped.
 		listView.setTag(level);
 		listView.setAdapter(adapter);
@@ -101,7 +101,7 @@ public class SelectDistrictActivity extends Activity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		MyListItem myListItem = (MyListItem) ((CityAdapter) parent.getAdapter())
+		MyListItem myListItem = (MyListItem) ((DistrictAdapter) parent.getAdapter())
 				.getItem(position);
 		if ((Integer) parent.getTag() == LEVEL_PROVINCE) {
 			// Single quotes are doubled so the code stays inside the SQL string literal.
@@ -109,14 +109,14 @@ public class SelectDistrictActivity extends Activity implements
 					+ String.valueOf(myListItem.getPcode()).replace("'", "''") + "'", LEVEL_CITY);
 			// regionNames is filled by level at index 0 to 2. regionSelected is set only once a
 			// district is chosen.
-			app.hostParts[0] = myListItem.getName();
+			app.regionNames[0] = myListItem.getName();
 		} else if ((Integer) parent.getTag() == LEVEL_CITY) {
 			loadRegions("select * from district where pcode='"
 					+ String.valueOf(myListItem.getPcode()).replace("'", "''") + "'", LEVEL_DISTRICT);
-			app.hostParts[1] = myListItem.getName();
+			app.regionNames[1] = myListItem.getName();
 		} else if ((Integer) parent.getTag() == LEVEL_DISTRICT) {
-			app.hostParts[2] = myListItem.getName();
-			app.splashShown = true;
+			app.regionNames[2] = myListItem.getName();
+			app.regionSelected = true;
 			finish();
 		}
 	}

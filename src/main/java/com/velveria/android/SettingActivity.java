@@ -7,25 +7,25 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.analytics.MobclickAgent;
-import com.velveria.android.network.ApiClient;
-import com.velveria.android.network.ResultCallback;
-import com.velveria.android.util.SessionUtil;
+import com.b.a.g;
+import com.velveria.android.net.api.ApiClient;
+import com.velveria.android.net.api.ResponseListener;
+import com.velveria.android.util.LoginUtil;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.util.ToastUtils;
-import com.velveria.android.util.UpdateManager;
-import com.xiaomi.market.sdk.XiaomiUpdateAgent;
+import com.velveria.android.util.ToastUtil;
+import com.velveria.android.util.VersionUtil;
+import com.xiaomi.market.sdk.b_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SettingActivity extends Activity implements View.OnClickListener,
-		ResultCallback {
+		ResponseListener {
 	ImageView backButton;
 	TextView askButton, aboutButton, updateButton, exitButton;
 	ApiClient requests;
 	MyApplication app;
-	UpdateManager versionUtil;
+	VersionUtil versionUtil;
 
 	private void initViews() {
 		backButton = (ImageView) findViewById(R.id.btnLeft);
@@ -44,12 +44,12 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 		} else {
 			exitButton.setVisibility(View.GONE);
 		}
-		XiaomiUpdateAgent.setCheckUpdateOnlyWifi(false);
-		XiaomiUpdateAgent.setUpdateListener(new UpdateCallback(this));
+		b_2.a(false);
+		b_2.a(new UpdateCallback(this));
 	}
 
 	@Override
-	public void onResult(String response, int what, int page) {
+	public void onResponse(String response, int what, int page) {
 		switch (what) {
 		case 131:
 			try {
@@ -59,7 +59,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 				if (jso.getString("ret_status").equals("success")) {
 					JSONObject job = jso.getJSONObject("data");
 					if (job.getString("version").equals(
-							UpdateManager.getVersionName(SettingActivity.this))) {
+							VersionUtil.getVersionName(SettingActivity.this))) {
 						versionUtil.showUpdateDialog(true, "", "目前已经是最新版本");
 					} else {
 						versionUtil.showUpdateDialog(false, job.getString("url"), "有新的版本");
@@ -89,7 +89,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 			startActivity(intent1);
 			break;
 		case R.id.tvUpdate:
-			XiaomiUpdateAgent.update(SettingActivity.this);
+			b_2.a(SettingActivity.this);
 			break;
 		case R.id.tvExit:
 			// Both session keys are removed, and each commit writes synchronously before the
@@ -101,8 +101,8 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 			Intent intentR = new Intent("getUserInfo");
 			intentR.putExtra("tag", "exitLogin");
 			sendBroadcast(intentR);
-			ToastUtils.showToast(this, "成功退出登录！");
-			SessionUtil.clearSession(this);
+			ToastUtil.show(this, "成功退出登录！");
+			LoginUtil.logout(this);
 			onBackPressed();
 			break;
 		}
@@ -120,13 +120,13 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
-		MobclickAgent.onPause(this);
+		g.b("SplashScreen");
+		g.a(this);
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
-		MobclickAgent.onResume(this);
+		g.a("SplashScreen");
+		g.b(this);
 	}
 }

@@ -10,15 +10,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velveria.android.adapter.ShoppingCartAdapter2;
+import com.velveria.android.adapter.CartAdapter;
 import com.velveria.android.entity.Promotion;
 import com.velveria.android.entity.ShoppingCart;
-import com.velveria.android.network.ApiClient;
-import com.velveria.android.network.ResultCallback;
-import com.velveria.android.util.BroadcastSender;
+import com.velveria.android.net.api.ApiClient;
+import com.velveria.android.net.api.ResponseListener;
+import com.velveria.android.util.BroadcastUtil;
 import com.velveria.android.util.JsonParser;
-import com.velveria.android.util.SessionUtil;
-import com.velveria.android.util.UiUtils;
+import com.velveria.android.util.LoginUtil;
+import com.velveria.android.util.StringUtil;
 import com.velveria.android.view.CartTitleBar;
 import com.velveria.android.view.CustomListView;
 import com.velveria.android.view.OnRefreshListener;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * 购物车
  */
 public class ShoppingCartActivity extends Activity implements View.OnClickListener,
-		ResultCallback, OnRefreshListener {
+		ResponseListener, OnRefreshListener {
 	private CartUpdateReceiver updateReceiver;
 	ApiClient requests;
 	private CustomListView listView;
@@ -42,7 +42,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 	private RelativeLayout bottomBar;
 	LinearLayout buyLayout;
 	TextView totalPriceView;
-	private ShoppingCartAdapter2 adapter;
+	private CartAdapter adapter;
 	private List<ShoppingCart> carts = new ArrayList<ShoppingCart>();
 	private List<Promotion> promotions = new ArrayList<Promotion>();
 	ArrayList selectedItems = new ArrayList();
@@ -72,9 +72,9 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 	 */
 	private void initRequests() {
 		requests = new ApiClient(this, null, 1);
-		requests.getPendingTask().setCancelable(false);
-		if (SessionUtil.isLoggedIn(this)) {
-			requests.fetchRecent();
+		requests.getOptions().setShowDialog(false);
+		if (LoginUtil.isLoggedIn(this)) {
+			requests.requestCartList();
 		} else {
 			Intent intent = new Intent(this, NewLoginActivity.class);
 			startActivity(intent);
@@ -94,7 +94,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 	}
 
 	@Override
-	public void onResult(String response, int what, int action) {
+	public void onResponse(String response, int what, int action) {
 		JSONObject jso = null;
 		String data = "";
 		try {
@@ -118,8 +118,8 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			List<ShoppingCart> orders = JsonParser.parseShoppingCartList(results);
-			List<Promotion> promotionList = JsonParser.parsePromotionList(promotions1);
+			List<ShoppingCart> orders = JsonParser.parseShoppingCarts(results);
+			List<Promotion> promotionList = JsonParser.parsePromotions(promotions1);
 			Intent intent = new Intent(this, PushOrderActivity.class);
 			intent.putExtra("orders", (java.io.Serializable) orders);
 			intent.putExtra("promotions", (java.io.Serializable) promotionList);
@@ -140,13 +140,13 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 						&& !"failed".equals(jso.optString("ret_status"))) {
 					JSONObject jdata = (JSONObject) jso.opt("data");
 					String cartcount = jdata.optString("cartcount");
-					if (UiUtils.isValidString(cartcount)) {
+					if (StringUtil.isNotEmpty(cartcount)) {
 						try {
 							// The text is trimmed because Integer.valueOf rejects surrounding
 							// whitespace. A non-numeric count is caught below.
 							CartTitleBar.cartCount = Integer.valueOf(cartcount
 									.trim());
-							BroadcastSender.sendActionWithCount(ShoppingCartActivity.this,
+							BroadcastUtil.send(ShoppingCartActivity.this,
 									"com.velveria.android.UPDATE_CART_COUNT",
 									CartTitleBar.cartCount);
 						} catch (Throwable e) {
@@ -171,13 +171,13 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			carts = JsonParser.parseShoppingCartList(results1);
-			this.promotions = JsonParser.parsePromotionList(promotions);
+			carts = JsonParser.parseShoppingCarts(results1);
+			this.promotions = JsonParser.parsePromotions(promotions);
 			// A new adapter is built on each load rather than updating the old one. An empty cart
 			// only shows the empty image.
 			if (carts.size() > 0) {
 				emptyView.setVisibility(View.GONE);
-				adapter = new ShoppingCartAdapter2(this, null, carts, this.promotions);
+				adapter = new CartAdapter(this, null, carts, this.promotions);
 				listView.setAdapter(adapter);
 
 			} else {
@@ -189,7 +189,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 		// Reloads both the list and the cart count.
 		case 169:
 			onRefresh();
-			requests.fetchSessionInfo();
+			requests.requestCartCount();
 			break;
 		}
 	}
@@ -198,7 +198,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 	public void onRefresh() {
 		carts.clear();
 		promotions.clear();
-		requests.fetchRecent();
+		requests.requestCartList();
 	}
 
 	@Override
@@ -233,8 +233,8 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (SessionUtil.isLoggedIn(this)) {
-			requests.fetchRecent();
+		if (LoginUtil.isLoggedIn(this)) {
+			requests.requestCartList();
 		} else {
 			Intent intent = new Intent(this, NewLoginActivity.class);
 			startActivity(intent);

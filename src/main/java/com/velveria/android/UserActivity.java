@@ -15,26 +15,26 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velveria.android.image.ImageLoader;
-import com.velveria.android.network.ApiClient;
-import com.velveria.android.network.ResultCallback;
-import com.velveria.android.util.AvatarCropperHelper;
+import com.velveria.android.network.api.ApiClient;
+import com.velveria.android.network.api.ResponseListener;
+import com.velveria.android.util.ImagePicker;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.util.ToastUtils;
+import com.velveria.android.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Screen for the signed-in user's avatar and nickname and for changing the password. Network
- * results arrive in onResult, keyed by the request id.
+ * results arrive in onResponse, keyed by the request id.
  */
-public class UserActivity extends Activity implements View.OnClickListener,ResultCallback{
+public class UserActivity extends Activity implements View.OnClickListener,ResponseListener{
 
 	ImageView backButton,avatarView;
 	TextView nickView,chpwdView;
 	MyApplication app;
 	ImageLoader imageLoader;
-	AvatarCropperHelper imagePicker;
+	ImagePicker imagePicker;
 	ApiClient userPresenter;
 	AlertDialog.Builder dialogBuilder;
 	AlertDialog passwordDialog;
@@ -48,9 +48,9 @@ public class UserActivity extends Activity implements View.OnClickListener,Resul
 		
 		// Avatar URL and nick are read from the app's prefs. The empty-string defaults apply until
 		// those values have been stored.
-		imageLoader.loadImage(app.preferences.getString("avatar", ""), avatarView,
+		imageLoader.display(app.prefs.getString("avatar", ""), avatarView,
 				300, true);
-		nickView.setText(app.preferences.getString("nick", ""));
+		nickView.setText(app.prefs.getString("nick", ""));
 		
 		backButton.setOnClickListener(this);
 		avatarView.setOnClickListener(this);
@@ -89,7 +89,7 @@ public class UserActivity extends Activity implements View.OnClickListener,Resul
 			onBackPressed();
 			break;
 		case R.id.img:
-			imagePicker = new AvatarCropperHelper(this);
+			imagePicker = new ImagePicker(this);
 			break;
 		case R.id.tvConfirm:
 			// These fields belong to the most recently shown dialog. tvConfirm exists only inside
@@ -105,7 +105,7 @@ public class UserActivity extends Activity implements View.OnClickListener,Resul
 	}
 
 	@Override
-	public void onResult(String response, int id, int tag) {
+	public void onResponse(String response, int id, int tag) {
 		switch (id) {
 		// avatar upload
 		case 109:
@@ -118,14 +118,14 @@ public class UserActivity extends Activity implements View.OnClickListener,Resul
 					// Relative paths get the host prefixed, so prefs always hold an absolute URL.
 					// Values starting with "http" (which includes "https") are stored unchanged.
 					if (data.getString("avatar").startsWith("http"))
-						app.preferences.edit().putString("avatar", data.getString("avatar")).commit();
+						app.prefs.edit().putString("avatar", data.getString("avatar")).commit();
 					else
-						app.preferences.edit().putString("avatar", "https://s.shopapp.example/"+data.getString("avatar")).commit();
-					ToastUtils.showToast(this, "头像修改成功！");
+						app.prefs.edit().putString("avatar", "https://s.shopapp.example/"+data.getString("avatar")).commit();
+					ToastUtil.show(this, "头像修改成功！");
 					// Broadcast so other screens can reload the new avatar.
 					sendBroadcast(new Intent("com.velveria.android.AVATAR_UPDATE_SUCCESS"));
 				} else {
-					ToastUtils.showToast(this, "上传失败，请稍后再试");
+					ToastUtil.show(this, "上传失败，请稍后再试");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -141,7 +141,7 @@ public class UserActivity extends Activity implements View.OnClickListener,Resul
 					}
 				}
 				// The server's "data" text is toasted for both success and failure.
-				ToastUtils.showToast(this, json.getString("data"));
+				ToastUtil.show(this, json.getString("data"));
 			}catch(JSONException e){
 				e.printStackTrace();
 			}
@@ -159,23 +159,23 @@ public class UserActivity extends Activity implements View.OnClickListener,Resul
 				return;
 			}
 			
-			Bitmap bitmap = BitmapFactory.decodeFile(imagePicker.getTempFile().getAbsolutePath());
+			Bitmap bitmap = BitmapFactory.decodeFile(imagePicker.getFile().getAbsolutePath());
 			// If decoding fails, the bitmap is cleared and nothing is uploaded.
 			if (bitmap != null) {
 				imagePicker.setBitmap(bitmap);
 				avatarView.setImageBitmap(bitmap);
-				userPresenter.getPendingTask().setLoadingMessage("正在上传头像，请稍后...");
-				userPresenter.uploadAvatar(imagePicker.getTempFile());
+				userPresenter.getLoadingDialog().show("正在上传头像，请稍后...");
+				userPresenter.uploadAvatar(imagePicker.getFile());
 			} else {
 				imagePicker.setBitmap(null);
 			}
 		}
 		if (resultCode == RESULT_CANCELED) {
-			imagePicker.getTempFile().delete();
+			imagePicker.getFile().delete();
 			imagePicker.setBitmap(null);
 		}
 		if (requestCode == 2) {
-			imagePicker.cropImage(Uri.fromFile(imagePicker.getTempFile()));
+			imagePicker.setUri(Uri.fromFile(imagePicker.getFile()));
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -183,14 +183,14 @@ public class UserActivity extends Activity implements View.OnClickListener,Resul
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.MobclickAgent.onPageStart("SplashScreen");
-		com.umeng.analytics.MobclickAgent.onResume(this);
+		com.b.a.g.a("SplashScreen");
+		com.b.a.g.b(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.MobclickAgent.onPageEnd("SplashScreen");
-		com.umeng.analytics.MobclickAgent.onPause(this);
+		com.b.a.g.b("SplashScreen");
+		com.b.a.g.a(this);
 	}
 }

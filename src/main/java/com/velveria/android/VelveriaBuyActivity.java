@@ -14,15 +14,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velveria.android.image.ImageLoader;
-import com.velveria.android.network.ApiClient;
-import com.velveria.android.network.ResultCallback;
+import com.velveria.android.net.api.ApiClient;
+import com.velveria.android.net.api.ResponseListener;
 import com.velveria.android.entity.Address;
 import com.velveria.android.entity.Product;
 import com.velveria.android.entity.Product.Properties;
-import com.velveria.android.util.PayResultReceiver;
+import com.velveria.android.util.AppBroadcastReceiver;
 import com.velveria.android.util.JsonParser;
 import com.velveria.android.util.MyApplication;
-import com.velveria.android.util.ToastUtils;
+import com.velveria.android.util.ToastUtil;
 import com.velveria.android.view.PricePopupWindow;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * OrderConfirmActivity.
  */
 public class VelveriaBuyActivity extends Activity implements View.OnClickListener,
-		ResultCallback {
+		ResponseListener {
 	ImageView backButton, aboutButton, addButton, cutButton, newAddressButton, productImage;
 	TextView nameView, priceView, freightView, countView, totalView, locationView, confirmButton,tipView;
 	LinearLayout conditionLayout;
@@ -51,7 +51,7 @@ public class VelveriaBuyActivity extends Activity implements View.OnClickListene
 	float freightTotal;
 	ApiClient requester;
 	ImageLoader imageLoader;
-	PayResultReceiver globalReceiver;
+	AppBroadcastReceiver globalReceiver;
 	private AddressChangeReceiver2 addressReceiver;
 	PricePopupWindow  popupWindow;
 	MyApplication  app;
@@ -94,7 +94,7 @@ public class VelveriaBuyActivity extends Activity implements View.OnClickListene
 		requester.loadAddresses();
 		// Requires entitypicv2 to hold at least one picture, because get(0) throws on an empty
 		// list.
-		imageLoader.loadImage(product.entitypicv2.get(0).filename, productImage, 300, false);
+		imageLoader.displayImage(product.entitypicv2.get(0).filename, productImage, 300, false);
 		nameView.setText(product.ename);
 		// A literal "0" follows the number's string form, so a price printed as 12.5 shows as
 		// "12.50 元".
@@ -129,7 +129,7 @@ public class VelveriaBuyActivity extends Activity implements View.OnClickListene
 				// Only "picture" and "text" types put a view into items. Any other type still adds
 				// the cell to the grid, but confirm never checks it.
 				if (property.stype.equals("picture")) {
-					imageLoader.loadImage(property.filename[j], iv, 100, false);
+					imageLoader.displayImage(property.filename[j], iv, 100, false);
 					tv.setVisibility(View.GONE);
 					items.add(iv);
 				} else if (property.stype.equals("text")) {
@@ -173,7 +173,7 @@ public class VelveriaBuyActivity extends Activity implements View.OnClickListene
 				JSONObject json = new JSONObject(result);
 				String ret_status = json.getString("ret_status");
 				if (ret_status.equals("success")) {
-					addresses = JsonParser.parseAddressList(json.getJSONArray("data").toString());
+					addresses = JsonParser.parseAddresses(json.getJSONArray("data").toString());
 					// An empty list leaves selectedAddress and the address views as they were from
 					// the last load.
 					if (addresses.size() > 0) {
@@ -248,7 +248,7 @@ public class VelveriaBuyActivity extends Activity implements View.OnClickListene
 						// disabled. An empty row sets no flag and shows no toast, so confirm stops
 						// without a message.
 						if (j == items.size() - 1) {
-							ToastUtils.showToast(this, "请选择：" + tags[0]);
+							ToastUtil.show(this, "请选择：" + tags[0]);
 							errorFlag = true;
 							break;
 						}
@@ -315,7 +315,7 @@ public class VelveriaBuyActivity extends Activity implements View.OnClickListene
 				countView.setText(""+count);
 				totalView.setText((product.price+freightTotal)*count+"0元");
 			} else {
-				ToastUtils.showToast(this, "一次性购买不允许超过5个");
+				ToastUtil.show(this, "一次性购买不允许超过5个");
 			}
 			break;
 		case R.id.imgCut:
@@ -353,13 +353,13 @@ public class VelveriaBuyActivity extends Activity implements View.OnClickListene
 		setContentView(R.layout.activity_condition);
 		app=(MyApplication)getApplication();
 		requester = new ApiClient(this, null, 1);
-		requester.getPendingTask().setCancelable(false);
+		requester.getSettings().setShowLoading(false);
 		imageLoader = new ImageLoader(this);
 		// This extra must be present, because bindProduct dereferences product straight away.
 		product = (Product) getIntent().getSerializableExtra("product");
 		initViews();
 		bindProduct();
-		globalReceiver=new PayResultReceiver(this);
+		globalReceiver=new AppBroadcastReceiver(this);
 	}
 	
 	@Override
@@ -374,8 +374,8 @@ public class VelveriaBuyActivity extends Activity implements View.OnClickListene
 		super.onRestart();
 		// The flag is cleared before reloading, so each set triggers exactly one reload on return
 		// to this screen.
-		if(app.updateChecked){
-			app.updateChecked=false;
+		if(app.needRefresh){
+			app.needRefresh=false;
 			requester.loadAddresses();
 		}
 	}

@@ -36,7 +36,7 @@ public class WelcomeActivity extends Activity implements Handler.Callback, Anima
 		handler = new Handler(this);
 		handler.postDelayed(jumpRunnable = new JumpToMainRunnable(this), 3000);
 		
-		com.umeng.analytics.MobclickAgent.updateOnlineConfig(this);
+		com.b.a.g.c(this);
 		
 		initPush();
 		initStatistics();
@@ -99,8 +99,8 @@ public class WelcomeActivity extends Activity implements Handler.Callback, Anima
 		// App registration runs only in the main process. The channel callback below is registered
 		// in every process.
 		if (isMainProcess())
-            com.xiaomi.mipush.sdk.MiPushClient.registerPush(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
-		com.xiaomi.mipush.sdk.Logger.setLogger(this, new ChannelRegisterCallback(WelcomeActivity.this));
+            com.xiaomi.mipush.sdk.e_2.a(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
+		com.xiaomi.mipush.sdk.b_2.a(this, new ChannelRegisterCallback(WelcomeActivity.this));
 	}
 	
 	/**
@@ -120,25 +120,25 @@ public class WelcomeActivity extends Activity implements Handler.Callback, Anima
 	}
 	
 	private void initStatistics(){
-		com.xiaomi.mistatistic.sdk.MiStatInterface.initialize(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY", getChannel(this));
+		com.xiaomi.e.a.b_2.a(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY", getChannel(this));
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.MobclickAgent.onPageStart("SplashScreen");
-		com.umeng.analytics.MobclickAgent.onResume(this);
+		com.b.a.g.a("SplashScreen");
+		com.b.a.g.b(this);
 		// JPush resume and pause are paired in onResume and onPause.
 		JPushInterface.onResume(this);
-		com.xiaomi.mistatistic.sdk.MiStatInterface.recordPageStart(this, "WelcomeActivity");
+		com.xiaomi.e.a.b_2.a(this, "WelcomeActivity");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.MobclickAgent.onPageEnd("SplashScreen");
-		com.umeng.analytics.MobclickAgent.onPause(this);
+		com.b.a.g.b("SplashScreen");
+		com.b.a.g.a(this);
 		JPushInterface.onPause(this);
-		com.xiaomi.mistatistic.sdk.MiStatInterface.recordPageEnd();
+		com.xiaomi.e.a.b_2.a();
 	}
 }

@@ -46,7 +46,7 @@ public class WuliuActivity extends Activity implements View.OnClickListener{
 		footerView = View.inflate(this, R.layout.activity_item_my_end, null);
 		
 		MyApplication app = (MyApplication) getApplication();
-		SharedPreferences prefs = app.preferences;
+		SharedPreferences prefs = app.prefs;
 		// Announces the stored avatar with tag "create". The avatar is null when none has been
 		// saved.
 		Intent createIntent = new Intent("getUserImg");

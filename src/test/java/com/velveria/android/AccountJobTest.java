@@ -38,6 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +115,7 @@ public class AccountJobTest {
         if (state.userByMobile("13955550001") == null) {
             state.register("13955550001", state.sendCaptcha("13955550001", "signup"), "pass1234", null);
         }
+        Model.User binder = state.userByMobile("13955550001");
         AppDriver.logIn("13955550001");
         Activity mobil = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MobilActivity.class));
         type(mobil, R.id.et_mobile, "1395555000");
@@ -129,7 +131,7 @@ public class AccountJobTest {
         AppDriver.click(mobil, "绑定");
         AppDriver.waitFor(mobil::isFinishing, 10000);
         assertEquals("绑定成功", AppDriver.toast());
-        assertEquals("13955550002", state.userByMobile("13955550002").mobile);
+        assertSame(binder, state.userByMobile("13955550002"));
     }
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CartOrderJobTest {
 
-    /** 星河 移动电源 20000mAh (seed item 1015): 149 yuan, no properties, no postage. */
+    /** 北岸 有机大米 5kg (seed item 1021): 69 yuan, no properties, no postage. */
     private static final int RICE = 1021;
     private static final String NAME = "北岸 有机大米";
 

@@ -7,9 +7,6 @@ import android.content.Context;
 public class XiaomiUpdateAgent {
     private static XiaomiUpdateListener listener;
 
-    public static void setCheckUpdateOnlyWifi(boolean onlyWifi) {
-    }
-
     public static void setUpdateListener(XiaomiUpdateListener updateListener) {
         listener = updateListener;
     }

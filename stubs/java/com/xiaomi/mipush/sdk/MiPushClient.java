@@ -1,13 +1,10 @@
-// Stand-in for the Xiaomi push SDK: registers the device and names it after the user. There is
-// no push service here; nothing is registered or sent. No network.
+// Stand-in for the Xiaomi push SDK: names the device after the user. There is no push service
+// here; nothing is registered or sent. No network.
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
 
 public class MiPushClient {
-
-    public static void registerPush(Context context, String appId, String appKey) {
-    }
 
     public static void setAlias(Context context, String alias, String category) {
     }

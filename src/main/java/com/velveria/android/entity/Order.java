@@ -1,7 +1,5 @@
 package com.velveria.android.entity;
 
-import java.util.List;
-
 /**
  * An order as the server returns it when one is created (handed to the payment screen) and in the
  * order lists. Field names are the JSON keys; the fields the logistics screen reads directly are
@@ -26,29 +24,12 @@ public class Order extends BaseBean {
     public String property;
     public String status;
     public Shipment shipment;
-    private List<Cart> cartList;
 
     /**
      * The shipment; history is the tracking list as a JSON text.
      */
     public static class Shipment extends BaseBean {
         public String history;
-    }
-
-    /**
-     * One shipped item of the order (older order screens).
-     */
-    public static class Cart extends BaseBean {
-        private int amount;
-        private String history;
-
-        public void setAmount(int amount) {
-            this.amount = amount;
-        }
-
-        public String getHistory() {
-            return history;
-        }
     }
 
     public int getId() {
@@ -105,9 +86,5 @@ public class Order extends BaseBean {
 
     public int getAmount() {
         return amount;
-    }
-
-    public List<Cart> getCartList() {
-        return cartList;
     }
 }

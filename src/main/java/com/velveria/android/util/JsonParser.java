@@ -827,19 +827,6 @@ public class JsonParser {
 		return list;
 	}
 
-	//将JSON格式爆料详情list转化为爆料详情list
-	public static List<Discloselist> parseDiscloseList(String json) {
-		List<Discloselist> list = null;
-		try {
-			list = new Gson().fromJson(json, new DiscloselistListType().getType());
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		if (list == null)
-			return new ArrayList<Discloselist>();
-		return list;
-	}
-
 	//将JSON格式爆料详情转化为爆料详情对象
 	public static Discloselist parseDiscloselist(String json) {
 		return new Gson().fromJson(json, Discloselist.class);

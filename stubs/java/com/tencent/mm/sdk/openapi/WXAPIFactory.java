@@ -1,6 +1,6 @@
 // Stand-in for the WeChat SDK (com.tencent.mm.sdk): makes the app's WeChat handle. There is no
 // WeChat here: it reports WeChat as not installed, signs nobody in, answers a pay request with
-// "user cancelled" (unless a test set another answer) and a share with success, by opening the
+// "user cancelled" and a share with success, by opening the
 // app's own wxapi entry activities the way WeChat does. No network.
 package com.tencent.mm.sdk.openapi;
 
@@ -20,15 +20,10 @@ public class WXAPIFactory {
     private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
     private static final String EXTRA_TRANSACTION = "_wxapi_baseresp_transaction";
 
-    private static int payAnswer = BaseResp.ErrCode.ERR_USER_CANCEL;
+    private static final int payAnswer = BaseResp.ErrCode.ERR_USER_CANCEL;
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new StandInApi(context);
-    }
-
-    /** For tests only: the errCode the next pay requests are answered with. */
-    public static void setPayAnswer(int errCode) {
-        payAnswer = errCode;
     }
 
     private static class StandInApi implements IWXAPI {
