@@ -380,7 +380,7 @@ final class Api {
             o.addProperty("flash_sales_status", flag(fs == state.currentFlashSession()));
         }
         if (i.video != null) {
-            o.add("video", obj("thumbnail", i.video.thumbnail, "resource_key", i.video.resource_key, "filename", i.video.resource_key));
+            o.add("video", obj("thumbnail", i.video.thumbnail, "resource_key", i.video.resource_key, "filename", img(i.video.resource_key)));
         }
         if (i.group != null) {
             o.add("group_buying_offer", groupJson(i));
@@ -968,7 +968,13 @@ final class Api {
             return a;
         });
         r("entity/crawler", c -> {
-            Crawled p = crawl(c.str("url"));
+            Crawled p;
+            try {
+                p = crawl(c.str("url"));
+            } catch (ApiError e) {
+                // An uncrawlable link is answered without a product; the app then says it can't fetch it.
+                return obj("url", c.str("url").trim(), "byCrawler", "1");
+            }
             return obj("img", p.images, "title", p.title, "url", p.url, "price", p.price, "byCrawler", "1");
         });
         r("entity/basicWebCrawler", c -> {

@@ -24,8 +24,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.List;
 
 import shopserver.Model;
@@ -41,10 +44,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PublishJobTest {
 
+    /** The main screen that fromPlus opened. */
+    private static Activity main;
+
     /** Logs in, opens the main screen, opens "+" and taps one of its items. */
     private static Activity fromPlus(String mobile, int item) throws Exception {
         AppDriver.logIn(mobile);
-        Activity main = AppDriver.next(AppDriver.launch(), 30000);
+        main = AppDriver.next(AppDriver.launch(), 30000);
         AppDriver.idle(1000);
         tap(main, R.id.imgPublish);
         tap(main.findViewById(item));
@@ -128,6 +134,9 @@ public class PublishJobTest {
         Activity disclose = fromPlus("13800000002", R.id.tv_publish_link);
         tap(disclose, R.id.tv_disclose);
         assertEquals("链接不能为空", AppDriver.toast());
+        type(disclose, R.id.et_url, "http://unknown-shop.example/item/7");
+        tap(disclose, R.id.tv_disclose);
+        AppDriver.waitFor(() -> "对不起,该商品我们暂时无法抓取".equals(AppDriver.toast()), 10000);
         type(disclose, R.id.et_url, "看看这个 " + product.buyurl);
         tap(disclose, R.id.tv_disclose);
         Activity fabu = AppDriver.next(disclose, 10000);
@@ -193,7 +202,24 @@ public class PublishJobTest {
         type(video, R.id.et_desc_video, "视频测试：开箱");
         tap(video, R.id.tv_fabu);
         Model.Item post = find("视频测试：开箱");
-        assertTrue(ShopServer.startOnce().state().uploads.containsKey(post.video.resource_key));
+
+        // The community feed's 晒单 list plays it from the address the server gives: the uploaded bytes.
+        tap(main, R.id.tv_community);
+        AppDriver.click(main, "晒单");
+        View row = AppDriver.waitForText(main, "视频测试：开箱", 8000);
+        while (row.findViewById(R.id.iv_play) == null) {
+            row = (View) row.getParent();
+        }
+        tap(row.findViewById(R.id.iv_play));
+        InputStream in = new URL(shadowOf(main).getNextStartedActivity().getDataString()).openStream();
+        ByteArrayOutputStream played = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            played.write(buf, 0, n);
+        }
+        in.close();
+        assertEquals(2048, played.size());
+        assertEquals(2048, ShopServer.startOnce().state().uploads.get(post.video.resource_key).bytes.length);
     }
 
     @Test
