@@ -2,10 +2,15 @@ package com.velveria.android;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.velveria.android.activity.CommentMsgActivity;
 import com.velveria.android.activity.CommunityDetailActivity;
 import com.velveria.android.testsupport.AppDriver;
 import com.velveria.android.view.popupWindow.CommentInputDialog;
@@ -13,8 +18,10 @@ import com.velveria.android.view.popupWindow.CommentInputDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.List;
 
@@ -25,6 +32,7 @@ import shopserver.ShopState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Community feed (issue 8): from the home screen's community tab a user opens a post and comments on it;
@@ -95,6 +103,60 @@ public class CommunityJobTest {
         assertEquals(followed ? "关注" : "已关注", ((TextView) item.findViewById(R.id.tv_focus)).getText().toString());
         assertEquals(String.valueOf(state.likeCount(POST_ID)),
                 ((TextView) item.findViewById(R.id.tv_like_ammount)).getText().toString());
+    }
+
+    @Test
+    public void aLikedPostIsSharedWithItsOwnLink() throws Exception {
+        AppDriver.logIn("13800000003");
+        Model.User me = ShopServer.startOnce().state().userByMobile("13800000003");
+        boolean liked = me.likes.contains(POST_ID);
+        Activity detail = openPost();
+        detail.findViewById(R.id.ll_praise_root).performClick();
+        AppDriver.idle(2000);
+        assertEquals(!liked, me.likes.contains(POST_ID));
+
+        // QQ is installed; the post is shared to it.
+        ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.Share");
+        ShadowPackageManager apps = shadowOf(detail.getPackageManager());
+        apps.addActivityIfNotPresent(qq);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND, "text/plain");
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        apps.addIntentFilterForActivity(qq, send);
+        detail.findViewById(R.id.iv_title_share).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lnQQ).performClick();
+        String shared = shadowOf(detail).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.endsWith(" http://shop.example/detail/" + POST_ID));
+    }
+
+    @Test
+    public void theNewReplyNoticeOpensTheReplies() throws Exception {
+        AppDriver.logIn("13800000001");
+        ShopState state = ShopServer.startOnce().state();
+        int unread = state.unreadReplies(state.userByMobile("13800000001"));
+        assertTrue(unread > 0);
+        Activity main = openCommunityTab();
+        AppDriver.waitForText(main, "你有" + unread + "条新回复!", 8000);
+        AppDriver.click(main, "你有" + unread + "条新回复!");
+        assertTrue(AppDriver.next(main, 5000) instanceof CommentMsgActivity);
+    }
+
+    @Test
+    public void theFollowingTabReloadsAfterLogInAndTellsWhoFollowsNobody() throws Exception {
+        AppDriver.logOut();
+        Activity main = openCommunityTab();
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tablayout);
+        int following = 0;
+        while (!"关注".equals(tabs.getTabAt(following).getText().toString())) {
+            following++;
+        }
+        tabs.getTabAt(following).select();
+        AppDriver.waitForText(main, "点击重新加载", 8000);
+
+        AppDriver.logIn("13800000003");
+        assertTrue(ShopServer.startOnce().state().userByMobile("13800000003").follows.isEmpty());
+        AppDriver.click(main, "点击重新加载");
+        AppDriver.waitForText(main, "还没有关注任何内容", 8000);
     }
 
     /** Main screen -> 社区 tab, its first list shown. */

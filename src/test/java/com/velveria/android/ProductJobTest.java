@@ -5,7 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.velveria.android.activity.EventActivity;
 import com.velveria.android.activity.ProductActivity;
+import com.velveria.android.entity.Shareable;
 import com.velveria.android.testsupport.AppDriver;
 
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import shopserver.Model;
 import shopserver.ShopServer;
@@ -61,6 +64,22 @@ public class ProductJobTest {
         popup.findViewById(R.id.btn_go_buy).performClick();
         AppDriver.waitFor(() -> "添加成功".equals(AppDriver.toast()), 10000);
         assertEquals(before + 2, redSwitches());
+    }
+
+    @Test
+    public void feedEventRowOpensTheEventPageWithItsSharePicture() {
+        AppDriver.logOut();
+        Activity main = AppDriver.next(AppDriver.launch(), 30000);
+        AppDriver.idle(2000);
+        // The newest event of the seed, the feed's first row.
+        String event = ShopServer.startOnce().state().item(2010).ename;
+        AppDriver.click(main, event);
+        Activity page = AppDriver.next(main, 5000);
+        assertTrue(page instanceof EventActivity);
+        AppDriver.waitForText(page, event, 10000);
+        // The share picture is loaded in the background once the event has arrived.
+        Shareable share = ReflectionHelpers.getField(page.findViewById(R.id.rvent_titlebar), "shareable");
+        AppDriver.waitFor(() -> share.bitmap != null, 10000);
     }
 
     private static void clickIn(View root, String text) {

@@ -37,7 +37,7 @@ class ImageLoadTask extends AsyncTask {
     }
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadBitmap((String[])params);
+        return loadBitmap((String) params[0]);
     }
     @Override
     protected void onPostExecute(Object result) {

@@ -103,13 +103,13 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
         String entityType = data.getEtype();
 
         // Group-buying shares carry the price in the text and link to shareUrl plus the id; every
-        // other type shares only the name and appends the id to targetUrl.
+        // other type shares only the name and links to the base targetUrl plus the id.
         if (RequestKeys.groupBuyingType.equals(entityType)) {
             shareable.text = data.getEname() + "仅需￥" + data.getPrice() + "-优选好物拼单，就差你一个!";
             shareable.targetUrl = shareable.shareUrl + data.getId();
         } else {
             shareable.text = data.getEname();
-            shareable.targetUrl = shareable.targetUrl + data.getId();
+            shareable.targetUrl = new Shareable().targetUrl + data.getId();
         }
 
         shareable.imgUrl = data.getDisplay_pic();
