@@ -549,13 +549,22 @@ final class Api {
         return a;
     }
 
+    /**
+     * A flash-sale item as SeckillAdapter reads it: 售罄 when "flash_sales_status" (its session has not ended: running or
+     * upcoming) or "expired" (still to be had: not expired, stock left) is "0".
+     */
     JsonObject flashJson(Item i, Model.FlashItem f, Model.FlashSession s) {
         User editor = state.user(i.editor_id);
         List<Model.Pic> pics = picsOf(i);
         JsonObject org = originJson(state.originOf(i));
+        List<Model.FlashSession> sessions = state.data.flash_sessions;
+        boolean ended = sessions.indexOf(s) < sessions.indexOf(state.currentFlashSession());
+        int left = 0;
+        for (Model.Stock st : i.stocks) left += st.qty;
+        if (i.props.isEmpty()) left = i.stock;
         return obj("id", String.valueOf(i.id), "etype", i.etype, "ename", i.ename, "desc", i.desc, "display_pic", pics.isEmpty() ? "" : img(pics.get(0).filename),
-                "price", ShopState.money(f.price), "primitive_price", ShopState.money(i.price), "highlight", i.highlight, "expired", flag(i.expired),
-                "flash_sales_at", s.time, "flash_sales_time", s.time, "flash_sales_status", flag(s == state.currentFlashSession()),
+                "price", ShopState.money(f.price), "primitive_price", ShopState.money(i.price), "highlight", i.highlight, "expired", flag(!i.expired && left > 0),
+                "flash_sales_at", s.time, "flash_sales_time", s.time, "flash_sales_status", flag(!ended),
                 "editorcomment", obj("avatar", editor == null ? "" : img(editor.avatar), "name", editor == null ? "" : editor.nick, "comments", i.editor_comment),
                 "origin", org);
     }

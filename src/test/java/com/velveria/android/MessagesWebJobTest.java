@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.velveria.android.activity.CommentMsgActivity;
@@ -126,6 +127,15 @@ public class MessagesWebJobTest {
     @Test
     public void flashSaleCardShowsTheSessionsAsTabs() throws Exception {
         AppDriver.logOut();
+        // The running session's second item is sold out: its row says 售罄, the first one's 抢.
+        ShopState state = ShopServer.startOnce().state();
+        Model.FlashSession running = state.currentFlashSession();
+        Model.Item open = state.item(running.items.get(0).entity_id);
+        Model.Item soldOut = state.item(running.items.get(1).entity_id);
+        int stock = soldOut.stock;
+        synchronized (state) {
+            soldOut.stock = 0;
+        }
         Activity main = main();
         ViewGroup strip = (ViewGroup) main.findViewById(R.id.ll_seckill_root);
         // Flash-sale cards come after the group-buy cards in the strip.
@@ -140,8 +150,25 @@ public class MessagesWebJobTest {
                 return tabs.getTabCount() == sessions.size();
             }
         }, 10000);
+        synchronized (state) {
+            soldOut.stock = stock;
+        }
         for (int i = 0; i < sessions.size(); i++) {
             assertEquals(sessions.get(i).time, tabs.getTabAt(i).getText().toString());
         }
+        // The indicator lies over the tabs and the pages take the rest of the screen.
+        View pages = seckill.findViewById(R.id.viewpager);
+        assertEquals(tabs.getHeight(), seckill.findViewById(R.id.custom_indicator).getHeight());
+        assertTrue(pages.getHeight() > 0);
+        assertEquals("抢", status(AppDriver.waitForText(seckill, open.ename, 10000)));
+        assertEquals("售罄", status(AppDriver.findText(pages, soldOut.ename)));
+    }
+
+    /** The 抢/售罄 mark of the flash-sale row that shows the view. */
+    private static String status(View v) {
+        while (v.findViewById(R.id.tv_status) == null) {
+            v = (View) v.getParent();
+        }
+        return ((TextView) v.findViewById(R.id.tv_status)).getText().toString();
     }
 }
