@@ -2,18 +2,22 @@ package com.velveria.android;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.velveria.android.activity.FabuActivity;
 import com.velveria.android.activity.SuccessDisActivity;
+import com.velveria.android.activity.VelveriaGalleryActivity;
 import com.velveria.android.testsupport.AppDriver;
 
 import org.junit.Test;
@@ -23,11 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -181,6 +187,21 @@ public class PublishJobTest {
         Model.CommunityImage image = ShopServer.startOnce().state().image(post.image_ids.get(0));
         assertEquals("299", image.tags.get(0).get("tag"));
         assertEquals("price", image.tags.get(0).get("tag_type"));
+        // The app's gallery, with a picture saved among the phone's: the grid shows it after the camera
+        // cell, the folder list its folder of one picture.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ContentValues shot = new ContentValues();
+        shot.put(MediaStore.Images.Media.DISPLAY_NAME, "shot.png");
+        shot.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        OutputStream saved = talk.getContentResolver().openOutputStream(
+                talk.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shot));
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, saved);
+        saved.close();
+        Activity gallery = AppDriver.start(new Intent(talk, VelveriaGalleryActivity.class));
+        GridView grid = (GridView) gallery.findViewById(R.id.id_gridView);
+        AppDriver.waitFor(() -> grid.getChildCount() == 2, 10000);
+        tap(gallery, R.id.id_choose_dir);
+        assertTrue(AppDriver.findText(popup().getContentView(), "1张") != null);
     }
 
     @Test
