@@ -5,6 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velveria.android.activity.CouponActivity;
+import com.velveria.android.activity.MyCouponActivity;
 import com.velveria.android.activity.OriginActivity;
 import com.velveria.android.activity.RegistActivity;
 import com.velveria.android.testsupport.AppDriver;
@@ -89,7 +90,7 @@ public class PointsCouponJobTest {
         Activity origins = AppDriver.next(main, 15000);
         assertTrue(origins instanceof OriginActivity);
         // Mall rows show logos: tap the row of 樱庭商店 (origin 2).
-        final ListView list = (ListView) origins.findViewById(R.id.lv_zoom);
+        final ListView list = (ListView) origins.findViewById(R.id.cus_lv);
         AppDriver.waitFor(() -> list.getCount() > 2 && positionOf(list, 2) >= 0, 30000);
         list.performItemClick(list, positionOf(list, 2), 2);
         Activity coupons = AppDriver.next(origins, 15000);
@@ -105,5 +106,11 @@ public class PointsCouponJobTest {
             }
         }
         assertTrue(held);
+
+        // 我的优惠券 on 优惠 lists the coupon just taken.
+        origins.findViewById(R.id.tv_my_coupons).performClick();
+        Activity mine = AppDriver.next(origins, 15000);
+        assertTrue(mine instanceof MyCouponActivity);
+        AppDriver.waitForText(mine, "樱庭商店 满200减20券", 30000);
     }
 }
