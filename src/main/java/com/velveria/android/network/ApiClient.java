@@ -363,8 +363,7 @@ public class ApiClient {
         params.put("page", page);
         params.put("keyword", keyword);
         params.put("session", SessionUtil.readSession(context));
-        // etype is always sent as 0
-        params.put("etype", 0);
+        params.put("etype", entityType);
         params.put("sign", SignUtils.sign(params));
         String fullUrl = ApiUrls.getSearchSimpleUrl() + UrlParamsBuilder.buildQueryString(params, app);
         requester.runRequest4(fullUrl, 202);

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import com.velveria.android.util.DialogWrapper;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -29,11 +28,6 @@ public class CouponRefreshHandler implements Handler.Callback, RequestDispatcher
     Handler handler;
     Context context;
     ResultCallback callback;
-    /**
-     * One list is shared by all requests. A task clears it, adds the body at index 0 and the
-     * status at index 1, then sends the list itself as message.obj.
-     */
-    List<Object> results ;
     DialogWrapper loadingDialog ;
 
     /**
@@ -60,8 +54,6 @@ public class CouponRefreshHandler implements Handler.Callback, RequestDispatcher
 
         // One dialog serves every request made through this instance.
         loadingDialog = new DialogWrapper(context, "加载中...");
-
-        results = new ArrayList<>();
     }
 
     private void startMultipartRequest(String url, Map<String, Object> params, Map<String, File> files,  int what) {

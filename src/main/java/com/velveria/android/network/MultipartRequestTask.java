@@ -2,6 +2,8 @@ package com.velveria.android.network;
 
 import android.util.Log;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -33,14 +35,12 @@ class MultipartRequestTask implements Runnable {
         String result = HttpHelper.httpPostMultipart(client.context, url, params, files, "");
         client.message = client.handler.obtainMessage();
         client.message.what = requestCode;
-        if(client.results != null && client.results.size() > 0) {
-            client.results.clear();
-        }
+        List<Object> results = new ArrayList<>();
         // Order matters: the body goes at index 0 and the status at index 1, as handleMessage
         // reads them.
-        client.results.add(result);
-        client.results.add(Integer.valueOf(HttpHelper.statusCode));
-        client.message.obj = client.results;
+        results.add(result);
+        results.add(Integer.valueOf(HttpHelper.statusCode));
+        client.message.obj = results;
         client.message.sendToTarget();
     }
 }

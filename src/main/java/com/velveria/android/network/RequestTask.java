@@ -2,6 +2,9 @@ package com.velveria.android.network;
 
 import android.util.Log;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * GET run on a worker thread. Its body and status are sent to client.handler for delivery on the
  * client's thread.
@@ -29,14 +32,12 @@ class RequestTask implements Runnable {
         // obtainMessage sets the target, so sendToTarget posts to client.handler.
         client.message = client.handler.obtainMessage();
         client.message.what = requestCode;
-        if(client.results != null && client.results.size() > 0) {
-            client.results.clear();
-        }
-        client.results.add(result);
+        List<Object> results = new ArrayList<>();
+        results.add(result);
         // The status is read from HttpHelper's static field after the call returns. It goes at
         // index 1, after the body, as handleMessage expects.
-        client.results.add(Integer.valueOf(HttpHelper.statusCode));
-        client.message.obj = client.results;
+        results.add(Integer.valueOf(HttpHelper.statusCode));
+        client.message.obj = results;
         client.message.sendToTarget();
     }
 }
