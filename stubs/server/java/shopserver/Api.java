@@ -1052,7 +1052,11 @@ final class Api {
                     tags.add(obj("tagname", t.tagname, "pic_filename", img(t.pic_filename), "highlight", t.highlight, "webview_url", t.webview_url));
                 }
             }
-            return obj("keyword_description", kd, "tags", tags, "results", items(page(found, c.page(), 20), v));
+            // The search page's tabs send etype 1 (折扣: products and events) and 3 (社区: community posts); any other etype gets all.
+            int etype = c.num("etype", 0);
+            List<Item> shown = new ArrayList<Item>();
+            for (Item i : found) if (etype == 1 ? ShopState.isProduct(i) : etype != 3 || ShopState.isPost(i)) shown.add(i);
+            return obj("keyword_description", kd, "tags", tags, "results", items(page(shown, c.page(), 20), v));
         });
         r("search/r", c -> obj("results", items(page(state.related(c.id("id"), c.num("type", 0)), c.page(), 20), c.viewer())));
         r("topcontent/toplist", c -> {
@@ -1065,7 +1069,13 @@ final class Api {
     // ------------------------------------------------------------------ cart and coupons
 
     private void cartRoutes() {
-        r("cart/cartList", c -> cartJson(state.cartOf(c.me().id)));
+        r("cart/cartList", c -> {
+            // The client sorts the lines by parent_name (String.compareTo, a stable sort) and then gives each line the
+            // property at its index in this reply, so the reply comes in that order.
+            List<CartLine> lines = state.cartOf(c.me().id);
+            Collections.sort(lines, (a, b) -> cartLineJson(a).get("parent_name").getAsString().compareTo(cartLineJson(b).get("parent_name").getAsString()));
+            return cartJson(lines);
+        });
         r("cart/addToCart", c -> {
             state.addToCart(c.me(), c.id("entityid"), c.num("quantity", 1), c.str("property"));
             return "已加入购物车";

@@ -1315,7 +1315,7 @@ public final class ShopState {
         return hay != null && hay.toLowerCase(Locale.ROOT).contains(needle);
     }
 
-    /** Items whose title or tags (or brand, origin names) hold the keyword. */
+    /** Items whose title or tags (or brand, origin, category names) hold the keyword. */
     public synchronized List<Item> search(String keyword, boolean productsOnly) {
         List<Item> out = new ArrayList<Item>();
         String k = keyword == null ? "" : keyword.trim().toLowerCase(Locale.ROOT);
@@ -1328,6 +1328,7 @@ public final class ShopState {
             if (b != null) hit |= matches(b.name, k) || matches(b.en, k);
             Origin o = origin(i.origin_id);
             if (o != null) hit |= matches(o.oname, k) || matches(o.en, k);
+            for (Model.Category g : data.categories) hit |= g.id == i.category_id && matches(g.name, k);
             if (hit) out.add(i);
         }
         return out;
