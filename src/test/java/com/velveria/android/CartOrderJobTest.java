@@ -1,8 +1,13 @@
 package com.velveria.android;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.velveria.android.activity.ConfirmPayActivity;
 import com.velveria.android.activity.MyBillActivity;
@@ -15,13 +20,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import shopserver.Model;
 import shopserver.ShopServer;
 import shopserver.ShopState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +43,9 @@ public class CartOrderJobTest {
     /** 北岸 有机大米 5kg (seed item 1021): 69 yuan, no properties, no postage. */
     private static final int RICE = 1021;
     private static final String NAME = "北岸 有机大米";
+    /** Kitori 纯棉T恤 (seed item 1007, mall 蓝湾百货): colour and size to choose. */
+    private static final int SHIRT = 1007;
+    private static final String SHIRT_NAME = "Kitori 纯棉T恤";
 
     @Test
     public void cartToOrderToPayToMyOrders() throws Exception {
@@ -91,6 +105,64 @@ public class CartOrderJobTest {
         AppDriver.idle(1000);
         assertEquals("请完善收件人信息", AppDriver.toast());
         assertEquals(0, state.ordersOf(user.id).size());
+    }
+
+    @Test
+    public void linesOfTwoMallsKeepTheirPropertiesAndDeletingOneKeepsTheOther() throws Exception {
+        ShopState state = ShopServer.startOnce().state();
+        Model.User user = state.userByMobile("13800000005");
+        for (Model.CartLine old : state.cartOf(user.id)) {
+            state.deleteCart(user, old.id);
+        }
+        // the shirt goes in first, but the app lists the malls by name: 北岸优品 (the rice) before 蓝湾百货
+        state.addToCart(user, SHIRT, 1, "{\"1\":\"o2\",\"2\":\"o2\"}");
+        state.addToCart(user, RICE, 1, "{}");
+        Activity main = openCart("13800000005");
+        assertNotNull(AppDriver.findText(rowOf(main, SHIRT_NAME), "颜色:黑色 尺码:M"));
+        assertNull(AppDriver.findText(rowOf(main, NAME), "颜色"));
+        TextView badge = (TextView) main.findViewById(R.id.tv_mamount);
+        AppDriver.waitFor(() -> "2".equals(badge.getText().toString()), 10000);
+
+        // Deleting the shirt sends the cart list (162) and the cart count (102) at once. The main thread is held,
+        // right after it has handled the delete's reply (169), until both replies are in: each carries its own body.
+        rowOf(main, "蓝湾百货").findViewById(R.id.tv_edit).performClick();
+        AppDriver.idle(300);
+        rowOf(main, SHIRT_NAME).findViewById(R.id.ll_delete).performClick();
+        final Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(() -> {
+            holdUntilQueued(169);
+            handler.post(() -> holdUntilQueued(162, 102));
+        });
+        AppDriver.idle(1000);
+        assertEquals(1, state.cartOf(user.id).size());
+        assertEquals(RICE, state.cartOf(user.id).get(0).entity_id);
+        assertNotNull(rowOf(main, NAME));
+        assertNull(AppDriver.findText(main.findViewById(R.id.lv_shoppings), SHIRT_NAME));
+        assertFalse(main.findViewById(R.id.cart_nothing).isShown());
+        assertEquals("1", badge.getText().toString());
+    }
+
+    /** Holds the main thread until replies to requests with these codes wait in its queue. */
+    private static void holdUntilQueued(int... codes) {
+        long end = System.currentTimeMillis() + 10000;
+        for (int code : codes) {
+            while (!queued(code)) {
+                assertTrue("no reply to request " + code, System.currentTimeMillis() < end);
+                LockSupport.parkNanos(10000000L);
+            }
+        }
+    }
+
+    private static boolean queued(int code) {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        synchronized (queue) {
+            for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                if (m.what == code && m.obj instanceof List) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Logged in, from the launcher to the main screen's cart tab, until the cart shows its line. */

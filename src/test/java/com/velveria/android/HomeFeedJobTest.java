@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.velveria.android.activity.TagActivity;
 import com.velveria.android.testsupport.AppDriver;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: app start, the home feed and its filter, the main screen's bar, menu, badge and exit. */
+/** Issue 7: app start, the home feed, its filter and category chips, the main screen's bar, menu, badge and exit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeFeedJobTest {
@@ -53,6 +54,20 @@ public class HomeFeedJobTest {
             assertTrue(name, item(name).isbuy);
         }
         assertTrue(main.findViewById(R.id.tv_help_buy).isShown());
+
+        // a category chip opens the search page, whose 折扣 tab lists that category's products (数码家电 is category 3)
+        List<String> digital = new ArrayList<String>();
+        for (Model.Item i : ShopServer.startOnce().state().data.items) {
+            if (i.category_id == 3 && ("entity".equals(i.etype) || "event".equals(i.etype)) && "published".equals(i.status)) {
+                digital.add(i.ename);
+            }
+        }
+        assertFalse(digital.isEmpty());
+        AppDriver.idle(100); // the list, scrolled back to its top, lays out the header with the chips
+        AppDriver.click(main, "数码家电");
+        Activity tag = AppDriver.next(main, 5000);
+        assertTrue(tag instanceof TagActivity);
+        assertEquals(digital, SearchJobTest.shownNames(SearchJobTest.results(tag)));
     }
 
     @Test

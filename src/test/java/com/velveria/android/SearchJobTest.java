@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: search from the home screen, the results page's 折扣 tab, the history and the blank-keyword guard. */
+/** Issue 9: search from the home screen, the results page's 折扣 and 社区 tabs, the history and the blank-keyword guard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchJobTest {
@@ -49,24 +49,24 @@ public class SearchJobTest {
         Activity tag = AppDriver.next(search, 5000);
         assertTrue(tag instanceof TagActivity);
         AppDriver.waitForText(tag, "#保湿#", 10000);
+        // the 折扣 tab lists the products (by title), the 社区 tab the community posts (by text)
         List<String> expected = new ArrayList<String>();
+        List<String> posts = new ArrayList<String>();
         for (Model.Item i : ShopServer.startOnce().state().search("保湿", false)) {
-            // products show their title; a post card shows its text instead
-            expected.add("entity".equals(i.etype) || "event".equals(i.etype) ? i.ename : null);
+            if ("entity".equals(i.etype) || "event".equals(i.etype)) {
+                expected.add(i.ename);
+            } else {
+                posts.add(i.desc);
+            }
         }
         assertFalse(expected.isEmpty());
+        assertFalse(posts.isEmpty());
         ViewPager pager = (ViewPager) tag.findViewById(R.id.viewpager);
         assertEquals("折扣", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
-        View page = ((android.support.v4.app.Fragment) pager.getAdapter()
-                .instantiateItem(pager, pager.getCurrentItem())).getView();
-        final RecyclerView results = (RecyclerView) page.findViewById(R.id.recyclerview);
-        AppDriver.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return results.getAdapter() != null && results.getChildCount() > 0;
-            }
-        }, 10000);
-        assertEquals(expected, shownNames(results, expected.size()));
+        assertEquals(expected, shownNames(results(tag)));
+        AppDriver.click(tag, "社区");
+        assertEquals("社区", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        assertEquals(posts, shownNames(results(tag)));
 
         // the keyword is in the history file, and a new search screen lists it under 最近搜索; the bin deletes it
         String history = ((MyApplication) RuntimeEnvironment.getApplication()).filesPath;
@@ -106,15 +106,30 @@ public class SearchJobTest {
         AppDriver.idle(100);
     }
 
-    /** The product titles of the result rows (null for a row without one), each scrolled into view. */
-    private static List<String> shownNames(RecyclerView list, int count) {
+    /** The result list of the search page's current tab, once its first page has come. */
+    static RecyclerView results(Activity tag) {
+        ViewPager pager = (ViewPager) tag.findViewById(R.id.viewpager);
+        View page = ((android.support.v4.app.Fragment) pager.getAdapter()
+                .instantiateItem(pager, pager.getCurrentItem())).getView();
+        final RecyclerView results = (RecyclerView) page.findViewById(R.id.recyclerview);
+        AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return results.getAdapter() != null;
+            }
+        }, 10000);
+        return results;
+    }
+
+    /** The product titles or post texts of the result rows (null for a row without one), each scrolled into view. */
+    static List<String> shownNames(RecyclerView list) {
         List<String> names = new ArrayList<String>();
-        for (int i = 0; i < count && i < list.getAdapter().getItemCount(); i++) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             AppDriver.idle(50);
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
             String name = null;
-            for (int id : new int[] {R.id.tv_first_name, R.id.tv_event_name}) {
+            for (int id : new int[] {R.id.tv_first_name, R.id.tv_event_name, R.id.tv_post_desc, R.id.tv_desc}) {
                 View v = row == null ? null : row.itemView.findViewById(id);
                 if (v != null && v.isShown()) {
                     name = ((TextView) v).getText().toString();
