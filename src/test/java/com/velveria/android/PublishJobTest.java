@@ -65,6 +65,7 @@ public class PublishJobTest {
 
     /** A finger tap; ButterKnife's listeners take the next tap only after the looper has run. */
     private static void tap(View v) {
+        AppDriver.waitFor(v::isAttachedToWindow, 5000); // a finger reaches a popup's view once it is drawn
         v.performClick();
         AppDriver.idle(100);
     }

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,8 @@ import com.velveria.android.util.MyApplication;
 import com.velveria.android.util.SessionUtil;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.json.JSONObject;
 
@@ -74,6 +77,15 @@ public final class AppDriver {
     /** Starts the server stand-in and the launcher activity from the manifest's MAIN/LAUNCHER intent. */
     public static Activity launch() {
         ShopServer.startOnce();
+        // A new process: ButterKnife's click debounce starts enabled. Its static outlives a test here,
+        // and a re-enabling post that an earlier test left undelivered would swallow every bound click.
+        try {
+            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         android.content.Context app = RuntimeEnvironment.getApplication();
         new File(SESSION_DIR).mkdirs();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
