@@ -77,15 +77,6 @@ public final class AppDriver {
     /** Starts the server stand-in and the launcher activity from the manifest's MAIN/LAUNCHER intent. */
     public static Activity launch() {
         ShopServer.startOnce();
-        // A new process: ButterKnife's click debounce starts enabled. Its static outlives a test here,
-        // and a re-enabling post that an earlier test left undelivered would swallow every bound click.
-        try {
-            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            debounce.setAccessible(true);
-            debounce.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         android.content.Context app = RuntimeEnvironment.getApplication();
         new File(SESSION_DIR).mkdirs();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -99,6 +90,15 @@ public final class AppDriver {
         ShadowChoreographer.setPaused(true);
         // A finger has touched the screen: lists don't select a first row during layout.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        // A started activity takes taps: ButterKnife's click debounce is a static that outlives a test
+        // here, and a re-enabling post that an earlier test left undelivered would swallow every bound click.
+        try {
+            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         try {
             Class<? extends Activity> cls =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
