@@ -108,7 +108,13 @@ public class SearchJobTest {
 
     /** The result list of the search page's current tab, once its first page has come. */
     static RecyclerView results(Activity tag) {
-        ViewPager pager = (ViewPager) tag.findViewById(R.id.viewpager);
+        final ViewPager pager = (ViewPager) tag.findViewById(R.id.viewpager);
+        AppDriver.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pager.getAdapter() != null; // set when the search reply comes
+            }
+        }, 10000);
         View page = ((android.support.v4.app.Fragment) pager.getAdapter()
                 .instantiateItem(pager, pager.getCurrentItem())).getView();
         final RecyclerView results = (RecyclerView) page.findViewById(R.id.recyclerview);
