@@ -61,9 +61,10 @@ public class SearchJobTest {
         }
         assertFalse(expected.isEmpty());
         assertFalse(posts.isEmpty());
+        RecyclerView discounts = results(tag);
         ViewPager pager = (ViewPager) tag.findViewById(R.id.viewpager);
         assertEquals("折扣", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
-        assertEquals(expected, shownNames(results(tag)));
+        assertEquals(expected, shownNames(discounts));
         AppDriver.click(tag, "社区");
         assertEquals("社区", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
         assertEquals(posts, shownNames(results(tag)));
