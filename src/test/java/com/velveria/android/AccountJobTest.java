@@ -184,6 +184,10 @@ public class AccountJobTest {
     private static Activity meTabLoggedOut() {
         AppDriver.logOut();
         Activity main = AppDriver.next(AppDriver.launch(), 30000);
+        // the home feed's advert of the day covers the screen once it comes: close it, as a user would
+        AppDriver.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 10000);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.iv_close).performClick();
         main.findViewById(R.id.imgMe).performClick();
         AppDriver.waitForText(main, "点击登陆", 5000);
         return main;
