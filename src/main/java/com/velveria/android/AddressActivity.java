@@ -56,6 +56,9 @@ public class AddressActivity extends Activity implements
     public void onResponse(String results, int id, int httpCode) {
         switch (id) {
             case 114:
+                if (results == null) {
+                    break;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(results);
                     String status = jsonObject.getString("ret_status");
