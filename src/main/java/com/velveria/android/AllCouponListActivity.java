@@ -71,7 +71,9 @@ public class AllCouponListActivity extends Activity implements View.OnClickListe
         try {
             jsonObject = new JSONObject(results);
             list = JsonParser.parseProducts(jsonObject.getJSONObject("data").getJSONArray("results").toString());
-            toggleEmptyView(list);
+            if (page == 1) {
+                toggleEmptyView(list);
+            }
 
             if (productAdapter != null && list != null) {
                 // page > 1 means a load-more reply: items are appended with mode 2, and an empty
