@@ -316,7 +316,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                             // when at least one comment row was built.
                             commentCountText.setText(String.valueOf(product.getComments()));
                             // 分享商品
-                            if (product != null && product.entitypicv2 != null && product.entitypicv2.get(0) != null) {
+                            if (product != null && product.entitypicv2 != null && !product.entitypicv2.isEmpty() && product.entitypicv2.get(0) != null) {
                                 final ImageView imageView = (ImageView) View.inflate(this, R.layout.page_product, null);
                                 imageLoader.display(product.entitypicv2.get(0).filename, imageView, 300, false);
                                 shareable.imageView = imageView;
@@ -411,8 +411,8 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                     }
                     //object为null和状态为failed说明失败
                     if (object != null && !"failed".equals(object.optString("ret_status"))) {
-                        JSONObject data = (JSONObject) object.opt("data");
-                        String cartCount = data.optString("cartcount");
+                        JSONObject data = object.optJSONObject("data");
+                        String cartCount = data != null ? data.optString("cartcount") : "";
                         if (StringUtil.isNotEmpty(cartCount)) {
                             try {
                                 // cartcount comes as text. It is trimmed and parsed, and a
@@ -433,6 +433,10 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
             break;
             case 161://判断是否需要选择属性
                 parseStockAndProperties(ret_status, result);
+                if (cartProperties == null) {
+                    presenter.getLoader().setLoading(false);
+                    break;
+                }
                 // cartProperties is rebuilt by parseStockAndProperties only when the status is
                 // "success".
                 if (cartProperties.size() == 0) {
@@ -474,8 +478,8 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
             case 164://立即购买
                 String data2 = "";
                 try {
-                    // If "data" cannot be read, data2 stays "". Parsing it below then fails, so
-                    // orders and promotions stay "" when passed to the parsers.
+                    // If "data" cannot be read, data2 stays "". Parsing it below then fails, and
+                    // the order screen is not opened.
                     data2 = new JSONObject(result).getString("data");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -488,6 +492,8 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
                     promotions = dataObj.getString("promotions");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    presenter.getLoader().setLoading(false);
+                    return;
                 }
                 List<ShoppingCart> shoppingCarts = JsonParser.parseShoppingCarts(orders);
                 List<Promotion> promotionList = JsonParser.parsePromotions(promotions);
@@ -690,6 +696,7 @@ public class EventActivity extends Activity implements View.OnClickListener, Abs
     Product.Subentity currentItem;
 
     public void showCartPopup(View view, Product.Subentity item) {
+        currentItem = item;
         // The session read here is stored in a field that purchase() also uses.
         session = LoginUtil.getSession(this);
         if (session.equals("")) {
