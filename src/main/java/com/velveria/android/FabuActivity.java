@@ -160,7 +160,9 @@ public class FabuActivity extends Activity implements Handler.Callback, View.OnC
                 } else {
                     try {
                         // On failure, the server's data field is the toast text.
-                        ToastUtil.show(this, json.getString("data").toString());
+                        if (json != null) {
+                            ToastUtil.show(this, json.getString("data").toString());
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
