@@ -110,7 +110,7 @@ public class MainActivity extends RootActivity
             // Clear every tint first so only the selected icon stays white.
             i.clearColorFilter();
         }
-        tabs.get(tab).setColorFilter(0xffffffff);
+        tabs.get(currentTab).setColorFilter(0xffffffff);
     }
 
     /*
@@ -143,7 +143,6 @@ public class MainActivity extends RootActivity
     private void showFragment(int index) {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         hideFragments(ft);
-        currentTab = index;
         switch (index) {
             case 0: {
                 if (homeFragment == null) {
@@ -204,6 +203,7 @@ public class MainActivity extends RootActivity
                 break;
             }
         }
+        currentTab = index;
         // Allows the switch even after state was saved, for example when called from a receiver or
         // result. The change is then missing from the saved state.
         ft.commitAllowingStateLoss();
@@ -457,7 +457,7 @@ public class MainActivity extends RootActivity
             } catch (Exception e) {
                 Log.e("TAG", e.toString());
             }
-        } else if (requestCode == 101) {
+        } else if (requestCode == 101 && resultCode == RESULT_OK) {
             Bitmap bitmap = decodeScaledBitmap(photoFileHelper.getPhotoFile());
 
             if (bitmap != null) {
@@ -535,6 +535,9 @@ public class MainActivity extends RootActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         // 有弹窗时先关闭弹窗，否则按两次退出
         if (homeFragment.getPopupWindow() != null) {
             homeFragment.getPopupWindow().dismiss();
