@@ -184,11 +184,11 @@ public class ProductActivity extends RootActivity implements DialogInterface.OnD
 	}
 	
 	public void setButtonsClickable(boolean clickable) {
-		addCartView.setClickable(!clickable);
-		goBuyView.setClickable(!clickable);
-		cartAttentionView.setClickable(!clickable);
+		addCartView.setClickable(clickable);
+		goBuyView.setClickable(clickable);
+		cartAttentionView.setClickable(clickable);
 		
-		attentionView.setClickable(!clickable);
+		attentionView.setClickable(clickable);
 
 	}
 
