@@ -77,6 +77,9 @@ public class ScoreActivity extends Activity implements View.OnClickListener, Ada
 			e.printStackTrace();
 		}
 		
+		if (user == null) {
+			return;
+		}
 		if (!user.avatar.startsWith("http")) {
 			user.avatar = "https://s.shop.example/" + user.avatar;
 		}
