@@ -46,6 +46,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 	private List<ShoppingCart> carts = new ArrayList<ShoppingCart>();
 	private List<Promotion> promotions = new ArrayList<Promotion>();
 	ArrayList selectedItems = new ArrayList();
+	private boolean loginShown = false;
 
 	private void initViews() {
 		listView = (CustomListView) findViewById(R.id.lv_shoppings);
@@ -182,6 +183,8 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 
 			} else {
 				emptyView.setVisibility(View.VISIBLE);
+				adapter = new CartAdapter(this, null, carts, this.promotions);
+				listView.setAdapter(adapter);
 			}
 			// This runs whether or not the cart is empty, so the pull-to-refresh always ends.
 			listView.onRefreshComplete();
@@ -234,8 +237,12 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 	protected void onResume() {
 		super.onResume();
 		if (LoginUtil.isLoggedIn(this)) {
+			loginShown = false;
 			requests.requestCartList();
+		} else if (loginShown) {
+			finish();
 		} else {
+			loginShown = true;
 			Intent intent = new Intent(this, NewLoginActivity.class);
 			startActivity(intent);
 		}
