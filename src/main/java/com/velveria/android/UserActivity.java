@@ -170,11 +170,11 @@ public class UserActivity extends Activity implements View.OnClickListener,Respo
 				imagePicker.setBitmap(null);
 			}
 		}
-		if (resultCode == RESULT_CANCELED) {
+		if (resultCode == RESULT_CANCELED && imagePicker != null) {
 			imagePicker.getFile().delete();
 			imagePicker.setBitmap(null);
 		}
-		if (requestCode == 2) {
+		if (requestCode == 2 && imagePicker != null) {
 			imagePicker.setUri(Uri.fromFile(imagePicker.getFile()));
 		}
 		super.onActivityResult(requestCode, resultCode, data);
