@@ -280,8 +280,8 @@ public class VelveriaBuyActivity extends Activity implements View.OnClickListene
 				product.product_count = count;
 				product.take_address =locationView.getText().toString();
 				product.total_prise =(product.price+freightTotal)*count;
-				if (!addresses.isEmpty()) {
-					product.address_id = addresses.get(addresses.size()-1).id;
+				if (selectedAddress != null) {
+					product.address_id = selectedAddress.id;
 				}
 				
 				Intent intent = new Intent(this, OrderConfirmActivity.class);
