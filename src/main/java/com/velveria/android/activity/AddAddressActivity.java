@@ -184,10 +184,10 @@ public class AddAddressActivity extends BaseActivity {
                     if (retStatus.equals("success")) {
                         List<Address> temp = JsonParser.parseAddressList(jsonResponse.getString("data"));
 
-                        // In selection mode only the adapter gets the new list and addressList
-                        // keeps its old contents. Deletion by index below relies on the management
-                        // branch keeping the two in step.
+                        // Both modes keep addressList in step with the adapter, which deletion by
+                        // index below relies on.
                         if (helpYouBuy.equals(this.tag)) {
+                            addressList = temp;
                             adapter.replaceAddresses(temp, false);
                         } else {
                             addressList = temp;
