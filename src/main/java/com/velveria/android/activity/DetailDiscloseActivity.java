@@ -158,6 +158,7 @@ public class DetailDiscloseActivity extends Activity implements View.OnClickList
 		case R.id.iv_message:
 			// jump to comment
 			if (myApp.preferences.getString("session", "").length() > 0) {
+				if (disclose == null) break;
 				Intent intentCommand = new Intent(this, CommentActivity.class);
 				intentCommand.putExtra("product_id", disclose.id);
 				intentCommand.putExtra("product_ename", disclose.ename);
@@ -169,6 +170,7 @@ public class DetailDiscloseActivity extends Activity implements View.OnClickList
 			break;
 		case R.id.iv_b4y:
 			// buy
+			if (disclose == null) break;
 			if (disclose.open_iid == null || disclose.open_iid.equals("")) {
 				Intent intent = new Intent(this, WebActivity.class);
 				intent.putExtra("url", disclose.buyurl);
