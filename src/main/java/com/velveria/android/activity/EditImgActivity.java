@@ -137,6 +137,12 @@ public class EditImgActivity extends AppCompatActivity implements View.OnClickLi
         tagJsonList.add(tagJson);
     }
 
+    private void addLoadedTag(EntityPicTagsEntity tag) {
+        tagEntities.add(tag);
+        image.setEntityPicTagsEntityList(tagEntities);
+        tagJsonList.add(new Gson().toJson(tag));
+    }
+
     private void registerTagReceiver() {
         tagReceiver = new TagSelectReceiver(this);
         IntentFilter filter = new IntentFilter();
@@ -179,13 +185,13 @@ public class EditImgActivity extends AppCompatActivity implements View.OnClickLi
             String tagType = entityPicTagsEntity.getTag_type().toString();
             if (tagType.equals("brand")) {
                 rippleCenterImage.setBackgroundResource(R.drawable.small_brand_tag);
-                addTag("brand");
+                addLoadedTag(entityPicTagsEntity);
             } else if (tagType.equals("origin")) {
                 rippleCenterImage.setBackgroundResource(R.drawable.from_tag);
-                addTag("origin");
+                addLoadedTag(entityPicTagsEntity);
             } else if (tagType.equals("price")) {
                 rippleCenterImage.setBackgroundResource(R.drawable.price_tag);
-                addTag("price");
+                addLoadedTag(entityPicTagsEntity);
             }
             // Reverses the stored fraction. "0.25" on a 1080-pixel screen gives leftMargin 270. A
             // null offset throws, and so does a non-numeric one.
