@@ -20,17 +20,17 @@ class EditImgTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 RelativeLayout.LayoutParams pendingLayoutParams = (RelativeLayout.LayoutParams) v
                         .getLayoutParams();
-                activity.pendingCount = (int) event.getX();
-                activity.pendingIndex = (int) event.getY();
+                activity.pendingCount = (int) event.getRawX();
+                activity.pendingIndex = (int) event.getRawY();
                 // Offset of the touch from the view's margins. For example, x 130 with leftMargin
                 // 100 stores 30, and a later x 180 gives dx 150.
                 activity.selectedIndex = activity.pendingCount - pendingLayoutParams.leftMargin;
                 activity.positionIndex = activity.pendingIndex - pendingLayoutParams.topMargin;
-                // X,Y表示出相对于当前View所占空间的位置
+                // RawX,RawY表示出相对于屏幕的位置
                 break;
             case MotionEvent.ACTION_MOVE:
-                int dx = (int) event.getX() - activity.selectedIndex;// （获取当前操作view的位置）
-                int dy = (int) event.getY() - activity.positionIndex;
+                int dx = (int) event.getRawX() - activity.selectedIndex;// （获取当前操作view的位置）
+                int dy = (int) event.getRawY() - activity.positionIndex;
                 activity.moveTagView(v, dx, dy);
                 break;
         }
