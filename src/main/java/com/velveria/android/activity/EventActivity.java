@@ -634,7 +634,8 @@ public class EventActivity extends BaseActivity {
                     }
                     // Any status other than "failed" is accepted, including a missing one.
                     if (jsonObject != null && !"failed".equals(jsonObject.optString("ret_status"))) {
-                        String cartCount = ((JSONObject) jsonObject.opt("data")).optString("cartcount");
+                        JSONObject cartData = jsonObject.optJSONObject("data");
+                        String cartCount = cartData != null ? cartData.optString("cartcount") : "";
                         if (UiUtils.isValidString(cartCount)) {
                             try {
                                 // The count is trimmed before parsing. A non-numeric value is
@@ -724,8 +725,8 @@ public class EventActivity extends BaseActivity {
                 break;
             case 164: // order confirmation data
                 String data;
-                // Each parse step falls back to an empty string, so a bad reply still opens
-                // PushOrderActivity.
+                // A missing "data" falls back to an empty string; a reply without order data then
+                // opens nothing.
                 try {
                     data = new JSONObject(response).getString("data");
                 } catch (JSONException e) {
@@ -742,6 +743,7 @@ public class EventActivity extends BaseActivity {
                     promotionsStr = dataObj.getString("promotions");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    break;
                 }
 
                 List<ShoppingCart> orders = JsonParser.parseShoppingCartList(resultStr);
