@@ -53,6 +53,7 @@ public class FabuActivity extends BaseActivity implements Handler.Callback, View
 			picArray = new JSONArray(fabu.img);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			picArray = new JSONArray();
 		}
 		
 		try {
@@ -157,7 +158,7 @@ public class FabuActivity extends BaseActivity implements Handler.Callback, View
 				startActivity(intent);
 				finish();
 				app.networkReady = true;
-			} else {
+			} else if (json != null) {
 				try {
 					ToastUtils.showToast(FabuActivity.this, json.getString("data").toString());
 				} catch (JSONException e) {
