@@ -87,7 +87,7 @@ public class MainActivity extends RootActivity
             // Clear every tint first so only the selected icon stays white.
             if (i != null) i.clearColorFilter();
         }
-        tabs.get(tab).setColorFilter(0xffffffff);
+        tabs.get(currentTab).setColorFilter(0xffffffff);
     }
 
     /*
@@ -114,7 +114,6 @@ public class MainActivity extends RootActivity
     private void showFragment(int index) {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         hideFragments(ft);
-        currentTab = index;
         switch (index) {
             case 0: {
                 if (homeFragment == null) {
@@ -157,6 +156,7 @@ public class MainActivity extends RootActivity
                 break;
             }
         }
+        currentTab = index;
         // Allows the switch even after state was saved, for example when called from a receiver or
         // result. The change is then missing from the saved state.
         ft.commitAllowingStateLoss();
