@@ -36,8 +36,8 @@ public class MobilActivity extends BaseActivity implements Handler.Callback,View
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		// msg.obj must be the JSON response text. On a parse error, status and infomation stay
-		// empty.
+		// msg.obj must be the JSON response text. On a parse error, status is "failed" and
+		// infomation stays empty.
 		String status = "";
 		String infomation = "";
 		try {
@@ -46,6 +46,7 @@ public class MobilActivity extends BaseActivity implements Handler.Callback,View
 			infomation = obj.getString("data");
 			
 		} catch (JSONException e1) {
+			status = "failed";
 			e1.printStackTrace();
 		}
 		switch (msg.what) {
