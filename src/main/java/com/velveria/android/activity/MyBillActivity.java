@@ -220,8 +220,10 @@ public class MyBillActivity extends com.velveria.android.activity.HeadActivity {
 			} else {// 弹出框不存在或者没显示则结束页面
 				finish();
 			}
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
 		return false;
 	}
