@@ -81,12 +81,12 @@ public class MyCollectActivity extends RxActivity implements
 	}
 
 	/**
-	 * Runs each time the screen becomes visible, reloading the current value of page.
+	 * Runs each time the screen becomes visible, reloading from the first page.
 	 */
 	@Override
 	protected void onStart() {
 		super.onStart();
-		requestCollects();
+		reloadPage(1);
 	}
 
 	private void requestCollects() {
