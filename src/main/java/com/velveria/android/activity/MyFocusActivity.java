@@ -211,14 +211,16 @@ public class MyFocusActivity extends HeadActivity {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         super.onItemClick(parent, view, position, id);
         // Positions below 2 are ignored. Higher positions are shifted by 2, e.g. position 5 opens
-        // adapter item 3. The item is cast to User or Brand depending on tabType.
+        // adapter item 3. The item is cast to User or Brand depending on tabType, if it has that type.
         if (position >= 2) {
-            if (adapter != null && ( tabType == 0 || tabType == 2)) {
+            if (adapter != null && ( tabType == 0 || tabType == 2)
+                    && adapter.getItem(position - 2) instanceof User) {
                 User brand = (User) adapter.getItem(position - 2);
                 Intent intent = new Intent(MyFocusActivity.this, PersonActivity.class);
                 intent.putExtra(RequestKeys.userType, brand);
                 startActivity(intent);
-            } else if (adapter != null && tabType == 1) {
+            } else if (adapter != null && tabType == 1
+                    && adapter.getItem(position - 2) instanceof Brand) {
                 Brand brand = (Brand) adapter.getItem(position - 2);
                 Intent intent = new Intent(MyFocusActivity.this, TagActivity.class);
                 intent.putExtra(RequestKeys.searchTagKey, brand.getName());
