@@ -105,17 +105,19 @@ public class MyRedBagActivity extends Activity implements android.os.Handler.Cal
 		new Thread(new LoadHongbaoListTask(this)).start();
 	}
 
-	public void prepareShare() {
+	public boolean prepareShare() {
 		// Share content is rebuilt on every click, so the link uses whatever envelopeHex holds at
 		// that moment.
-		if (envelopeHex != null) {
+		if (envelopeHex != null && !envelopeHex.equals("")) {
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share);
 			shareable.bitmap = bitmap;
 			shareable.text = "乐购送我的500元红包,分给你们可以海淘好多便宜货";
 			shareable.activity = MyRedBagActivity.this;
 			shareable.targetUrl = "http://shop.example/envelope/" + envelopeHex;
 			shareable.imageView = (ImageView) getLayoutInflater().inflate(R.layout.page_product, null);
+			return true;
 		}
+		return false;
 	}
 
 	@Override
@@ -174,17 +176,17 @@ public class MyRedBagActivity extends Activity implements android.os.Handler.Cal
 		switch (v.getId()) {
 		case R.id.ivpyq:
 			ToastUtils.showToast(this, "准备分享");
-			prepareShare();
+			if (!prepareShare()) break;
 			WeChatHelper.shareWebpage(true, shareable);
 			break;
 		case R.id.ivweixin:
 			ToastUtils.showToast(this, "准备分享");
-			prepareShare();
+			if (!prepareShare()) break;
 			WeChatHelper.shareWebpage(false, shareable);
 			break;
 		case R.id.ivweibo:
 			ToastUtils.showToast(this, "准备分享");
-			prepareShare();
+			if (!prepareShare()) break;
 			// Weibo text is the share text, then the link directly after it, then the fixed
 			// mention and tag.
 			WeiboLogin.shareImage(this, shareable.text + shareable.targetUrl + " 来自@乐购败家神器 #乐购败家神器#", shareable.bitmap);
