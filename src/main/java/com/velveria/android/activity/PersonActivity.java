@@ -219,13 +219,13 @@ public class PersonActivity extends BaseActivity {
                 String isUserFollowed=user.getIs_user_followed();
                 // If the value matches neither set of strings, followed and the button keep their
                 // current state.
-                if ("0".equals(isUserFollowed)||"true".equals(isUserFollowed)){//没有关注
+                if ("0".equals(isUserFollowed)||"false".equals(isUserFollowed)){//没有关注
                     followed = false;
                     ivFocus.setBackgroundResource(R.drawable.focus_white);
                     tvFocus.setText("关注TA");
                     tvFocus.setTextColor(0xffffffff);
                 }
-                if ("1".equals(isUserFollowed)||"false".equals(isUserFollowed)){//已经关注
+                if ("1".equals(isUserFollowed)||"true".equals(isUserFollowed)){//已经关注
                     followed = true;
                     ivFocus.setBackgroundResource(R.drawable.has_focus);
                     tvFocus.setText("已关注");
@@ -261,6 +261,8 @@ public class PersonActivity extends BaseActivity {
             else {
                 postAdapter.removeLoadingFooter();
                 postAdapter.showLoadMore(true);
+                if (page > 1)
+                    page--;
                 loading = false;
             }
         }
