@@ -94,7 +94,7 @@ public class ProductActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putInt("entity_id", productId);
             recommendFragment.setArguments(bundle);
-            ft.add(R.id.frame, recommendFragment);
+            ft.add(R.id.frame, recommendFragment, "recommend");
         }
         // Lets the commit happen after state is saved without an IllegalStateException. The change
         // may then be missing when state is restored.
@@ -189,6 +189,13 @@ public class ProductActivity extends BaseActivity {
         // arguments when present.
         int productId = intent.getIntExtra(RequestKeys.productIdKey, 0);
         product = (Product) intent.getSerializableExtra(RequestKeys.productType);
+        if (savedInstanceState != null) {
+            productFragment = (ProductFragment) getSupportFragmentManager().findFragmentByTag("product");
+            recommendFragment = (RecommendFragment) getSupportFragmentManager().findFragmentByTag("recommend");
+        }
+        if (productFragment != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         productFragment = new ProductFragment();
         Bundle bundle = new Bundle();
@@ -197,12 +204,15 @@ public class ProductActivity extends BaseActivity {
             bundle.putSerializable(RequestKeys.productType, product);
         }
         productFragment.setArguments(bundle);
-        ft.add(R.id.frame, productFragment);
+        ft.add(R.id.frame, productFragment, "product");
         ft.commitAllowingStateLoss();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         //商品详情可见时，先关闭已显示的弹窗
         if (productFragment != null && productFragment.isVisible()) {
             CartPopup specPopup = productFragment.getSpecPopup();
