@@ -74,7 +74,7 @@ public class RecommendActivity extends BaseActivity {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         super.onItemClick(parent, view, position, id);
-        if(position>=0 && adapter != null){
+        if(position>=1 && adapter != null){
             // The adapter index is the list position minus one. Integer.valueOf throws if the id
             // is not numeric.
             Recommend recommend = (Recommend) adapter.getItem(position-1);
@@ -89,7 +89,7 @@ public class RecommendActivity extends BaseActivity {
     }
 
     /**
-     * page is advanced before the request and is never rolled back.
+     * page is advanced before the request and is rolled back when the reply is not a success.
      */
     @Override
     public void onLoadMore() {
@@ -134,6 +134,8 @@ public class RecommendActivity extends BaseActivity {
                         lv.setCanLoadMore(false);
                     }
                 }
+            } else if (page > 1) {
+                page--;
             }
             // Called on every page reply, successful or not, so the load-more footer always
             // finishes.
