@@ -12,10 +12,10 @@ public class RootActivity extends FragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// OK and result code -2 show the "result" extra as a toast, and cancel shows nothing.
 		// Every result is then passed on to the Alibaba CallbackContext.
-		if (resultCode == RESULT_OK) {
+		if (resultCode == RESULT_OK && data != null) {
 			Toast.makeText(this, data.getStringExtra("result"), Toast.LENGTH_SHORT).show();
 		} else if (resultCode == RESULT_CANCELED) {
-		} else if (resultCode == -2) {
+		} else if (resultCode == -2 && data != null) {
 			Toast.makeText(this, data.getStringExtra("result"), Toast.LENGTH_SHORT).show();
 		}
 
