@@ -98,6 +98,7 @@ public class ScoreActivity extends Activity implements
             user = JsonParser.parseUser(new JSONObject(result).getJSONObject("data").toString());
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         // An avatar not starting with "http" is treated as a relative path and gets the host
         // prefix.
