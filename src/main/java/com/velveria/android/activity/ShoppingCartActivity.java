@@ -31,7 +31,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Standalone cart screen. Each resume reloads the cart when logged in, or opens login otherwise.
+ * Standalone cart screen. Each resume reloads the cart when logged in, or opens login otherwise;
+ * returning from login still logged out closes the screen.
  * Cart broadcasts arrive through CartUpdateReceiver.
  */
 public class ShoppingCartActivity extends BaseActivity implements View.OnClickListener, ResultCallback, LoadMoreCallback {
@@ -49,6 +50,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     private List<Promotion> promotions = new ArrayList<Promotion>();
     ArrayList items = new ArrayList();
     private boolean refreshing = false;
+    private boolean loginShown = false;
 
     private void setTranslucentFlag() {
         listView = (CustomListView) findViewById(R.id.lv_shoppings);
@@ -155,8 +157,12 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                         refreshing = false;
                     }
                 } else {
-                    // An empty cart only shows the placeholder image.
+                    // An empty cart shows the placeholder image and empties any existing adapter.
                     emptyView.setVisibility(View.VISIBLE);
+                    if (cartAdapter != null) {
+                        cartAdapter.updateData(cartItems, promotions, refreshing);
+                        refreshing = false;
+                    }
                 }
                 // The pull-to-refresh indicator is closed whether or not the cart is empty.
                 listView.stopRefresh();
@@ -233,8 +239,12 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
         // Reloads the cart on every resume, including the first one right after onCreate.
         if (SessionUtil.isLoggedIn(this)) {
+            loginShown = false;
             presenter.fetchRecent();
+        } else if (loginShown) {
+            finish();
         } else {
+            loginShown = true;
             startActivity(new Intent(this, NewLoginActivity.class));
         }
     }
