@@ -136,9 +136,9 @@ public class ToplistActivity extends BaseActivity implements AdapterView.OnItemC
                     } else {
                         llReloading.setVisibility(View.GONE);
                     }
-                    // The first successful page creates the adapter, and later pages are appended
-                    // to it.
-                    if(adapter==null){
+                    // Each successful first page, initial or refreshed, creates the adapter, and
+                    // later pages are appended to it.
+                    if(adapter==null || page == 1){
                         adapter = new ToplistAdapter(this,topBeans);
                         lvToplist.setAdapter(adapter);
                     }else{
