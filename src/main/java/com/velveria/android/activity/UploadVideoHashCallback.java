@@ -18,6 +18,9 @@ class UploadVideoHashCallback implements com.qiniu.android.storage.UpCompletionH
         // The progress bar hides even if parsing fails. A response without "hash" is only logged,
         // and no hash is sent.
         activity.llProgressbar.setVisibility(View.GONE);
+        if (response == null) {
+            return;
+        }
         try {
             activity.videoTitle = response.getString("hash");
             activity.presenter.getPendingTask().setCancelable(false);
