@@ -89,7 +89,7 @@ public class UserActivity extends BaseActivity {
         } else {
             newPwdInput.setVisibility(View.VISIBLE);
             oldPwdInput.setHint("旧密码");
-            oldPwdInput.setInputType(128);
+            oldPwdInput.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
         }
         confirm.setOnClickListener(this);
         dialogBuilder = new AlertDialog.Builder(this);
@@ -123,8 +123,8 @@ public class UserActivity extends BaseActivity {
             avatarCropper.getTempFile().delete();    //剪辑照片的时候取消了，
             avatarCropper.setBitmap(null);
         }
-        // Request 2 hands the temp file to the cropper, whatever result code came back.
-        if(requestCode==2 && avatarCropper != null){
+        // Request 2 hands the temp file to the cropper once the capture succeeded.
+        if(requestCode==2 && resultCode == Activity.RESULT_OK && avatarCropper != null){
             Uri u = Uri.fromFile(avatarCropper.getTempFile());
             avatarCropper.cropImage(u);
         }
