@@ -274,8 +274,8 @@ public class VelveriaBuyActivity extends BaseActivity implements View.OnClickLis
 				product.take_address = locationText.getText().toString();
 				// For example, unit price 100 plus fees 20, times quantity 3, gives 360.
 				product.total_prise = (product.price + shippingFee) * quantity;
-				if(addresses.size() > 0)
-					product.address_id = addresses.get(addresses.size()-1).id;
+				if(selectedAddress != null)
+					product.address_id = selectedAddress.id;
 				Intent intent = new Intent(this,OrderConfirmActivity.class);
 				// Nothing happens until an address has been loaded into selectedAddress.
 				if(selectedAddress!=null){
