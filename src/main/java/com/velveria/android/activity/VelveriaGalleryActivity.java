@@ -142,7 +142,7 @@ public class VelveriaGalleryActivity extends Activity
     @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 0x103 ends a capture. The photo file is taken from the adapter and cropped in place.
-		if (requestCode == 0x103 && resultCode == RESULT_OK){
+		if (requestCode == 0x103 && resultCode == RESULT_OK && galleryAdapter != null){
 			photoFile = galleryAdapter.getCameraFile();//获取拍摄时的地址
 			cropImage(Uri.fromFile(photoFile));
 			
