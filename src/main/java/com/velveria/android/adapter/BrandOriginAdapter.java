@@ -39,8 +39,12 @@ public class BrandOriginAdapter extends BaseAdapter {
 	 * This does not call notifyDataSetChanged; the caller must do so before the list redraws.
 	 */
 	public void setData(List<SearchBrand> brands, List<SearchOrigin> origins) {
-		this.brands.clear();
-		this.origins.clear();
+		if (this.brands != brands) {
+			this.brands.clear();
+		}
+		if (this.origins != origins) {
+			this.origins.clear();
+		}
 		this.brands = brands;
 		this.origins = origins;
 	}
