@@ -1,6 +1,7 @@
 package com.velveria.android.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.util.Linkify;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,12 +98,17 @@ public class CommentMsgAdapter extends BaseAdapter {
 		holder.tvApply.setOnClickListener(new ReplyClickListener(this, comment));
 
 		User user= comment.getUser();
-		// Name, time and content are written only when the comment has a user.
+		// Name, time and content are written only when the comment has a user, and cleared otherwise.
 		if(user!=null){
 			holder.sdvAvatr.setImageURI(ImageUrlUtils.getImageUri(user.getAvatar()));
 			holder.tvName.setText(user.getNick());
 			holder.tvTime.setText(comment.getTime());
 			holder.tvDesc.setText(comment.getContent());
+		}else{
+			holder.sdvAvatr.setImageURI((Uri) null);
+			holder.tvName.setText("");
+			holder.tvTime.setText("");
+			holder.tvDesc.setText("");
 		}
 		Comment.Origin_comment origin_comment = comment.getOrigin_comment();
 		// The quoted block is hidden for comments with no origin.
@@ -112,6 +118,9 @@ public class CommentMsgAdapter extends BaseAdapter {
 			if (originUser != null) {
 				holder.imgHead.setImageURI(ImageUrlUtils.getImageUri(originUser.getAvatar()));
 				holder.tvUserName.setText(originUser.getNick());
+			}else{
+				holder.imgHead.setImageURI((Uri) null);
+				holder.tvUserName.setText("");
 			}
 			holder.tvComm.setText(origin_comment.getContent());
 		}else{
