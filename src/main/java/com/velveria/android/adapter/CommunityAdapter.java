@@ -245,7 +245,7 @@ public class CommunityAdapter extends BaseRecyclerAdapter<CommunityDetail> imple
         // text. The order matters: calling it after setText would drop the highlight span.
         bindLinkableText(holder.tvDesc_1, comment.getContent());
 
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(comment.getContent());
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(comment.getContent() != null ? comment.getContent() : "");
         // A reply starts with the two-character prefix 回复 at index 0. The span colours from index
         // 2 up to, but not including, the first colon. For "回复Tom:hi" the colon is at 5, so "Tom"
         // (2 to 5) is highlighted.
@@ -303,7 +303,7 @@ public class CommunityAdapter extends BaseRecyclerAdapter<CommunityDetail> imple
         holder.tvName_2.setText(user.getNick());
         bindLinkableText(holder.tvDesc_2, comment.getContent());
 
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(comment.getContent());
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(comment.getContent() != null ? comment.getContent() : "");
         if (comment.getContent() != null && comment.getContent().contains("回复") && comment.getContent().indexOf("回复") == 0) {
             int index = comment.getContent().indexOf(":");
             // only highlight when a name lies between the prefix and the colon
@@ -352,7 +352,7 @@ public class CommunityAdapter extends BaseRecyclerAdapter<CommunityDetail> imple
         holder.tvName_3.setText(user.getNick());
         bindLinkableText(holder.tvDesc_3, comment.getContent());
 
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(comment.getContent());
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(comment.getContent() != null ? comment.getContent() : "");
         if (comment.getContent() != null && comment.getContent().contains("回复") && comment.getContent().indexOf("回复") == 0) {
             int index = comment.getContent().indexOf(":");
             // only highlight when a name lies between the prefix and the colon
@@ -434,8 +434,8 @@ public class CommunityAdapter extends BaseRecyclerAdapter<CommunityDetail> imple
                 User user = buyUsers.get(i);
                 String imageUrl = user.getAvatar();
                 sdv1.setImageURI(ImageUrlUtils.getImageUri(imageUrl));
-                sdv1.setOnClickListener(new GroupAvatarClickListener(user));
                 sdv1.setOnClickListener(this);
+                sdv1.setOnClickListener(new GroupAvatarClickListener(user));
                 sdv1.setTag(user);
             }
         }
@@ -525,6 +525,11 @@ public class CommunityAdapter extends BaseRecyclerAdapter<CommunityDetail> imple
                 holder.commentHeadLine.setVisibility(View.GONE);
             }
 
+        } else {
+            holder.llComment_root_1.setVisibility(View.GONE);
+            holder.llComment_root_2.setVisibility(View.GONE);
+            holder.llComment_root_3.setVisibility(View.GONE);
+            holder.commentHeadLine.setVisibility(View.GONE);
         }
 
 
@@ -742,6 +747,7 @@ public class CommunityAdapter extends BaseRecyclerAdapter<CommunityDetail> imple
         // all three types.
         if (typeFlag == 0) {
             holder.tvType.setText("发起拼单");
+            holder.ivPlay.setVisibility(View.GONE);
             holder.rlGroupView.setVisibility(View.VISIBLE);
             holder.tvDetailTag.setVisibility(View.VISIBLE);
             holder.tvDetailOriginPrice.setVisibility(View.VISIBLE);
