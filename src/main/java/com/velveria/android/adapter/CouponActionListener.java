@@ -41,7 +41,7 @@ class CouponActionListener implements View.OnClickListener{
 			}else{
 				// Non-"直接查看" types record the coupon first, so collectSelectedCoupon can find it
 				// after the confirmation popup.
-				if(couponType.trim().equals("直接查看"))
+				if(couponType!=null && couponType.trim().equals("直接查看"))
 					adapter.collectHelper.redeemCoupon((long)coupon.getId());
 				else{
 					adapter.selectedCoupon = coupon;
