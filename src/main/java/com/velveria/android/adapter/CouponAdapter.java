@@ -241,8 +241,7 @@ public class CouponAdapter extends BaseAdapter implements View.OnClickListener {
 
 	@Override
 	public int getViewTypeCount() {
-		int result = getCount();
-		return result == 0? 1:result;
+		return 2;
 	}
 
 
