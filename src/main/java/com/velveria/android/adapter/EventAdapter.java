@@ -300,6 +300,10 @@ public class EventAdapter extends BaseAdapter implements View.OnClickListener
                 
                 holder.moreLayout.setOnClickListener(imageGalleryListener);
             }
+            else
+            {
+                holder.imagePager.setAdapter(null);
+            }
             // A zero price hides the price text, and further below it also hides the whole buy
             // bar.
             if (subentity.getPrice() == 0)
@@ -337,8 +341,8 @@ public class EventAdapter extends BaseAdapter implements View.OnClickListener
             if ("0".equals(subentity.getShowHistoricalPrice()) || "false".equals(subentity.getShowHistoricalPrice()))
             {
                 // The history button is hidden for "0" or "false" and shown with a listener for
-                // "1" or "true". Any other value, including null, changes neither its visibility
-                // nor its listener. The equals calls are made on the literals, so a null flag does
+                // "1" or "true". Any other value, including null, also hides it. The equals calls
+                // are made on the literals, so a null flag does
                 // not throw.
                 holder.historyButton.setVisibility(View.GONE);
             }
@@ -346,6 +350,10 @@ public class EventAdapter extends BaseAdapter implements View.OnClickListener
             {
                 holder.historyButton.setVisibility(View.VISIBLE);
                 holder.historyButton.setOnClickListener(new HistoryClickListener(this, subentity));
+            }
+            else
+            {
+                holder.historyButton.setVisibility(View.GONE);
             }
             // 处理多条标签
             holder.tagContainer.removeAllViews();
@@ -372,6 +380,10 @@ public class EventAdapter extends BaseAdapter implements View.OnClickListener
             if (comment != null)
             {
                 holder.editorComment.setText(comment.getComments());
+            }
+            else
+            {
+                holder.editorComment.setText("");
             }
             
             // Any nonzero expired value shows the sold-out flag.
