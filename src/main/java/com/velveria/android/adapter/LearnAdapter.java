@@ -4,11 +4,12 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class LearnAdapter extends PagerAdapter {
 
-    private List<View> pageViews;
+    private List<View> pageViews = new ArrayList<View>();
 
     @Override
     public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
