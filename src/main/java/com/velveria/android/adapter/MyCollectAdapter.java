@@ -197,15 +197,23 @@ public class MyCollectAdapter extends BaseRecyclerAdapter<Product> implements Vi
                 // At most the first four sub-images are shown.
                 if (images.size() > 0) {
                     holder.img1.setImageURI(ImageUrlUtils.getImageUri(images.get(0).getFilename()));
+                } else {
+                    holder.img1.setImageURI((android.net.Uri) null);
                 }
                 if (images.size() > 1) {
                     holder.img2.setImageURI(ImageUrlUtils.getImageUri(images.get(1).getFilename()));
+                } else {
+                    holder.img2.setImageURI((android.net.Uri) null);
                 }
                 if (images.size() > 2) {
                     holder.img3.setImageURI(ImageUrlUtils.getImageUri(images.get(2).getFilename()));
+                } else {
+                    holder.img3.setImageURI((android.net.Uri) null);
                 }
                 if (images.size() > 3) {
                     holder.img4.setImageURI(ImageUrlUtils.getImageUri(images.get(3).getFilename()));
+                } else {
+                    holder.img4.setImageURI((android.net.Uri) null);
                 }
                 holder.tvEventName.setText(entity.getEname());
                 holder.tvEventFrom.setText(entity.getOrigin_name());
@@ -225,6 +233,8 @@ public class MyCollectAdapter extends BaseRecyclerAdapter<Product> implements Vi
                     if (images != null && images.size() > 0
                             && UiUtils.isValidString(images.get(0).getFilename())) {
                         holder.img.setImageURI(ImageUrlUtils.getImageUri(images.get(0).getFilename()));
+                    } else {
+                        holder.img.setImageURI((android.net.Uri) null);
                     }
                 }
                 holder.tvName.setText(entity.getEname());
@@ -243,6 +253,8 @@ public class MyCollectAdapter extends BaseRecyclerAdapter<Product> implements Vi
                     if (images != null && images.size() > 0
                             && UiUtils.isValidString(images.get(0).getFilename())) {
                         holder.img.setImageURI(ImageUrlUtils.getImageUri(images.get(0).getFilename()));
+                    } else {
+                        holder.img.setImageURI((android.net.Uri) null);
                     }
                 }
                 // Post rows take the avatar and author name from getEditorsummary().
