@@ -41,7 +41,7 @@ public class MyDiscloseAdapter extends BaseAdapter implements
 	private final int typeHead = 0;
 	private final int typeItem = 1;
 	/**
-	 * Set by header clicks in this adapter. onClick reads it to choose which screen a row opens.
+	 * Set by header clicks in this adapter. onClick reads selectedTab to choose which screen a row opens.
 	 */
 	private int tab;
 	private View anchorView;
@@ -187,6 +187,7 @@ public class MyDiscloseAdapter extends BaseAdapter implements
 				} else {
 					// Cleared so a recycled row does not keep the previous entry's image.
 					vHolder.sdvLinked.setImageURI((android.net.Uri) null);
+					vHolder.tvAmount.setText("");
 				}
 				vHolder.tvResult.setText(entity.getDiscloseStatusDesc());
 				vHolder.tvName.setText(entity.getEname());
@@ -215,7 +216,7 @@ public class MyDiscloseAdapter extends BaseAdapter implements
 				Intent intent;
 				// Tab 1 opens the detail screen by id and type. Any other tab value opens
 				// TalkActivity with the whole entity.
-				if (tab == 1) {
+				if (selectedTab == 1) {
 					intent = new Intent(context, CommunityDetailActivity.class);
 					intent.putExtra(RequestKeys.entityIdKey, entity.getId());
 					String type = entity.getEtype();
@@ -262,8 +263,8 @@ public class MyDiscloseAdapter extends BaseAdapter implements
 			break;
 		}
 
-		// Returning false leaves the long-press unconsumed.
-		return false;
+		// Returning true consumes the long-press.
+		return true;
 	}
 
 }
