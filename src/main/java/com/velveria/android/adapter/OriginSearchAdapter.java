@@ -117,8 +117,8 @@ public class OriginSearchAdapter extends BaseAdapter implements DialogInterface.
                 // Each hit is copied into a new Origin with head and line hidden. The results show
                 // no letter headers, and the source flags stay unchanged.
                 Origin toOrigin = new Origin();
-                String enStr = allOrigin.getEn().toLowerCase();
-                String cnStr = allOrigin.getOname();
+                String enStr = allOrigin.getEn() != null ? allOrigin.getEn().toLowerCase() : "";
+                String cnStr = allOrigin.getOname() != null ? allOrigin.getOname() : "";
                 boolean contain = enStr.startsWith(content) || cnStr.startsWith(content);
                 if ((!contain)) {
                     continue;
@@ -290,9 +290,9 @@ public class OriginSearchAdapter extends BaseAdapter implements DialogInterface.
 
     @Override
     public int getViewTypeCount() {
-        // Follows the row count, never below 1. Android requires every value from getItemViewType
-        // to stay below this count.
-        return getCount() == 0 ? 1 : getCount();
+        // One type for the header and one for origin rows. Android requires every value from
+        // getItemViewType to stay below this count.
+        return 2;
     }
 
     // Dialog
