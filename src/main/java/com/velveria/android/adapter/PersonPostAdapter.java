@@ -145,8 +145,7 @@ public class PersonPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 for (int i = 0; i < pictures.size(); i++) {
                     picUrls.add(pictures.get(i).getFilename());
                 }
-                // Replaced on every bind. Cached picture views keep the listener they were given
-                // when first inflated.
+                // Replaced on every bind and set on every picture view, cached or newly inflated.
                 imagePreviewListener = new ImageClickListener(context, picUrls);
 
                 Map<Integer, View> map = null;
@@ -175,6 +174,7 @@ public class PersonPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
 
 
+                    holder2.sdvImg.setOnClickListener(imagePreviewListener);
                     holder2.sdvImg.setImageURI(ImageUrlUtils.getImageUri(
                             pictureBean.getFilename()));
 
@@ -289,7 +289,7 @@ public class PersonPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void showLoadMore(boolean hasMore) {
         // Does nothing if a footer is already last. Passing true sets up the retry footer; passing
         // false sets up the all-loaded footer.
-        if (products == null || products.get(products.size() - 1) == null) {
+        if (products == null || (!products.isEmpty() && products.get(products.size() - 1) == null)) {
             return;
         }
         this.hasMore = false;
@@ -315,7 +315,7 @@ public class PersonPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Removes the last entry whether or not it is the footer.
      */
     public void removeLoadingFooter() {
-        if (products == null) {
+        if (products == null || products.isEmpty()) {
             return;
         }
         products.remove(products.size() - 1);
@@ -331,7 +331,7 @@ public class PersonPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * already describe.
      */
     public void addLoadingFooter() {
-        if (products == null || products.get(products.size() - 1) == null) {
+        if (products == null || (!products.isEmpty() && products.get(products.size() - 1) == null)) {
             return;
         }
         products.add(null);
