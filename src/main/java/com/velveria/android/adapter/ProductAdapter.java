@@ -145,12 +145,12 @@ public class ProductAdapter extends BaseRecyclerAdapter<Product> implements Hand
     }
 
     /**
-     * A null list is ignored. Only the newly inserted range is announced, starting at the old
-     * size.
+     * A null list is ignored. Only the newly inserted range is announced, starting just after the
+     * old last row.
      */
     public void appendProducts(List<Product> products_temp) {
         if (products_temp == null) return;
-        int start = products.size();
+        int start = hasHeader ? products.size() + 1 : products.size();
         products.addAll(products_temp);
         notifyItemRangeInserted(start, products_temp.size());
     }
