@@ -1,6 +1,7 @@
 package com.velveria.android.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -109,6 +110,10 @@ public class RecommendFocusAdapter extends BaseAdapter {
         }
 
         List<Recommend.RecommendedEntitiesEntity> recommendedEntitiesEntityList = recommend.getRecommended_entities();
+        holder.imgEvent1.setImageURI((Uri) null);
+        holder.imgEvent2.setImageURI((Uri) null);
+        holder.imgEvent3.setImageURI((Uri) null);
+        holder.imgEvent4.setImageURI((Uri) null);
         //如果推荐列表有数据，就依次显示前四张图片
         if(recommendedEntitiesEntityList != null){
             // Only entries 0 to 3 have an image slot, so a fifth entry or later is looped over but
