@@ -58,7 +58,7 @@ public class RedbagAdapter extends BaseAdapter implements View.OnClickListener {
 
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 2;
     }
 
     @Override
