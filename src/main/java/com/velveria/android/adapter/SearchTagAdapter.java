@@ -139,20 +139,27 @@ public class SearchTagAdapter extends BaseRecyclerAdapter<Product> implements Vi
                 param4.height = param4.width;
                 param4.addRule(11);
                 param4.addRule(12);
-                // The list must be non-null here. Slots past its size keep whatever image they
-                // showed before.
+                // The list must be non-null here. Slots past its size are cleared.
                 List<Entitypicv2> images = product.getSubentityImage();
                 if (images.size() > 0) {
                     holder.img1.setImageURI(ImageUrlUtils.getImageUri(images.get(0).getFilename()));
+                } else {
+                    holder.img1.setImageURI((android.net.Uri) null);
                 }
                 if (images.size() > 1) {
                 	holder.img2.setImageURI(ImageUrlUtils.getImageUri(images.get(1).getFilename()));
+                } else {
+                	holder.img2.setImageURI((android.net.Uri) null);
                 }
                 if (images.size() > 2) {
                 	holder.img3.setImageURI(ImageUrlUtils.getImageUri(images.get(2).getFilename()));
+                } else {
+                	holder.img3.setImageURI((android.net.Uri) null);
                 }
                 if (images.size() > 3) {
                 	holder.img4.setImageURI(ImageUrlUtils.getImageUri(images.get(3).getFilename()));
+                } else {
+                	holder.img4.setImageURI((android.net.Uri) null);
                 }
                 holder.tvEventName.setText(product.getEname());
                 holder.tvEventFrom.setText(product.getOrigin_name());
@@ -168,6 +175,8 @@ public class SearchTagAdapter extends BaseRecyclerAdapter<Product> implements Vi
                 	List<Entitypicv2> images = product.getEntitypicv2();
                     if (images != null && images.size() > 0 && UiUtils.isValidString(images.get(0).getFilename())) {
                     	holder.img.setImageURI(ImageUrlUtils.getImageUri(images.get(0).getFilename()));
+                    } else {
+                    	holder.img.setImageURI((android.net.Uri) null);
                     }
                 }
                 holder.tvName.setText(product.getEname());
@@ -184,12 +193,15 @@ public class SearchTagAdapter extends BaseRecyclerAdapter<Product> implements Vi
                 	List<Entitypicv2> images = product.getEntitypicv2();
                     if (images != null && images.size() > 0 && UiUtils.isValidString(images.get(0).getFilename())) {
                     	holder.img.setImageURI(ImageUrlUtils.getImageUri(images.get(0).getFilename()));
+                    } else {
+                    	holder.img.setImageURI((android.net.Uri) null);
                     }
                 }
-                // Post cards dereference the editor without a check, so they need one.
-                holder.sdvPostAcatar.setImageURI(ImageUrlUtils.getImageUri(product.getEditor().getAvatar()));
+                // Post cards clear the author fields when there is no editor.
+                User editor = product.getEditor();
+                holder.sdvPostAcatar.setImageURI(editor != null ? ImageUrlUtils.getImageUri(editor.getAvatar()) : null);
                 holder.tvPostDest.setText(product.getDesc());
-                holder.tvAuthName.setText(product.getEditor().getNick());
+                holder.tvAuthName.setText(editor != null ? editor.getNick() : "");
             }
         }
 	}
@@ -272,15 +284,14 @@ public class SearchTagAdapter extends BaseRecyclerAdapter<Product> implements Vi
                     if (viewCache.get(i) == null) {
                         rootView = View.inflate(context, R.layout.item_desc_img, null);
                         entListholder = new SearchTagAdapter$ImgViewHolder(rootView);
-                        // The click listener is attached only when the view is first inflated. A
-                        // cached view keeps the listener from its first bind.
-                        entListholder.sdvImg.setOnClickListener(this.imageClickListener);
                         rootView.setTag(entListholder);
                         viewCache.put(i, rootView);
                     } else {
                         rootView = viewCache.get(i);
                         entListholder = (SearchTagAdapter$ImgViewHolder) rootView.getTag();
                     }
+                    // Set on every bind, so a cached view gets this item's listener too.
+                    entListholder.sdvImg.setOnClickListener(this.imageClickListener);
                     entListholder.sdvImg.setImageURI(ImageUrlUtils.getThumbnailUri(entList.getFilename()));
                     entListholder.sdvImg.setTag(i);
                     try {
