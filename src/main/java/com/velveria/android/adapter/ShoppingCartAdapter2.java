@@ -396,10 +396,10 @@ public class ShoppingCartAdapter2 extends BaseAdapter implements View.OnClickLis
 
     @Override
     public int getViewTypeCount() {
-        // Never returns 0: an empty list still reports one type.
+        // Never below 2: the head and item types are always reported.
         int count = this.getCount();
-        if (count == 0)
-            return 1;
+        if (count < 2)
+            return 2;
 
         return count;
     }
