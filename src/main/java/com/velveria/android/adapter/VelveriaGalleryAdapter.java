@@ -98,9 +98,7 @@ public class VelveriaGalleryAdapter extends BaseAdapter implements View.OnClickL
 
         Log.e("position = ?", String.valueOf(items.size()));
 
-        // A view is bound only when the position equals the parent's current child count.
-        // Otherwise convertView is returned untouched, which is null if none was passed.
-        if (position == parent.getChildCount()) {
+        // Every requested position is bound, reusing convertView when one is passed.
             ViewHolder viewHolder;
 
             if (convertView == null) {
@@ -119,6 +117,7 @@ public class VelveriaGalleryAdapter extends BaseAdapter implements View.OnClickL
                 viewHolder.sdvGallery.setOnClickListener(this);
                 viewHolder.sdvchose.setVisibility(View.GONE);
             } else {
+                viewHolder.sdvchose.setVisibility(View.VISIBLE);
                 ImageRequest request = ImageRequestBuilder
                         .newBuilderWithSource(Uri.parse("file:///" + items.get(position)))
                         .setResizeOptions(new ResizeOptions(120, 120))
@@ -157,7 +156,6 @@ public class VelveriaGalleryAdapter extends BaseAdapter implements View.OnClickL
                     viewHolder.sdvchose.setController(controller1);
                 }
             }
-        }
         
         return convertView;
     }
