@@ -4,9 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.ArrayList;
+
 /**
- * Handles cart broadcasts for ShoppingCartFragment; every action first overwrites cartItems and
- * marks the cart state changed.
+ * Handles cart broadcasts for ShoppingCartFragment; an action carrying "cart_ids" first overwrites
+ * cartItems, and every action marks the cart state changed.
  */
 class CartUpdateReceiver extends BroadcastReceiver {
     final ShoppingCartFragment fragment;
@@ -20,9 +22,12 @@ class CartUpdateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         float total = intent.getFloatExtra("total_price", 0);
-        // getIntegerArrayListExtra returns null when "cart_ids" is absent, so cartItems can become
-        // null.
-        fragment.cartItems = intent.getIntegerArrayListExtra("cart_ids");
+        // getIntegerArrayListExtra returns null when "cart_ids" is absent; cartItems then keeps
+        // the ids of the last selection.
+        ArrayList<Integer> ids = intent.getIntegerArrayListExtra("cart_ids");
+        if (ids != null) {
+            fragment.cartItems = ids;
+        }
 
         if (fragment.cartController != null) {
             fragment.cartController.getPendingTask().setCancelable(true);
