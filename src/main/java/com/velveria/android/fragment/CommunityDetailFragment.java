@@ -369,6 +369,9 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
     @Override
     public void onResult(String json, int requestCode, int arg2) {
         super.onResult(json, requestCode, arg2);
+        if (lv == null) {
+            return;
+        }
 
         String retStatus = null;
         String val = null;
