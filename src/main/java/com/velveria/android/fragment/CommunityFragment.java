@@ -223,11 +223,13 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 				// load the category
 				ivReloading.setVisibility(View.GONE);
 				// categories must be assigned before setupViewPager, because the adapter copies
-				// the list when it is built. The response must hold at least one category, since
-				// get(0) is read at once.
+				// the list when it is built. The first category's list is fetched only when the
+				// response holds at least one category.
 				categories = JsonParser.parseCategoryArray(data);
-				presenter.fetchRecordsByTime(this.loadType,
-						categories.get(0).getId(), true, null);
+				if (categories != null && !categories.isEmpty()) {
+					presenter.fetchRecordsByTime(this.loadType,
+							categories.get(0).getId(), true, null);
+				}
 				setupViewPager();
 			} else {
 				ivReloading.setVisibility(View.VISIBLE);
