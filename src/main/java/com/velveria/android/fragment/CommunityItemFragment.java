@@ -114,6 +114,9 @@ public class CommunityItemFragment extends BaseFragment {
 	 */
 	private void registerReceiver2() {
 		// The receiver is kept in a field so onDestroy can unregister it.
+		if (messageReceiver != null) {
+			getActivity().unregisterReceiver(messageReceiver);
+		}
 		messageReceiver = new CommunityItemTalkReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.velveria.android.FABU_TALK");
@@ -566,7 +569,7 @@ public class CommunityItemFragment extends BaseFragment {
 		// Set by the empty-state branch. It refetches the same page once, then clears the flag.
 		if (reloadOnResume) {
 
-			dataLoader.fetchRecordsByTime(page, userId, false, lastTime);
+			dataLoader.fetchRecordsByTime(page, userId, userId == categoryId, lastTime);
 			reloadOnResume = false;
 		}
 	}
