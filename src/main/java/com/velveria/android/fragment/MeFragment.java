@@ -717,7 +717,7 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onResult(String resp, int reqCode, int respCode) {
 		// 处理数据
-		JSONObject respJson = null;
+		JSONObject respJson = new JSONObject();
 		String respStatus = "";
 
 		try {
