@@ -44,10 +44,10 @@ public class MobilFragment extends Fragment implements Handler.Callback, View.On
 	
 	@Override
 	public boolean handleMessage(Message msg) {
-		// An unparseable reply leaves state empty. Since that is not "failed", it takes the
-		// success branch.
+		// An unparseable reply, or one without a status, leaves state as "failed", so it takes
+		// the failure branch.
 		String data = "";
-		String state = "";
+		String state = "failed";
 		try {
 			JSONObject json = new JSONObject((String) msg.obj);
 			state = json.getString("ret_status");
