@@ -550,6 +550,15 @@ public class NewUserFragment extends RxFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (userReceiver != null) {
+            mainActivity.unregisterReceiver(userReceiver);
+            userReceiver = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Only show/hide transactions call this. Each time the fragment is shown, the user and the
