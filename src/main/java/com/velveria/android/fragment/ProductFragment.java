@@ -283,7 +283,10 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
                 break;
             case R.id.iv_logo:
                 // This local shadows the origin field. It carries only the origin name taken from
-                // the product, and product is not null-checked on this branch.
+                // the product, and the click does nothing until the product is loaded.
+                if (product == null) {
+                    break;
+                }
                 Origin origin = new Origin();
                 origin.setOname(product.getOrigin_name());
                 Intent intent = new Intent(activity, AllCouponListActivity.class);
@@ -335,7 +338,8 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
                         object = null;
                     }
                     if (object != null && !"failed".equals(object.optString("ret_status"))) {
-                        String cartCount = ((JSONObject) object.opt("data")).optString("cartcount");
+                        JSONObject cartData = object.optJSONObject("data");
+                        String cartCount = cartData != null ? cartData.optString("cartcount") : "";
                         if (UiUtils.isValidString(cartCount)) {
                             try {
                                 int count = Integer.valueOf(cartCount.trim());
