@@ -175,6 +175,9 @@ public class RecommendFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (handler != null) {
+            handler.removeMessages(refreshMessageWhat);
+        }
         ButterKnife.unbind(this);
     }
 }
