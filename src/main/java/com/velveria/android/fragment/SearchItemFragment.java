@@ -217,7 +217,11 @@ public class SearchItemFragment extends BaseFragment {
 					adapter.appendItems(products);
 				}
 			} else if (adapter != null) {
-				// A failed response keeps hasMore true so scrolling can trigger another attempt.
+				// A failed response steps the page back and keeps hasMore true so scrolling can
+				// trigger another attempt at the same page.
+				if (page > 1) {
+					page--;
+				}
 				adapter.finishLoading();
 				adapter.setHasMore(true);
 			}
