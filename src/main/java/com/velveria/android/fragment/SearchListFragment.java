@@ -86,6 +86,16 @@ public class SearchListFragment extends Fragment implements OnClickListener, OnT
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		if (loadedProducts == null) {
+			// Nothing usable came back; undo the page advance so the next load-more asks again.
+			if (page > 1) {
+				page--;
+			}
+			listView.finishLoadMore();
+			listView.setCanRefresh(true);
+			listView.stopRefresh();
+			return;
+		}
 
 		// Page 1 replaces the list (first load or pull-to-refresh); later pages append to what is
 		// already shown.
