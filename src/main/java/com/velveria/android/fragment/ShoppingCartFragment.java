@@ -119,6 +119,15 @@ public class ShoppingCartFragment extends BaseFragment implements AdapterView.On
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (cartReceiver != null) {
+            activity.unregisterReceiver(cartReceiver);
+            cartReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * 初始化控件
      */
@@ -242,7 +251,7 @@ public class ShoppingCartFragment extends BaseFragment implements AdapterView.On
                 cartList = JsonParser.parseShoppingCartList(results);
                 promotionList = JsonParser.parsePromotionList(promotions);
 
-                // An empty reply only shows the empty image and leaves the adapter as it is.
+                // An empty reply shows the empty image and empties any existing adapter.
                 if (cartList.size() > 0) {
                     emptyImage.setVisibility(View.GONE);
                     // The first non-empty reply creates the adapter. After a resume it is rebuilt;
@@ -261,6 +270,10 @@ public class ShoppingCartFragment extends BaseFragment implements AdapterView.On
                     }
                 } else {
                     emptyImage.setVisibility(View.VISIBLE);
+                    if (adapter != null) {
+                        adapter.updateData(cartList, promotionList, isRefreshing);
+                        isRefreshing = false;
+                    }
                 }
 
                 // Stops the pull-to-refresh indicator for empty and non-empty replies alike.
