@@ -113,6 +113,11 @@ public class TalksFragment extends Fragment implements View.OnClickListener,
 		// the reload view.
 		if (responseCode == 104) {
 			if (result.equals("")) {
+				if (page > 1) {
+					listView.finishLoadMore();
+				} else {
+					listView.stopRefresh();
+				}
 				reloadView.setVisibility(View.VISIBLE);
 				ToastUtils.showToast(activity, "网络不给力, 请稍后重试");
 			} else {
@@ -194,9 +199,11 @@ public class TalksFragment extends Fragment implements View.OnClickListener,
 		final StringBuilder html = new StringBuilder();
 		html.append("<p style=\"padding:15px;text-align:center;text-size:45px;background-color:#000;color:#fff;width:100%\">");
 		html.append(product.ename + "</p>");
-		// The product must have at least one picture, or get(0) throws.
-		html.append("<img src=\"" + product.entitypicv2.get(0).filename
-				+ "\"style=\"margin-top:-18px\"/>");
+		// A product without pictures gets no image tag.
+		if (product.entitypicv2.size() > 0) {
+			html.append("<img src=\"" + product.entitypicv2.get(0).filename
+					+ "\"style=\"margin-top:-18px\"/>");
+		}
 		html.append(product.desc);
 		final String h5 = html.toString();
 		intent.putExtra("url", "http://store.example/detail/" + product.id);
