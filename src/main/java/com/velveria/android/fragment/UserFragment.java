@@ -252,9 +252,10 @@ public class UserFragment extends Fragment implements View.OnTouchListener,
 			}
 			intent = new Intent(activity, MyRedBagActivity.class);
 			intent.putExtra("user", user);
-			// This needs a loaded user with a non-null envelope. Otherwise a NullPointerException
-			// is thrown here.
-			MyRedBagActivity.setEnvelopeHex(user.envelope.hex);
+			// The envelope is only passed on when a loaded user has one.
+			if (user != null && user.envelope != null) {
+				MyRedBagActivity.setEnvelopeHex(user.envelope.hex);
+			}
 			activity.startActivity(intent);
 			break;
 		}
