@@ -179,7 +179,7 @@ public class HttpHelper {
         HttpPost httppost = new HttpPost(url);
 
         try {
-            StringEntity json = new StringEntity(params);
+            StringEntity json = new StringEntity(params, HTTP.UTF_8);
             httppost.setEntity(json);
             httppost.setHeader("Accept", "application/json");
             httppost.setHeader("Content-type", "application/json");
