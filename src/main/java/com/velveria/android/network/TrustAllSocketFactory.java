@@ -10,7 +10,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
@@ -22,8 +22,10 @@ class TrustAllSocketFactory extends SSLSocketFactory {
 			KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
 
-		TrustAllManager tm = new TrustAllManager(this);
-		sslContext.init(null, new TrustManager[] { tm }, null);
+		TrustManagerFactory tmf = TrustManagerFactory
+				.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init(truststore);
+		sslContext.init(null, tmf.getTrustManagers(), null);
 	}
 
 	@Override
