@@ -68,8 +68,12 @@ class ApkDownloadThread extends Thread {
             updater.handler.sendEmptyMessage(1);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            updater.progressDialog.dismiss();
+            ToastUtils.showToast(updater.context, "下载有误，请稍后再试");
         } catch (IOException e) {
             e.printStackTrace();
+            updater.progressDialog.dismiss();
+            ToastUtils.showToast(updater.context, "下载有误，请稍后再试");
         }
     }
 }
