@@ -70,7 +70,7 @@ public abstract class OverScrollHelper implements Handler.Callback {
 				overScrollListener.onTopOverScroll();
 			}
 			if (loadingListener != null) {
-				if (delta >= threshold) {
+				if (Math.abs(delta) >= threshold) {
 					loadingListener.onTopLoading(true);
 				} else {
 					loadingListener.onTopLoading(false);
@@ -207,7 +207,10 @@ public abstract class OverScrollHelper implements Handler.Callback {
 		// Starting from the previous target lets a new scroll replace one still running without
 		// losing accumulated offset.
 		scroller.startScroll(0, finalY, 0, dy);
-		getContentView().invalidate();
+		View contentView = getContentView();
+		if (contentView != null) {
+			contentView.invalidate();
+		}
 	}
 
 	public void setTopEnabled(boolean topEnabled) {
@@ -223,7 +226,7 @@ public abstract class OverScrollHelper implements Handler.Callback {
 				RecyclerView scrollerView = (RecyclerView) this.getContentView();
 				scrollerView.scrollToPosition(scroller.getCurrY());
 				scrollerView.postInvalidate();
-			} else {
+			} else if (getContentView() != null) {
 				getContentView().scrollTo(scroller.getCurrX(), scroller.getCurrY());
 				getContentView().postInvalidate();
 			}
