@@ -40,9 +40,9 @@ public class ScrollViewOverScrollHelper extends OverScrollHelper {
 		View topChildView = scrollView.getChildAt(0);
 		if (topChildView != null) {
 			int childHeight = topChildView.getBottom();
-			int scrollViewHeight = scrollView.getBottom();
+			int scrollViewHeight = scrollView.getHeight();
 			// Bottom means the child's remaining extent below the scroll position fits within the
-			// ScrollView's bottom and the finger is moving up.
+			// ScrollView's height and the finger is moving up.
 			return scrollViewHeight >= childHeight + topChildView.getPaddingBottom() - scrollView.getScrollY() && delta > 0;
 		}
 		return false;
