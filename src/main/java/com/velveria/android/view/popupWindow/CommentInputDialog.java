@@ -287,16 +287,21 @@ public class CommentInputDialog extends AlertDialog implements View.OnClickListe
 			}
 			break;
 		case R.id.ll_search:
-			sourceMode = "search";
-			Intent it = new Intent(context, WebActivity.class);
-			it.putExtra("url", ApiUrls.getShortLinkUrl());
-			it.putExtra("type", "comment");
-			context.startActivity(it);
+			// Only one image is allowed; once imageFile is set the search is not offered.
+			if (imageFile == null) {
+				sourceMode = "search";
+				Intent it = new Intent(context, WebActivity.class);
+				it.putExtra("url", ApiUrls.getShortLinkUrl());
+				it.putExtra("type", "comment");
+				context.startActivity(it);
+			} else {
+				ToastUtils.showToast(context, "图片已选择");
+			}
 			break;
 		case R.id.ll_upload:
-			sourceMode = "upload";
 			// Only one image is allowed; once imageFile is set the picker is not offered.
 			if (imageFile == null) {
+				sourceMode = "upload";
 				// PopComment is created once and reused. Its dismiss listener shrinks this dialog
 				// back to WRAP_CONTENT.
 				if (commentPopup == null) {
