@@ -17,6 +17,7 @@ import com.velveria.android.activity.VelveriaGalleryActivity;
 import com.velveria.android.adapter.ImageDirAdapter;
 import com.velveria.android.view.ImageFolder;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,14 +87,16 @@ public class ListImageDirPopupWindow extends PopupWindow {
 
     @OnItemClick(R.id.id_list_dir)
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // A path is kept when it contains the folder name anywhere, so folder "Camera" also
-        // matches "/DCIM/Camera2/a.jpg".
+        // A path is kept when its parent directory carries the folder name as its last segment.
         ImageFolder folder = (ImageFolder) parent.getAdapter().getItem(position);
+        String name = folder.getName();
+        String suffix = name.startsWith("/") ? name : "/" + name;
         // The same list instance is cleared and refilled on every click, and then passed to
         // updateImages.
         filteredPaths.clear();
         for (int i = 0; i < imagePaths.size(); i++) {
-            if (imagePaths.get(i).contains(folder.getName())) {
+            String dir = new File(imagePaths.get(i)).getParent();
+            if (dir != null && dir.endsWith(suffix)) {
                 filteredPaths.add(imagePaths.get(i));
             }
         }
