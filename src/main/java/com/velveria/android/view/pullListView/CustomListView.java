@@ -322,6 +322,15 @@ public class CustomListView extends OverScrollListView implements AbsListView.On
 				pullStarted = false;
 				pendingRefresh = false;
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				// A cancelled gesture collapses a partly pulled header without refreshing.
+				if (headerState == PULLING || headerState == RELEASE) {
+					headerState = NONE;
+					updateHeader();
+				}
+				pullStarted = false;
+				pendingRefresh = false;
+				break;
 			case MotionEvent.ACTION_MOVE:
 				final int y = (int) ev.getY();
 				// A pull can start partway through a move once the list reaches the top, with the
