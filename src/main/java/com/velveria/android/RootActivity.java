@@ -12,9 +12,9 @@ public class RootActivity extends FragmentActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// RESULT_OK and result code -2 both toast the "result" extra. Every result is still passed
 		// to CallbackContext.
-		if (resultCode == RESULT_OK) {
+		if (resultCode == RESULT_OK && data != null) {
 			Toast.makeText(this, data.getStringExtra("result"), Toast.LENGTH_SHORT).show();
-		} else if (resultCode == -2) {
+		} else if (resultCode == -2 && data != null) {
 			Toast.makeText(this, data.getStringExtra("result"), Toast.LENGTH_SHORT).show();
 		}
 		CallbackContext.onActivityResult(requestCode, resultCode, data);
