@@ -90,7 +90,9 @@ public class AllCouponListActivity extends BaseActivity implements View.OnClickL
 
                 }
             }
-            this.updateEmptyView(temp);
+            if (temp != null && temp.size() > 0) {
+                this.updateEmptyView(temp);
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
