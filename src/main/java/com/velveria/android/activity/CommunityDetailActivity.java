@@ -47,10 +47,17 @@ public class CommunityDetailActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt(RequestKeys.entityIdKey, intent.getIntExtra(RequestKeys.entityIdKey, -1));
         bundle.putString(RequestKeys.typeKey, intent.getStringExtra(RequestKeys.typeKey));
+        if (savedInstanceState != null) {
+            detailFragment = (CommunityDetailFragment) getSupportFragmentManager().findFragmentByTag("detail");
+            recommendFragment = (RecommendFragment) getSupportFragmentManager().findFragmentByTag("recommend");
+        }
+        if (detailFragment != null) {
+            return;
+        }
         detailFragment = new CommunityDetailFragment();
         detailFragment.setArguments(bundle);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.frame, detailFragment);
+        ft.add(R.id.frame, detailFragment, "detail");
         ft.commitAllowingStateLoss();
     }
 
@@ -68,7 +75,7 @@ public class CommunityDetailActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putInt("entity_id", communityId);
             recommendFragment.setArguments(bundle);
-            ft.add(R.id.frame, recommendFragment);
+            ft.add(R.id.frame, recommendFragment, "recommend");
         }
         ft.commitAllowingStateLoss();
         commentButton.setVisibility(View.GONE);
