@@ -118,7 +118,7 @@ public class MainActivity extends RootActivity
             case 0: {
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    ft.add(R.id.viewFrame, homeFragment);
+                    ft.add(R.id.viewFrame, homeFragment, "home");
                 } else {
                     ft.show(homeFragment);
                 }
@@ -128,7 +128,7 @@ public class MainActivity extends RootActivity
                 if (SessionUtil.isLoggedIn(this)) {
                     if (cartFragment == null) {
                         cartFragment = new ShoppingCartFragment();
-                        ft.add(R.id.viewFrame, cartFragment);
+                        ft.add(R.id.viewFrame, cartFragment, "cart");
                     } else {
                         ft.attach(cartFragment);
                     }
@@ -143,7 +143,7 @@ public class MainActivity extends RootActivity
             case 4: {
                 if (userFragment == null) {
                     userFragment = new NewUserFragment();
-                    ft.add(R.id.viewFrame, userFragment);
+                    ft.add(R.id.viewFrame, userFragment, "user");
                 } else {
                     ft.show(userFragment);
                     // A new UserFragment needs no broadcast. An existing one is told once, and the
@@ -384,6 +384,11 @@ public class MainActivity extends RootActivity
         app = (MyApplication) getApplication();
         initViews();
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("home");
+            cartFragment = (ShoppingCartFragment) fragmentManager.findFragmentByTag("cart");
+            userFragment = (NewUserFragment) fragmentManager.findFragmentByTag("user");
+        }
         registerNavReceiver();
         // Must come after initViews and the fragmentManager assignment, since clickTabAndTransaction
         // uses both tabs and fragmentManager.
