@@ -654,7 +654,7 @@ public class CommunityDiscloseDetailAdapter extends BaseAdapter implements
                 cViewHolder.sdvAvatr.setImageURI(ImageUrlUtils.getImageUri(headUrl));
                 cViewHolder.tvName.setText(user.getNick());
                 SpannableStringBuilder builder = new SpannableStringBuilder(
-                        comment.getContent());
+                        comment.getContent() != null ? comment.getContent() : "");
                 // Colors the name between the leading 回复 and the first ASCII ':'. Example: in
                 // "回复Tom:hi" indices 2 to 5, "Tom", are colored. With no ':', indexOf gives -1 and
                 // no span is set.
