@@ -400,7 +400,7 @@ public class CommunityGroupDetailAdapter extends BaseAdapter implements
                         .getImageUri(url));
                 commentHolder.tvName.setText(user.getNick());
                 SpannableStringBuilder style = new SpannableStringBuilder(
-                        comment.getContent());
+                        comment.getContent() != null ? comment.getContent() : "");
                 // Highlight the replied-to name between the reply prefix and ':'
                 if (comment.getContent() != null
                         && comment.getContent().contains("回复")) {
