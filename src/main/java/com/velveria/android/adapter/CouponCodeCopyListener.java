@@ -25,8 +25,7 @@ class CouponCodeCopyListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// couponType must be non-null here.
-		if((expired!=1)&&(couponType.trim().equals("直接查看"))&&!(UiUtils.isValidString(url)) ){
+		if((expired!=1)&&(couponType!=null && couponType.trim().equals("直接查看"))&&!(UiUtils.isValidString(url)) ){
 			adapter.copyToClipboard(code);
 		}
 	}
