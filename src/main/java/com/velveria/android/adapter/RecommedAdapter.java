@@ -354,13 +354,13 @@ public class RecommedAdapter extends RecyclerView.Adapter implements
 					if (cache.get(j) == null) {
 						view = View.inflate(context, R.layout.item_desc_img, null);
 						imgHolder = new ImgViewHolder(view);
-						imgHolder.sdvImg.setOnClickListener(imageBrowseListener);
 						view.setTag(imgHolder);
 						cache.put(j, view);
 					} else {
 						view = (View) cache.get(j);
 						imgHolder = (ImgViewHolder) view.getTag();
 					}
+					imgHolder.sdvImg.setOnClickListener(imageBrowseListener);
 					String url = imgEntity.getFilename();
 					imgHolder.sdvImg.setImageURI(ImageUrlUtils.getImageUri(url));
 					// Tags each picture with its index in urls.
