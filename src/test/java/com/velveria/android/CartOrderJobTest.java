@@ -142,6 +142,26 @@ public class CartOrderJobTest {
         assertEquals("1", badge.getText().toString());
     }
 
+    @Test
+    public void checkoutRightAfterEditingOrdersTheChosenLine() throws Exception {
+        ShopState state = ShopServer.startOnce().state();
+        Model.User user = state.userByMobile("13800000004");
+        for (Model.CartLine old : state.cartOf(user.id)) {
+            state.deleteCart(user, old.id);
+        }
+        state.addToCart(user, RICE, 1, "{}");
+        Activity main = openCart("13800000004");
+        rowOf(main, NAME).findViewById(R.id.rb_chose).performClick();
+        AppDriver.waitForText(main, "合计 ￥69.00元", 10000);
+        AppDriver.click(main, "编辑");
+        AppDriver.click(main, "完成");
+        AppDriver.idle(1000);
+        AppDriver.click(main, "结算");
+        Activity order = AppDriver.next(main, 10000);
+        assertTrue(order instanceof PushOrderActivity);
+        AppDriver.waitForText(order, NAME, 10000);
+    }
+
     /** Holds the main thread until replies to requests with these codes wait in its queue. */
     private static void holdUntilQueued(int... codes) {
         long end = System.currentTimeMillis() + 10000;
