@@ -2,6 +2,7 @@ package com.velveria.android;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -139,6 +140,28 @@ public class AddressJobTest {
         assertEquals(1, office.actived);
         assertEquals(0, home.actived);
         AppDriver.waitForText(order, "李公司 13900000003", 1000);
+    }
+
+    @Test
+    public void anAddressDeletedInTheOrderPagesListLeavesTheOthersListed() throws Exception {
+        ShopState state = ShopServer.startOnce().state();
+        Model.User user = state.userByMobile("13800000002");
+        state.saveAddress(user, 0, address("王大明", "上海市"));
+        AppDriver.logIn("13800000002");
+        // opened as the order page opens it: choosing, with the manager button to switch to managing
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAddressActivity.class);
+        intent.putExtra("tag", "helpYouBuy");
+        intent.putExtra("preTag", "helpYouBuy");
+        Activity list = AppDriver.start(intent);
+        AppDriver.waitForText(list, "王大明  13900000003", 10000);
+        list.findViewById(R.id.tv_manager).performClick();
+        longPress(list, "王大明");
+        confirm("是");
+        AppDriver.waitFor(() -> "删除成功!".equals(AppDriver.toast()), 10000);
+        assertNull(find(state, user.id, "王大明"));
+        AppDriver.idle(300);
+        assertNull(AppDriver.findText(list.getWindow().getDecorView(), "王大明"));
+        assertNotNull(AppDriver.findText(list.getWindow().getDecorView(), "阿杰"));
     }
 
     private static Map<String, String> address(String name, String province) {
