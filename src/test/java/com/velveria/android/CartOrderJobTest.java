@@ -1,6 +1,8 @@
 package com.velveria.android;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -11,13 +13,16 @@ import android.widget.TextView;
 
 import com.velveria.android.activity.ConfirmPayActivity;
 import com.velveria.android.activity.MyBillActivity;
+import com.velveria.android.activity.NewLoginActivity;
 import com.velveria.android.activity.PushOrderActivity;
+import com.velveria.android.activity.ShoppingCartActivity;
 import com.velveria.android.testsupport.AppDriver;
 import com.velveria.android.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,6 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -160,6 +166,20 @@ public class CartOrderJobTest {
         Activity order = AppDriver.next(main, 10000);
         assertTrue(order instanceof PushOrderActivity);
         AppDriver.waitForText(order, NAME, 10000);
+    }
+
+    @Test
+    public void backFromTheLoginThatTheCartScreenOpenedClosesIt() {
+        AppDriver.logOut();
+        Activity cart = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class));
+        Activity login = AppDriver.next(cart, 5000);
+        assertTrue(login instanceof NewLoginActivity);
+        // back from the login screen, still logged out: the cart screen comes to the front again
+        login.finish();
+        new Instrumentation().callActivityOnResume(cart);
+        AppDriver.idle(300);
+        assertTrue(cart.isFinishing());
+        assertNull(shadowOf(cart).getNextStartedActivity());
     }
 
     /** Holds the main thread until replies to requests with these codes wait in its queue. */
