@@ -9,9 +9,11 @@ class TabInitTask implements Runnable {
 
     @Override
     public void run() {
-        // Guards the index-0 lookup, so an empty tab layout is left untouched.
+        // Starts on the tab already selected, or on the first when none is; an empty tab layout is
+        // left untouched.
         if(indicatorView.tabLayout.getTabCount() > 0) {
-            indicatorView.onTabSelected(indicatorView.tabLayout.getTabAt(0));
+            int selected = indicatorView.tabLayout.getSelectedTabPosition();
+            indicatorView.onTabSelected(indicatorView.tabLayout.getTabAt(Math.max(selected, 0)));
         }
     }
 }
