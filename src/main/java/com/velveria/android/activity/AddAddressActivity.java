@@ -57,7 +57,7 @@ public class AddAddressActivity extends BaseActivity {
      * such a press happens.
      */
     public void deleteSelectedAddress() {
-       presenter.fetchSpecialDetail(addressId);
+       presenter.deleteAddress(addressId);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class AddAddressActivity extends BaseActivity {
         }
 
         // The presenter must exist before PopTips, which is given it, and before onResume calls
-        // fetchNewest.
+        // fetchAddressList.
         presenter = new ApiClient(this, null, 1);
         handler = new AddAddressHandler(this);
         popTips = new PopTips(this, "删除我的地址!", "否", "是", presenter);
@@ -155,7 +155,7 @@ public class AddAddressActivity extends BaseActivity {
             // Kept because the selection result arrives later, as tag 160, and must know which row
             // to mark.
             this.position = position;
-            presenter.fetchDetailsWithSession((int)id);
+            presenter.setDefaultAddress((int)id);
         }
 
     }
@@ -250,7 +250,7 @@ public class AddAddressActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume, including the return from ChangeNewAddressActivity after an add or
         // edit.
-        presenter.fetchNewest();
+        presenter.fetchAddressList();
         // A preTag of helpYouBuy forces selection mode back on each resume, undoing a switch made
         // with the manager button.
         if(helpYouBuy.equals(preTag)) {

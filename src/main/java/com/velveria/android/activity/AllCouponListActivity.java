@@ -132,7 +132,7 @@ public class AllCouponListActivity extends BaseActivity implements View.OnClickL
     public void loading() {
         // Load-more requests run without the progress dialog. The first search in initViews keeps
         // its default.
-        presenter.getPendingTask().setCancelable(false);
+        presenter.getLoadingDialog().setCancelable(false);
         // page is raised before the request, so a failed request must lower it again in onResult.
         presenter.searchByKeyword(++page, originName);
     }

@@ -26,7 +26,7 @@ class CartUpdateReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         float total = intent.getFloatExtra("total_price", 0);
         final ArrayList<Integer> cartIds = intent.getIntegerArrayListExtra("cart_ids");
-        activity.presenter.getPendingTask().setCancelable(true);
+        activity.presenter.getLoadingDialog().setCancelable(true);
 
         if (action.equals("com.velveria.android.UPDATE_CART")) {
             if (total != 0) {
@@ -34,7 +34,7 @@ class CartUpdateReceiver extends BroadcastReceiver {
                 activity.goBuyLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        activity.presenter.addCartItem(String.valueOf(cartIds), 0, 0, "");
+                        activity.presenter.buildConfirmOrder(String.valueOf(cartIds), 0, 0, "");
                     }
                 });
                 activity.totalPriceView.setText("合计 ￥" + NumberFormatUtils.formatPrice(total) + "元");
@@ -44,10 +44,10 @@ class CartUpdateReceiver extends BroadcastReceiver {
                 activity.totalPriceView.setText("合计 ￥0.00元");
             }
         } else if (action.equals("com.velveria.android.USER_LOGIN")) {
-            activity.presenter.fetchRecent();
+            activity.presenter.fetchCartList();
         } else if (action.equals("com.velveria.android.DELETE_CART")) {
             // Falls back to 1 when the intent has no "cart_id" extra, as the cart tab does.
-            activity.presenter.updateOrder(intent.getIntExtra("cart_id", 1));
+            activity.presenter.deleteCart(intent.getIntExtra("cart_id", 1));
         }
     }
 }

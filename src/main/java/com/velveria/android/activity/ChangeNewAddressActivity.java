@@ -125,10 +125,10 @@ public class ChangeNewAddressActivity extends BaseActivity {
                     break;
                 }
                 if (type == 2 && address != null) {
-                    requester.submitIdentityAddress(name, mobile, province, city, district, detail,
+                    requester.editAddressV2(name, mobile, province, city, district, detail,
                             address.getId(), "", idnumber, idfront, idback);
                 } else {
-                    requester.submitVerification(name, mobile, province, city, district, detail,
+                    requester.addAddressV2(name, mobile, province, city, district, detail,
                             "", idnumber, idfront, idback);
                 }
                 break;

@@ -97,7 +97,7 @@ public class CommentActivity extends BaseActivity {
         listView.setOnLoadListener(this);
         tvSend.setOnClickListener(this);
         requester = new ApiClient(this, null, 1);
-        requester.fetchEntityPage(productId, page);
+        requester.fetchEntityComments(productId, page);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class CommentActivity extends BaseActivity {
     @Override
     public void onRefresh() {
         page = 1;
-        requester.fetchEntityPage(productId, page);
+        requester.fetchEntityComments(productId, page);
         new CommentLoadTask(this, true).execute();
     }
 
@@ -155,7 +155,7 @@ public class CommentActivity extends BaseActivity {
                 etComment.setText("");
                 KeyboardUtils.hideKeyboard(this);
                 page = 1;
-                requester.fetchEntityPage(productId, page);
+                requester.fetchEntityComments(productId, page);
             } else {
                 ToastUtils.showToast(this, val);
             }

@@ -20,7 +20,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.requester.getPendingTask().setCancelable(false);
+        activity.requester.getLoadingDialog().setCancelable(false);
     }
 
     /**
@@ -36,7 +36,7 @@ class CommentLoadTask extends AsyncTask<Void, Void, String[]> {
                 activity.listView.setCanRefresh(false);
             } else {
                 activity.page++;
-                activity.requester.fetchEntityPage(activity.productId, activity.page);
+                activity.requester.fetchEntityComments(activity.productId, activity.page);
             }
             activity.listView.finishLoadMore();
         }

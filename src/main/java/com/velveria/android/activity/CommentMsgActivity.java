@@ -40,7 +40,7 @@ public class CommentMsgActivity extends HeadActivity {
      */
     public void setTranslucentFlag() {
         if (selectedComment != null) {
-            presenter.deleteRecord(selectedComment.getId());
+            presenter.deleteComment(selectedComment.getId());
         }
     }
 
@@ -53,7 +53,7 @@ public class CommentMsgActivity extends HeadActivity {
         lvZoom.setAdapter(adapter);
         lvZoom.setOnItemLongClickListener(this);
         deletePopup = new PopTips(this, "删除这条评论?", "否", "是", presenter);
-        presenter.fetchPagedList(page);
+        presenter.fetchCommentList(page);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class CommentMsgActivity extends HeadActivity {
 
     @Override
     public void onZoomLoadMore() {
-        presenter.getPendingTask().setCancelable(false);
-        presenter.fetchPagedList(++page);
+        presenter.getLoadingDialog().setCancelable(false);
+        presenter.fetchCommentList(++page);
     }
 }

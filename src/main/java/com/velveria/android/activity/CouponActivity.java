@@ -47,7 +47,7 @@ public class CouponActivity extends HeadActivity {
         lvZoom.setAdapter(adapter);
         handler = new CouponHandler(this);
         couponPresenter = new ApiClient(this, null, 1);
-        couponPresenter.fetchOriginDetail(originId);
+        couponPresenter.fetchCouponList(originId);
     }
 
     @Override

@@ -17,8 +17,8 @@ class CouponHandler extends Handler {
         // Only message 1 reloads coupons for originId, with the loading indicator off. Other
         // messages are ignored.
         if (msg.what == 1) {
-            activity.couponPresenter.getPendingTask().setCancelable(false);
-            activity.couponPresenter.fetchOriginDetail(activity.originId);
+            activity.couponPresenter.getLoadingDialog().setCancelable(false);
+            activity.couponPresenter.fetchCouponList(activity.originId);
         }
     }
 }

@@ -59,7 +59,7 @@ public class DetailDiscloseActivity extends Activity implements View.OnClickList
 		// Callers must use this exact extra key. A missing extra gives id 0, which is still
 		// requested.
 		int id = intent.getIntExtra("discose_id", 0);
-		presenter.fetchRecord(id);
+		presenter.fetchCommunityDetail(id);
 	}
 
 	/**

@@ -254,7 +254,7 @@ public class EditImgActivity extends AppCompatActivity implements View.OnClickLi
                 // List.toString wraps the JSON objects in brackets and separates them with ", ",
                 // so the server receives a JSON array. No result is set here, so the caller sees
                 // RESULT_CANCELED.
-                apiClient.updateCommentTags(image.getId(), 1, etDesc.getText().toString(), tagJsonList.toString());
+                apiClient.updateCommunityImage(image.getId(), 1, etDesc.getText().toString(), tagJsonList.toString());
                 finish();
                 break;
         }

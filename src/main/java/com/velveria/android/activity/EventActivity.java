@@ -202,9 +202,9 @@ public class EventActivity extends BaseActivity {
     public void addToCart(String classify, boolean isSingleSpec, String properties2) {
             if (isSingleSpec) {
                 // The quantity is always 1. selectedSubentity must already be set.
-                presenter.updateCartProperty(selectedSubentity.getId() , 1, classify);
+                presenter.addToCart(selectedSubentity.getId() , 1, classify);
             } else {
-                presenter.addCartItem(properties2, selectedSubentity.getId(), 1, classify);
+                presenter.buildConfirmOrder(properties2, selectedSubentity.getId(), 1, classify);
             }
     }
 
@@ -351,7 +351,7 @@ public class EventActivity extends BaseActivity {
         if ("".equals(sessionId)) {
             startActivity(loginIntent);
         } else {
-            presenter.getPendingTask().setCancelable(true);
+            presenter.getLoadingDialog().setCancelable(true);
             presenter.fetchEntityById(selectedSubentity.getId());
             // requestType must be 1 when the 120 reply arrives, or the buy flow stops there.
             requestType = 1;
@@ -380,9 +380,9 @@ public class EventActivity extends BaseActivity {
                     // sent depends on the current like state.
                     if (app.preferences.getString("session", "").length() > 0) {
                         if (product.islike == 0) {
-                            presenter.loadEntityById(product.getId());
+                            presenter.like(product.getId());
                         } else {
-                            presenter.fetchEntityInfo(product.getId());
+                            presenter.unlike(product.getId());
                         }
                     } else {
                         startActivity(new Intent(this, NewLoginActivity.class));
@@ -454,11 +454,11 @@ public class EventActivity extends BaseActivity {
     @Override
     public void onLoadMore() {
         super.onLoadMore();
-        presenter.getPendingTask().setCancelable(false);
+        presenter.getLoadingDialog().setCancelable(false);
         // page is 1-based and is incremented before the request. Paging runs without a loading
         // indicator.
         page = page + 1;
-        presenter.fetchDetailPage(eventId, page);
+        presenter.fetchSubEntities(eventId, page);
     }
 
     @Override
@@ -583,8 +583,8 @@ public class EventActivity extends BaseActivity {
                             productId = product.getId();
                             // The first sub-entity page is requested only after the product has
                             // arrived, because the adapter is built with that product.
-                            presenter.getPendingTask().setCancelable(false);
-                            presenter.fetchDetailPage(productId, page);
+                            presenter.getLoadingDialog().setCancelable(false);
+                            presenter.fetchSubEntities(productId, page);
                         }
                     }
                 }
@@ -659,7 +659,7 @@ public class EventActivity extends BaseActivity {
                     ToastUtils.showToast(this, "出问题了，再试试!");
                 } else {
                     if (properties.size() == 0) {
-                        presenter.getPendingTask().setCancelable(false);
+                        presenter.getLoadingDialog().setCancelable(false);
                         addToCart(new JSONObject().toString(),isSingleSpec,"");
                     } else {
                         // The popup is only built for a selected sub-entity. brand comes from the
@@ -693,7 +693,7 @@ public class EventActivity extends BaseActivity {
                         }
                     } else if (requestType == 1) {
                         brand = product .getBrand();
-                        presenter.fetchDetailById(selectedSubentity.getId());
+                        presenter.fetchEntityStock(selectedSubentity.getId());
                     }
                 }
                 break;
@@ -711,10 +711,10 @@ public class EventActivity extends BaseActivity {
                     if (orderPopup != null) {
                         orderPopup.dismiss();
                     }
-                    presenter.getPendingTask().setCancelable(false);
+                    presenter.getLoadingDialog().setCancelable(false);
                     // After a successful add, the popup closes and session info is fetched again
                     // without a loading indicator.
-                    presenter.fetchSessionInfo();
+                    presenter.fetchIntegrals();
                 } else {
                     try {
                         ToastUtils.showToast(this, jsonObject.getString("data"));

@@ -104,7 +104,7 @@ public class FabuActivity extends BaseActivity implements Handler.Callback, View
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			presenter.submitProductClaim(
+			presenter.postDisclosure(
 					fabu.url,
 					fabu.title,
 					fabu.price,

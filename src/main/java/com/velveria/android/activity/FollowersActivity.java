@@ -40,7 +40,7 @@ public class FollowersActivity extends HeadActivity {
 				presenter.fetchFollowersPage(user.getId(), page);
 				titlebar.setTitleCenter(user.getNick() + "的粉丝");
 			} else {
-				presenter.fetchRelatedPage(user.getId(), page);
+				presenter.fetchFollows(user.getId(), page);
 				titlebar.setTitleCenter(user.getNick() + "的关注");
 			}
 		}
@@ -137,13 +137,13 @@ public class FollowersActivity extends HeadActivity {
 	public void onZoomLoadMore() {
 		super.onZoomLoadMore();
 		if (isFans) {
-			presenter.getPendingTask().setCancelable(false);
+			presenter.getLoadingDialog().setCancelable(false);
 			page++;
 			presenter.fetchFollowersPage(user.getId(), page);
 		} else {
-			presenter.getPendingTask().setCancelable(false);
+			presenter.getLoadingDialog().setCancelable(false);
 			page++;
-			presenter.fetchRelatedPage(user.getId(), page);
+			presenter.fetchFollows(user.getId(), page);
 		}
 	}
 	

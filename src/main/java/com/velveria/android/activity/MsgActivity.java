@@ -59,7 +59,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,
 
 		initViews();
 
-		presenter.fetchHomeData();
+		presenter.fetchMessageList();
 
 		receiver = new PayResultReceiver(this);
 	}

@@ -125,13 +125,13 @@ public class MyBillActivity extends com.velveria.android.activity.HeadActivity {
 	 */
 	public void refreshOrders() {
 		int id = adapter.getPendingId();
-		presenter.getPendingTask().setCancelable(true);
-		presenter.fetchOrderDetail(id);
+		presenter.getLoadingDialog().setCancelable(true);
+		presenter.deleteOrder(id);
 	}
 
 	public void loadOrderAt() {
 		int id = adapter.getPendingId();
-		presenter.fetchOrderStatus(id);
+		presenter.confirmOrderReceived(id);
 	}
 
 	int page = 1;
@@ -143,7 +143,7 @@ public class MyBillActivity extends com.velveria.android.activity.HeadActivity {
 		titlebar.setTitleCenter("我的订单");
 		itemType = getIntent().getIntExtra("itemType", 0);
 		presenter = new ApiClient(this, null, 1);
-		presenter.fetchByStatus(page, itemType);
+		presenter.fetchOrderList(page, itemType);
 		registerBillReceiver();
 	}
 
@@ -169,8 +169,8 @@ public class MyBillActivity extends com.velveria.android.activity.HeadActivity {
 					// After a successful delete, resets to page 1 and shows the loader, so the
 					// list is rebuilt via showOrders.
 					page = 1;
-					presenter.getPendingTask().setCancelable(true);
-					presenter.fetchByStatus(page, itemType);
+					presenter.getLoadingDialog().setCancelable(true);
+					presenter.fetchOrderList(page, itemType);
 				} else {
 					String errorMessage = response.getString("data");
 					ToastUtils.showToast(this, errorMessage);
@@ -186,8 +186,8 @@ public class MyBillActivity extends com.velveria.android.activity.HeadActivity {
 				if ("success".equals(status)) {
 					// Same reload as after a delete, but without the toast.
 					page = 1;
-					presenter.getPendingTask().setCancelable(true);
-					presenter.fetchByStatus(page, itemType);
+					presenter.getLoadingDialog().setCancelable(true);
+					presenter.fetchOrderList(page, itemType);
 				} else {
 					String errorMessage = response.getString("data");
 					ToastUtils.showToast(this, errorMessage);
@@ -204,8 +204,8 @@ public class MyBillActivity extends com.velveria.android.activity.HeadActivity {
 		// Incremented before the request, so the response is handled as page 2 and later. No
 		// loader is shown while paging.
 		page = page + 1;
-		presenter.getPendingTask().setCancelable(false);
-		presenter.fetchByStatus(page, itemType);
+		presenter.getLoadingDialog().setCancelable(false);
+		presenter.fetchOrderList(page, itemType);
 	}
 
 	// 重写后退键

@@ -16,8 +16,8 @@ public class MyBillReceiver extends android.content.BroadcastReceiver {
         activity.page = 1;
         activity.lvZoom.setOnLoadListener(activity);
         activity.lvZoom.setCanLoadMore(true);
-        activity.presenter.getPendingTask().setCancelable(true);
-        activity.presenter.fetchByStatus(activity.page, activity.itemType);
+        activity.presenter.getLoadingDialog().setCancelable(true);
+        activity.presenter.fetchOrderList(activity.page, activity.itemType);
 
         // The reload is already requested before this check finishes the activity.
         if (intent.getAction().equals("FinshActivity")){

@@ -31,7 +31,7 @@ public class MyBuyCouponActivity extends HeadActivity {
 	public void initViews() {
 		// The list stays empty until the result of this request arrives in onResult.
 		presenter = new ApiClient(this, null, 1);
-		presenter.fetchPriceFilter(null);
+		presenter.fetchPromoCodes(null);
 		// The alpha byte is 00, so this colour is fully transparent whatever its RGB part.
 		parent.setBackgroundColor(0x00F3F3F3);
 		titlebar.setTitleCenter("我的优惠券");

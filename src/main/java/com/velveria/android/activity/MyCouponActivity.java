@@ -30,7 +30,7 @@ public class MyCouponActivity extends HeadActivity {
 		lvZoom.setOnLoadListener(this);
 		lvZoom.setOnItemLongClickListener(this);
 		presenter = new ApiClient(this, null, 1);
-		presenter.fetchPageList(page);
+		presenter.fetchMyCoupons(page);
 		deletePopup = new PopTips(this, "删除优惠券?", "否", "是", presenter);
 		String nick = ((MyApplication) getApplication()).preferences.getString(
 				"nick", null);
@@ -59,7 +59,7 @@ public class MyCouponActivity extends HeadActivity {
 
 	public void deleteCoupon() {
 		if (selectedCouponId != -1) {
-			presenter.fetchHistoryDetail(selectedCouponId);
+			presenter.deleteMyCoupon(selectedCouponId);
 		}
 	}
 
@@ -145,10 +145,10 @@ public class MyCouponActivity extends HeadActivity {
 
 	@Override
 	public void onZoomLoadMore() {
-		presenter.getPendingTask().setCancelable(false);
+		presenter.getLoadingDialog().setCancelable(false);
 		// Incremented before the request, so the first load-more asks for page 2. No loader is
 		// shown while paging.
 		page = page + 1;
-		presenter.fetchPageList(page);
+		presenter.fetchMyCoupons(page);
 	}
 }

@@ -57,7 +57,7 @@ public class MyDiscloseActivity extends HeadActivity {
         requester = new ApiClient(MyDiscloseActivity.this, null, 1);
         // category stays 0 and page stays 1 here, so the first request is always page 1 of
         // category 0.
-        requester.fetchFlaggedPage(category, page);
+        requester.fetchMyPosts(category, page);
         adapter = new MyDiscloseAdapter(MyDiscloseActivity.this, 0, requester, lvZoom);
         lvZoom.setAdapter(adapter);
     }
@@ -85,8 +85,8 @@ public class MyDiscloseActivity extends HeadActivity {
         // Only category 0 reloads on restart. The pending request is marked inactive before the
         // same page is fetched again.
         if (category == 0) {
-            requester.getPendingTask().setCancelable(false);
-            requester.fetchFlaggedPage(category, page);
+            requester.getLoadingDialog().setCancelable(false);
+            requester.fetchMyPosts(category, page);
         }
     }
 
@@ -135,8 +135,8 @@ public class MyDiscloseActivity extends HeadActivity {
         if(193 == operateType) {
             if(RequestKeys.successResult.equals(statusResult)) {
                 ToastUtils.showToast(this, "删除成功");
-                requester.getPendingTask().setCancelable(false);
-                requester.fetchFlaggedPage(category, page);
+                requester.getLoadingDialog().setCancelable(false);
+                requester.fetchMyPosts(category, page);
             } else {
                 try {
                     ToastUtils.showToast(this, expertList);
@@ -150,8 +150,8 @@ public class MyDiscloseActivity extends HeadActivity {
     @Override
     public void onZoomLoadMore() {
         super.onZoomLoadMore();
-        requester.getPendingTask().setCancelable(false);
+        requester.getLoadingDialog().setCancelable(false);
         // page is incremented before the request, e.g. page 1 becomes 2 and page 2 is fetched.
-        requester.fetchFlaggedPage(category, ++page);
+        requester.fetchMyPosts(category, ++page);
     }
 }

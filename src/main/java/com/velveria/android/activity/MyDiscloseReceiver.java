@@ -16,8 +16,8 @@ public class MyDiscloseReceiver extends android.content.BroadcastReceiver {
         // refresh set.
         activity.category = intent.getIntExtra(RequestKeys.flagKey, 0);
         activity.page = 1;
-        activity.requester.getPendingTask().setCancelable(true);
-        activity.requester.fetchFlaggedPage(activity.category, activity.page);
+        activity.requester.getLoadingDialog().setCancelable(true);
+        activity.requester.fetchMyPosts(activity.category, activity.page);
 
     }
 }

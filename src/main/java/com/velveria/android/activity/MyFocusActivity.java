@@ -45,7 +45,7 @@ public class MyFocusActivity extends HeadActivity {
         this.tabType = tabType;
         page = 1;
         if (tabType == 0) {
-            requester.fetchRelatedPage(user.getId(), page);
+            requester.fetchFollows(user.getId(), page);
             followedTab.setTextColor(Color.WHITE);
             followedTab.setBackgroundColor(getResources().getColor(R.color.gray_cart));
             brandTab.setTextColor(getResources().getColor(R.color.gray_cart));
@@ -53,7 +53,7 @@ public class MyFocusActivity extends HeadActivity {
             followersTab.setTextColor(getResources().getColor(R.color.gray_cart));
             followersTab.setBackgroundColor(Color.WHITE);
         } else if (tabType == 1) {
-            requester.fetchPageItems(page);
+            requester.fetchUserBrands(page);
             followedTab.setTextColor(getResources().getColor(R.color.gray_cart));
             followedTab.setBackgroundColor(Color.WHITE);
             brandTab.setTextColor(Color.WHITE);
@@ -189,7 +189,7 @@ public class MyFocusActivity extends HeadActivity {
             // tabs 0 and 2.
             user = (User) intent.getSerializableExtra(RequestKeys.userType);
             requester = new ApiClient(MyFocusActivity.this, null, 1);
-            requester.fetchRelatedPage(user.getId(), page);
+            requester.fetchFollows(user.getId(), page);
         }
         lvZoom.setOnLoadListener(this);
         lvZoom.setOnItemClickListener(this);
@@ -279,11 +279,11 @@ public class MyFocusActivity extends HeadActivity {
         super.onZoomLoadMore();
         // The pending request is marked inactive before the next page of the current tab is
         // requested. page is incremented first, so page 1 becomes 2.
-        requester.getPendingTask().setCancelable(false);
+        requester.getLoadingDialog().setCancelable(false);
         if (tabType == 0) {
-            requester.fetchRelatedPage(user.getId(), ++page);
+            requester.fetchFollows(user.getId(), ++page);
         } else if (tabType == 1) {
-            requester.fetchPageItems(++page);
+            requester.fetchUserBrands(++page);
         } else {
             requester.fetchFollowersPage(user.getId(), ++page);
         }

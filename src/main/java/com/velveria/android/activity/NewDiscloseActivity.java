@@ -146,7 +146,7 @@ public class NewDiscloseActivity extends BaseActivity implements ViewPager.OnPag
                         StringBuffer sb = new StringBuffer();
                         if (matcher.find()) {
                             sb.append(matcher.group()).append("\r\n");
-                            requester.fetchByUrl(sb.toString());
+                            requester.crawl(sb.toString());
                         } else {
                             ToastUtils.showToast(this, "无效链接");
                         }

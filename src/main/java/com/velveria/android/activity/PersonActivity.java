@@ -125,10 +125,10 @@ public class PersonActivity extends BaseActivity {
                 // The button changes its look at once, before the server answers. The 203/204
                 // replies then set followed and change the count.
                 if (followed && user != null) {
-                    userPresenter.fetchClassSummary(user.getId(), true);
+                    userPresenter.unfollow(user.getId(), true);
                     showUnfollowedState();
                 } else if (!followed && user != null) {
-                    userPresenter.fetchClassEntity(user.getId(), true);
+                    userPresenter.follow(user.getId(), true);
                     showFollowedState();
                 }
 
@@ -146,11 +146,11 @@ public class PersonActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The loading indicator is turned off, so the profile and post requests run without it.
         userPresenter = new ApiClient(this, null, 1);
-        userPresenter.getPendingTask().setCancelable(false);
+        userPresenter.getLoadingDialog().setCancelable(false);
         Intent intent = getIntent();
         if (intent != null) {
             user = (User) intent.getSerializableExtra(RequestKeys.userType);
-            userPresenter.fetchExtra(user.getId()); //用户信息
+            userPresenter.fetchUserInfo(user.getId()); //用户信息
         }
         postAdapter=new PersonPostAdapter(this,null,userPresenter);
         recyclerview.setAdapter(postAdapter);
@@ -196,8 +196,8 @@ public class PersonActivity extends BaseActivity {
             if (user != null) {
                 // Page 1 of the posts is only requested after the profile parses, so the post list
                 // waits for the profile reply.
-                userPresenter.getPendingTask().setCancelable(false);
-                userPresenter.fetchUserPage(user.getId(), page); //第一页帖子
+                userPresenter.getLoadingDialog().setCancelable(false);
+                userPresenter.fetchUserPosts(user.getId(), page); //第一页帖子
 
                 String url = user.getAvatar();
                 // Relative avatar paths get the image host in front. Values that start with "http"
@@ -307,8 +307,8 @@ public class PersonActivity extends BaseActivity {
         if ( user != null&& !loading) {
             postAdapter.addLoadingFooter();
             loading = true;
-            userPresenter.getPendingTask().setCancelable(false);
-            userPresenter.fetchUserPage(user.getId(), ++page); //帖子
+            userPresenter.getLoadingDialog().setCancelable(false);
+            userPresenter.fetchUserPosts(user.getId(), ++page); //帖子
         }
     }
 

@@ -80,7 +80,7 @@ public class PromoCodeActivity extends BaseActivity implements View.OnClickListe
 		super.onResume();
 		// This runs on every resume, not just once, so the result handler must cope with being
 		// called again with a fresh list.
-		apiRequester.fetchPriceFilter(price);
+		apiRequester.fetchPromoCodes(price);
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class PushGroupOrderActivity extends BaseActivity {
 				// productId stays 0 when the intent carries no CommunityDetail, so an order is
 				// only sent after both a product and an address are known.
 				if(address != null && productId != 0){
-					apiRequester.submitAddressNotes(productId, address.getId(), etLeave.getText());
+					apiRequester.joinGroupBuying(productId, address.getId(), etLeave.getText());
 				} else {
 					ToastUtils.showToast(PushGroupOrderActivity.this, "请选择收货地址!");
 				}
@@ -137,7 +137,7 @@ public class PushGroupOrderActivity extends BaseActivity {
 
 			// onClick uses this client, and it is created even when the intent has no product.
 			apiRequester = new ApiClient(this, null, 1);
-			apiRequester.fetchNewest();//获取默认地址
+			apiRequester.fetchAddressList();//获取默认地址
 	}
 
 	public void showAddress(Address address){

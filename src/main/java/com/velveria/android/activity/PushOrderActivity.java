@@ -263,8 +263,8 @@ public class PushOrderActivity extends BaseActivity implements View.OnClickListe
         orderAdapter = new ShoppingCartAdapter(this, carts, promotions);
         listView.setAdapter(orderAdapter);
         requestHelper = new ApiClient(this, null, 1);
-        requestHelper.getPendingTask().setCancelable(false);
-        requestHelper.fetchSessionInfoByTime(formatFreight());
+        requestHelper.getLoadingDialog().setCancelable(false);
+        requestHelper.fetchDeduction(formatFreight());
         registerChangeReceiver();
         totalPriceText.setText("合计 : ￥" + String.valueOf(formatTotalPrice() + " 元"));
         tvYf.setText(formatTransferFee());
@@ -278,8 +278,8 @@ public class PushOrderActivity extends BaseActivity implements View.OnClickListe
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             payType = 1;
-            requestHelper.getPendingTask().setCancelable(false);
-            requestHelper.fetchSessionInfoByTime(formatFreight());
+            requestHelper.getLoadingDialog().setCancelable(false);
+            requestHelper.fetchDeduction(formatFreight());
 
         } else {
             totalPriceText.setText("合计 : ￥" + formatTotalPrice() + "元");
@@ -410,13 +410,13 @@ public class PushOrderActivity extends BaseActivity implements View.OnClickListe
                     firstLoad = false;
                 }
                 // Runs whatever the status.
-                requestHelper.fetchNewest();
+                requestHelper.fetchAddressList();
                 break;
             case 168:
                 if (retStatus.equals("success")) {
                     // After the order is created, the session is refreshed, the payment screen is
                     // opened with the parsed order, and this screen closes.
-                    requestHelper.fetchSessionInfo();
+                    requestHelper.fetchIntegrals();
                     Order order = JsonParser.parseOrder(dataString);
                     Intent intent = new Intent(PushOrderActivity.this, ConfirmPayActivity.class);
                     intent.putExtra("order", order);

@@ -94,7 +94,7 @@ public class RecommendActivity extends BaseActivity {
     @Override
     public void onLoadMore() {
         super.onLoadMore();
-        requestHelper.getPendingTask().setCancelable(false);
+        requestHelper.getLoadingDialog().setCancelable(false);
         requestHelper.fetchRecommendedPage(++page);
     }
 

@@ -78,7 +78,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,Res
 					if (user != null && user.is_regist) {
 						ToastUtils.showToast(RegistActivity.this, "今天已签到,请明天再来");
 					} else {
-						requestHelper.fetchFeed();
+						requestHelper.register();
 					}
 				} else {
 					startActivity(new Intent(RegistActivity.this, NewLoginActivity.class));
@@ -170,6 +170,6 @@ public class RegistActivity extends Activity implements View.OnClickListener,Res
 	@Override
 	protected void onResume() {
 		super.onResume();
-		requestHelper.fetchMessages();
+		requestHelper.fetchUserScore();
 	}
 }

@@ -57,7 +57,7 @@ public class ScoreActivity extends Activity implements
         presenter = new ApiClient(this, null, 1);
         initViews();
         // Starts the chain. The answer comes back in onResult with what 102.
-        presenter.fetchSessionInfo();
+        presenter.fetchIntegrals();
     }
 
 
@@ -109,7 +109,7 @@ public class ScoreActivity extends Activity implements
         nameText.setText(user.nick);
         scoreText.setText(user.score + " 积分");
         // The list is requested only after the user header is filled in.
-        presenter.fetchOverview();
+        presenter.fetchIntegralsSummary();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ScoreActivity extends Activity implements
         if(adapter!=null&&position>0){
             // Kept so the 113 result can pass the same id to AddressActivity.
             exchangeId = ((Exchange) adapter.getItem(position - 1)).id;
-            presenter.fetchItemDetail(exchangeId);
+            presenter.checkIntegrals(exchangeId);
         }
     }
 
@@ -183,7 +183,7 @@ public class ScoreActivity extends Activity implements
                 break;
             case 102:
                 // Progress display is switched off before showUser starts the next request.
-                presenter.getPendingTask().setCancelable(false);
+                presenter.getLoadingDialog().setCancelable(false);
                 showUser(result);
                 break;
             default:

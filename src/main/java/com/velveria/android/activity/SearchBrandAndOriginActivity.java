@@ -117,10 +117,10 @@ public class SearchBrandAndOriginActivity extends AppCompatActivity implements
         // request.
         String content = s.toString();
         if (!"".equals(content)) {
-            presenter.getPendingTask().setCancelable(false);
+            presenter.getLoadingDialog().setCancelable(false);
             if (searchType.equals("BRAND"))
-                presenter.searchKeyword(content);
-            else presenter.searchProducts(content);
+                presenter.searchBrands(content);
+            else presenter.searchOrigins(content);
             // Echoes the typed text so it can be chosen as a free-form tag through
             // ll_search_title.
             tvSerchKeyworld.setText(content);

@@ -108,7 +108,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 	public void onLoadMore() {
 		page++;
 		// Later pages load without the loading dialog.
-		presenter.getPendingTask().setCancelable(false);
+		presenter.getLoadingDialog().setCancelable(false);
 		presenter.searchByKeyword(page, keyword);
 	}
 

@@ -58,8 +58,8 @@ public class SeckillActivity extends BaseActivity{
         ButterKnife.bind(this);
         titleBar.setTitleCenter("秒杀集合");
         listPresenter = new ApiClient(this, null, 1);
-        listPresenter.getPendingTask().setCancelable(false);
-        listPresenter.fetchBrands();
+        listPresenter.getLoadingDialog().setCancelable(false);
+        listPresenter.fetchFlashSales();
         setTranslucentFlag();
     }
 

@@ -116,7 +116,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         cartItems.clear();
         promotions.clear();
         refreshing = true;
-        presenter.fetchRecent();
+        presenter.fetchCartList();
     }
 
     @Override
@@ -200,8 +200,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 goBuyLayout.setOnClickListener(null);
                 totalPriceView.setText("合计 ￥0.00元");
                 onRefresh();
-                presenter.getPendingTask().setCancelable(false);
-                presenter.fetchSessionInfo();
+                presenter.getLoadingDialog().setCancelable(false);
+                presenter.fetchIntegrals();
                 break;
             case 102:
                 // Reads data.cartcount and broadcasts it. For example, " 3 " is trimmed and parsed
@@ -240,7 +240,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         // Reloads the cart on every resume, including the first one right after onCreate.
         if (SessionUtil.isLoggedIn(this)) {
             loginShown = false;
-            presenter.fetchRecent();
+            presenter.fetchCartList();
         } else if (loginShown) {
             finish();
         } else {

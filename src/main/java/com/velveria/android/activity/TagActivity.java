@@ -196,18 +196,18 @@ public class TagActivity extends BaseActivity {
                     tvFocus.setText("关注TA");
                     tvFocus.setTextColor(getResources().getColor(R.color.red_prise));
                     // Follow and unfollow requests run without the loading indicator.
-                    presenter.getPendingTask().setCancelable(false);
+                    presenter.getLoadingDialog().setCancelable(false);
                     // The button flips at once, before any reply arrives. isFollowed changes only
                     // in the 203/204 success branches of onResult, and a failed reply leaves it
                     // unchanged. brand_id must be a decimal integer string, or Integer.valueOf
                     // throws.
-                    presenter.fetchClassSummary(Integer.valueOf(keywordDesc.getBrand_id()).intValue(), false);
+                    presenter.unfollow(Integer.valueOf(keywordDesc.getBrand_id()).intValue(), false);
                 } else {
                     ivFocus.setBackgroundResource(R.drawable.has_focus);
                     tvFocus.setText("已关注");
                     tvFocus.setTextColor(getResources().getColor(R.color.coupon_copy));
-                    presenter.getPendingTask().setCancelable(false);
-                    presenter.fetchClassEntity(Integer.valueOf(keywordDesc.getBrand_id()).intValue(), false);
+                    presenter.getLoadingDialog().setCancelable(false);
+                    presenter.follow(Integer.valueOf(keywordDesc.getBrand_id()).intValue(), false);
                 }
                 break;
             case R.id.iv_back:

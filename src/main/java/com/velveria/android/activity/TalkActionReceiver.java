@@ -21,7 +21,7 @@ class TalkActionReceiver extends BroadcastReceiver {
             if (activity.editingImage != null) {
                 activity.images.remove(activity.editingImage);
                 activity.llPics.removeView(activity.currentLayout);
-                activity.communityRequest.updateCommentTags(activity.editingImage.getId(), 2, "", "");
+                activity.communityRequest.updateCommunityImage(activity.editingImage.getId(), 2, "", "");
             }
         } else if ("com.velveria.android.EDIT_COM_IMG".equals(action)) {
             Intent intent2 = new Intent(activity, EditImgActivity.class);

@@ -66,7 +66,7 @@ public class ToplistActivity extends BaseActivity implements AdapterView.OnItemC
         ButterKnife.bind(this);
         lvToplist.setOnLoadListener(this);
         presenter = new ApiClient(this,null,1);
-        presenter.fetchPageSummary(page);
+        presenter.fetchTopList(page);
     }
 
     @OnItemClick(R.id.lv_toplist)
@@ -82,7 +82,7 @@ public class ToplistActivity extends BaseActivity implements AdapterView.OnItemC
             startActivity(intent);
         }else{
             // Item taps show the loading indicator, unlike the pull-driven page loads below.
-            presenter.getPendingTask().setCancelable(true);
+            presenter.getLoadingDialog().setCancelable(true);
             presenter.fetchEntityById(topBean.getEntity_id());
         }
     }
@@ -163,14 +163,14 @@ public class ToplistActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void onRefresh() {
         page=1;
-        presenter.getPendingTask().setCancelable(false);
-        presenter.fetchPageSummary(page);
+        presenter.getLoadingDialog().setCancelable(false);
+        presenter.fetchTopList(page);
     }
     @Override
     public void onLoadMore() {
         page++;
-        presenter.getPendingTask().setCancelable(false);
-        presenter.fetchPageSummary(page);
+        presenter.getLoadingDialog().setCancelable(false);
+        presenter.fetchTopList(page);
 
     }
     @Override

@@ -77,7 +77,7 @@ public class UploadVideoActivity extends AppCompatActivity implements View.OnCli
             case R.id.tv_video_sure:
                     // Confirm only asks for a token. The upload itself starts once the flag-211
                     // response arrives.
-                    presenter.fetchCategoryList();
+                    presenter.fetchQiniuToken();
                 break;
             case R.id.tv_video_cancle:
                 finish();

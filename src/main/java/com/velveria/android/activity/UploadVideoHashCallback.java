@@ -23,7 +23,7 @@ class UploadVideoHashCallback implements com.qiniu.android.storage.UpCompletionH
         }
         try {
             activity.videoTitle = response.getString("hash");
-            activity.presenter.getPendingTask().setCancelable(false);
+            activity.presenter.getLoadingDialog().setCancelable(false);
             activity.presenter.submitResourceKey(activity.videoTitle);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -112,7 +112,7 @@ public class UserActivity extends BaseActivity {
             if(bitmap!=null) {
                 avatarCropper.setBitmap(bitmap);
                 avatarView.setImageBitmap(bitmap);   //显示图片
-                presenter.getPendingTask().setLoadingMessage("正在上传头像，请稍后...");
+                presenter.getLoadingDialog().setLoadingMessage("正在上传头像，请稍后...");
                 presenter.uploadAvatar(avatarCropper.getTempFile());
             }else{
                 avatarCropper.setBitmap(null);

@@ -117,7 +117,7 @@ public class VelveriaBuyActivity extends BaseActivity implements View.OnClickLis
 	
 		// product.entitypicv2 must hold at least one picture, because the first one is shown as
 		// the main image.
-		dataLoader.fetchSummary();
+		dataLoader.fetchAddresses();
 		imageLoader.loadImage(product.entitypicv2.get(0).filename, productImage,300,false);
 		nameText.setText(product.ename);
 		priceText.setText("价格：" + product.price + "0 元");
@@ -345,7 +345,7 @@ public class VelveriaBuyActivity extends BaseActivity implements View.OnClickLis
 		
 		dataLoader = new ApiClient(this, null, 1);
 		
-		dataLoader.getPendingTask().setCancelable(false);
+		dataLoader.getLoadingDialog().setCancelable(false);
 		
 		imageLoader = new ImageLoader(this);
 		
@@ -391,7 +391,7 @@ public class VelveriaBuyActivity extends BaseActivity implements View.OnClickLis
 		// don't reload again.
 		if(app.updateChecked){
 			app.updateChecked = false;			
-			dataLoader.fetchSummary();
+			dataLoader.fetchAddresses();
 		}
 	}
 	

@@ -139,7 +139,7 @@ public class WebActivity extends Activity implements View.OnClickListener, View.
 			break;
 		case R.id.tv_found:
 			// Crawls the page now shown.
-			requester.fetchByLink(webView.getUrl());
+			requester.basicWebCrawl(webView.getUrl());
 			break;
 		}
 

@@ -84,7 +84,7 @@ public class CommunityAdapter extends BaseRecyclerAdapter<CommunityDetail> imple
         }
         this.fragment = fragment;
         this.presenter = presenter;
-        this.presenter.getPendingTask().setCancelable(false);
+        this.presenter.getLoadingDialog().setCancelable(false);
 
         // The context must be an Activity whose application is a MyApplication; otherwise these
         // casts throw ClassCastException.
@@ -821,7 +821,7 @@ public class CommunityAdapter extends BaseRecyclerAdapter<CommunityDetail> imple
                         holder.tvFocus.setText("关注");
                         holder.tvFocus.setTextColor(context.getResources().getColor(R.color.red_prise));
                         user.setIs_user_followed("0");
-                        presenter.fetchClassSummary(user.getId(), true);
+                        presenter.unfollow(user.getId(), true);
 
                         user.setIs_user_followed("0");
 
@@ -831,7 +831,7 @@ public class CommunityAdapter extends BaseRecyclerAdapter<CommunityDetail> imple
 
                         holder.tvFocus.setTextColor(context.getResources().getColor(R.color.coupon_copy));
                         user.setIs_user_followed("1");
-                        presenter.fetchClassEntity(user.getId(), true);
+                        presenter.follow(user.getId(), true);
                         user.setIs_user_followed("1");
                     }
                     // Writes the item back at the index captured at bind time; it is the same
@@ -863,14 +863,14 @@ public class CommunityAdapter extends BaseRecyclerAdapter<CommunityDetail> imple
                         detail.setIslike("0");
                         UiUtils.playLikeAnimation(holder.ivLike, false);
                         holder.tvLikeAmount.setText(String.valueOf(orignCount > 0 ? orignCount - 1 : 0));
-                        presenter.fetchEntityInfo(detail.getId());
+                        presenter.unlike(detail.getId());
                     } else {
                         likeCount++;
                         detail.setLikes(likeCount);
                         detail.setIslike("1");
                         UiUtils.playLikeAnimation(holder.ivLike, true);
                         holder.tvLikeAmount.setText(String.valueOf(likeCount));
-                        presenter.loadEntityById(detail.getId());
+                        presenter.like(detail.getId());
                     }
                     details.set(storePosition, detail);
                 } else {
@@ -908,7 +908,7 @@ public class CommunityAdapter extends BaseRecyclerAdapter<CommunityDetail> imple
                     if (tagObject != null && tagObject instanceof CommunityDetail) {
                         CommunityDetail detail = (CommunityDetail) tagObject;
 
-                        presenter.fetchMetadata(detail.getId());
+                        presenter.applyForGroupBuying(detail.getId());
                     }
                 } else {
                     Intent intent = new Intent(context, NewLoginActivity.class);

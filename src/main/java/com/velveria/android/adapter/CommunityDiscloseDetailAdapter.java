@@ -372,14 +372,14 @@ public class CommunityDiscloseDetailAdapter extends BaseAdapter implements
                     CommunityDetail tag = getDetailFromTag(v);
                     if (tag != null) {
                         String isLike = tag.getIslike();
-                        listener.getPendingTask().setCancelable(false);
+                        listener.getLoadingDialog().setCancelable(false);
                         // Null, "0" or "false" sends a like; "1" or "true" sends an unlike; any
                         // other value sends nothing.
                         if ("0".equals(isLike) || "false".equals(isLike) || isLike == null) {
-                            listener.setEntityFlag(tag
+                            listener.setLiked(tag
                                     .getId(), true);
                         } else if ("1".equals(isLike) || "true".equals(isLike)) {
-                            listener.setEntityFlag(tag
+                            listener.setLiked(tag
                                     .getId(), false);
                         }
                     }

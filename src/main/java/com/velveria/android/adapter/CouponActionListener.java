@@ -42,7 +42,7 @@ class CouponActionListener implements View.OnClickListener{
 				// Non-"直接查看" types record the coupon first, so collectSelectedCoupon can find it
 				// after the confirmation popup.
 				if(couponType!=null && couponType.trim().equals("直接查看"))
-					adapter.collectHelper.redeemCoupon((long)coupon.getId());
+					adapter.collectHelper.collectCoupon((long)coupon.getId());
 				else{
 					adapter.selectedCoupon = coupon;
 					if(UiUtils.parseBoolean(coupon.getNeed_integral())){

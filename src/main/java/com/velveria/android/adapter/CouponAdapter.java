@@ -63,7 +63,7 @@ public class CouponAdapter extends BaseAdapter implements View.OnClickListener {
 	 */
 	public void collectSelectedCoupon(){
 		if(selectedCoupon!=null)
-			collectHelper.fetchCouponDetail((long)selectedCoupon.getId());
+			collectHelper.claimCoupon((long)selectedCoupon.getId());
 	}
 	public void copyToClipboard(String codeStr){
 		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

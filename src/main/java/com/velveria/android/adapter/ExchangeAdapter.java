@@ -51,6 +51,6 @@ public class ExchangeAdapter extends BaseAdapter implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        apiClient.verifyCode(codeEdit.getText().toString().trim());
+        apiClient.redeem(codeEdit.getText().toString().trim());
     }
 }

@@ -127,12 +127,12 @@ public class FollowersAdapter extends BaseAdapter implements View.OnClickListene
                 // The same two encodings choose follow or unfollow; any other value makes the
                 // click do nothing. The context must be a FollowersActivity or the cast throws.
                 if ("0".equals(user.getIs_user_followed()) || "false".equals(user.getIs_user_followed())) {
-                    followPresenter.getPendingTask().setCancelable(true);
-                    followPresenter.fetchClassEntity(user.getId(), true);
+                    followPresenter.getLoadingDialog().setCancelable(true);
+                    followPresenter.follow(user.getId(), true);
                     ((FollowersActivity) context).selectUser(position);
                 } else if ("1".equals(user.getIs_user_followed()) || "true".equals(user.getIs_user_followed())) {
-                    followPresenter.getPendingTask().setCancelable(true);
-                    followPresenter.fetchClassSummary(user.getId(), true);
+                    followPresenter.getLoadingDialog().setCancelable(true);
+                    followPresenter.unfollow(user.getId(), true);
                     ((FollowersActivity) context).selectUser(position);
                 }
                 break;

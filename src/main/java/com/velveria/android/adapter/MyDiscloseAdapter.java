@@ -66,7 +66,7 @@ public class MyDiscloseAdapter extends BaseAdapter implements
 	 */
 	public void confirmDelete() {
 		if (deleteId != 0) {
-			callback.fetchDetailInfo(deleteId);
+			callback.deleteMyPost(deleteId);
 		} else {
 			ToastUtils.showToast(context, "请稍后!");
 		}

@@ -143,7 +143,7 @@ public class MyFocusAdapter extends BaseAdapter implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Unfollowed items call fetchClassEntity and followed ones call fetchClassSummary. The
+		// Unfollowed items call follow and followed ones call unfollow. The
 		// boolean is true for users and false for brands, and the activity is then told the
 		// position.
 		if (v.getId() == R.id.ll_focus) {
@@ -161,25 +161,25 @@ public class MyFocusAdapter extends BaseAdapter implements OnClickListener {
 				if ("0".equals(user.getIs_user_followed())
 						|| "false".equals(user.getIs_user_followed())) {
 					// Turns on the loading indicator before the request starts.
-					callback.getPendingTask().setCancelable(true);
-					callback.fetchClassEntity(user.getId(), true);
+					callback.getLoadingDialog().setCancelable(true);
+					callback.follow(user.getId(), true);
 					((MyFocusActivity) context).selectItem(position);
 				} else if ("1".equals(user.getIs_user_followed())
 						|| "true".equals(user.getIs_user_followed())) {
-					callback.getPendingTask().setCancelable(true);
-					callback.fetchClassSummary(user.getId(), true);
+					callback.getLoadingDialog().setCancelable(true);
+					callback.unfollow(user.getId(), true);
 					((MyFocusActivity) context).selectItem(position);
 				}
 			} else if (isBrandList && null != brand) {
 				if ("0".equals(brand.getIs_followed())
 						|| "false".equals(brand.getIs_followed())) {
-					callback.getPendingTask().setCancelable(true);
-					callback.fetchClassEntity(brand.getId(), false);
+					callback.getLoadingDialog().setCancelable(true);
+					callback.follow(brand.getId(), false);
 					((MyFocusActivity) context).selectItem(position);
 				} else if ("1".equals(brand.getIs_followed())
 						|| "true".equals(brand.getIs_followed())) {
-					callback.getPendingTask().setCancelable(true);
-					callback.fetchClassSummary(brand.getId(), false);
+					callback.getLoadingDialog().setCancelable(true);
+					callback.unfollow(brand.getId(), false);
 					((MyFocusActivity) context).selectItem(position);
 				}
 			}

@@ -133,7 +133,7 @@ public class ProductAdapter extends BaseRecyclerAdapter<Product> implements Hand
      * Follows the product's editor (request 203, answered to the adapter's ApiClient owner).
      */
     public void followUser(User user) {
-        apiClient.fetchClassEntity(user.getId(), true);
+        apiClient.follow(user.getId(), true);
     }
 
     /**
@@ -513,16 +513,16 @@ public class ProductAdapter extends BaseRecyclerAdapter<Product> implements Hand
                         UiUtils.playLikeAnimation(ivLike, false);
                         tvLikeCount.setText(String.valueOf(likes <= 0 ? 0 : likes));
                         // Suppresses the loading display for this background request.
-                        apiClient.getPendingTask().setCancelable(false);
-                        apiClient.fetchEntityInfo(product.getId());
+                        apiClient.getLoadingDialog().setCancelable(false);
+                        apiClient.unlike(product.getId());
                     } else {
                         likes++;
                         product.setLikes(likes);
                         product.setIslike(1);
                         UiUtils.playLikeAnimation(ivLike, true);
                         tvLikeCount.setText(String.valueOf(likes));
-                        apiClient.getPendingTask().setCancelable(false);
-                        apiClient.loadEntityById(product.getId());
+                        apiClient.getLoadingDialog().setCancelable(false);
+                        apiClient.like(product.getId());
                     }
                     // Writes the same product object back at the list index, using the offset from
                     // onBindItemViewHolder.

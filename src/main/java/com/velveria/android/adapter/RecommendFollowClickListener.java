@@ -22,9 +22,9 @@ class RecommendFollowClickListener implements android.view.View.OnClickListener 
         // Chooses follow or unfollow from the captured state. Both paths record the position and
         // need a RecommendActivity context.
         if (recommend.isHasFollow()) {
-            adapter.callback.fetchClassSummary(Integer.valueOf(recommend.getId()), true);
+            adapter.callback.unfollow(Integer.valueOf(recommend.getId()), true);
         } else {
-            adapter.callback.fetchClassEntity(Integer.valueOf(recommend.getId()), true);
+            adapter.callback.follow(Integer.valueOf(recommend.getId()), true);
         }
         ((RecommendActivity) adapter.context).setFocusPosition(position);
     }

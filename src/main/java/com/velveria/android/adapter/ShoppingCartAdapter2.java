@@ -80,7 +80,7 @@ public class ShoppingCartAdapter2 extends BaseAdapter implements View.OnClickLis
             cartService = new ApiClient(context, null, 1);
         }
 
-        cartService.getPendingTask().setCancelable(false);
+        cartService.getLoadingDialog().setCancelable(false);
     }
 
     /**

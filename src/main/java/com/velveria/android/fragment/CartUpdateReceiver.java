@@ -30,17 +30,17 @@ class CartUpdateReceiver extends BroadcastReceiver {
         }
 
         if (fragment.cartController != null) {
-            fragment.cartController.getPendingTask().setCancelable(true);
+            fragment.cartController.getLoadingDialog().setCancelable(true);
         }
 
         if (action.equals("com.velveria.android.UPDATE_CART")) {
             fragment.updateTotal(total);
         } else if (action.equals("com.velveria.android.USER_LOGIN")) {
-            fragment.cartController.fetchRecent();
+            fragment.cartController.fetchCartList();
         } else if (action.equals("com.velveria.android.DELETE_CART")) {
             // Falls back to 1 when the intent has no "cart_id" extra.
             int recordId = intent.getIntExtra("cart_id", 1);
-            fragment.cartController.updateOrder(recordId);
+            fragment.cartController.deleteCart(recordId);
         }
     }
 }

@@ -19,6 +19,6 @@ class CheckoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.cartController.addCartItem(fragment.cartItems.toString(), 0, 0, "");
+        fragment.cartController.buildConfirmOrder(fragment.cartItems.toString(), 0, 0, "");
     }
 }

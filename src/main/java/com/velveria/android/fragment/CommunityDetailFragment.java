@@ -128,9 +128,9 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
         // The fragment itself receives every response through onResult. Pending is enabled only
         // for the initial load; load-more and reloads switch it off.
         requester = new ApiClient(activity.getApplicationContext(), this, 2);
-        requester.getPendingTask().setCancelable(true);
+        requester.getLoadingDialog().setCancelable(true);
 
-        // Falls back to -1 when the argument is absent; that value is still passed to fetchRecord.
+        // Falls back to -1 when the argument is absent; that value is still passed to fetchCommunityDetail.
         communityId = getArguments().getInt(RequestKeys.entityIdKey, -1);
         communityType = getArguments().getString(RequestKeys.typeKey);
         lv.setOnScrollListener(this);
@@ -152,7 +152,7 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
 
         }
 
-        requester.fetchRecord(communityId);
+        requester.fetchCommunityDetail(communityId);
     }
 
 
@@ -200,7 +200,7 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
             // Skipped after a 126 or 127 response.
             if (lastRequestCode != 126
                     && lastRequestCode != 127) {
-                requester.fetchEntityPage(detail.getId(), page);
+                requester.fetchEntityComments(detail.getId(), page);
             }
 
 
@@ -361,8 +361,8 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
     public void onLoadMore() {
         super.onLoadMore();
         if (null != detail) {
-            requester.getPendingTask().setCancelable(false);
-            requester.fetchEntityPage(detail.getId(), ++page);
+            requester.getLoadingDialog().setCancelable(false);
+            requester.fetchEntityComments(detail.getId(), ++page);
         }
     }
 
@@ -400,8 +400,8 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
             if (RequestKeys.successResult.equals(retStatus)
                     && UiUtils.isValidString(val)
                     && disclosAdapter != null) {
-                requester.getPendingTask().setCancelable(false);
-                requester.fetchRecord(communityId);
+                requester.getLoadingDialog().setCancelable(false);
+                requester.fetchCommunityDetail(communityId);
             }
         }
 
@@ -410,8 +410,8 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
             if (RequestKeys.successResult.equals(retStatus)
                     && UiUtils.isValidString(val)
                     && disclosAdapter != null) {
-                requester.getPendingTask().setCancelable(false);
-                requester.fetchRecord(communityId);
+                requester.getLoadingDialog().setCancelable(false);
+                requester.fetchCommunityDetail(communityId);
             }
         }
 

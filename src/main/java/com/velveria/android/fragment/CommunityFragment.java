@@ -128,8 +128,8 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 		case R.id.iv_reloading:
 			// presenter is created in onViewCreated, so the reload click relies on that having
 			// run.
-			presenter.getPendingTask().setCancelable(true);
-			presenter.fetchSettings();
+			presenter.getLoadingDialog().setCancelable(true);
+			presenter.fetchCommunityCategories();
 			break;
 		case R.id.sdv_tag:
 			Object tag = view.getTag();
@@ -227,7 +227,7 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 				// response holds at least one category.
 				categories = JsonParser.parseCategoryArray(data);
 				if (categories != null && !categories.isEmpty()) {
-					presenter.fetchRecordsByTime(this.loadType,
+					presenter.fetchCommunityList(this.loadType,
 							categories.get(0).getId(), true, null);
 				}
 				setupViewPager();
@@ -311,10 +311,10 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 				}
 				if (digestValue != 0) {
 					showMessageSnackbar(RequestKeys.messageType, "棒棒哒，你的爆料加精!");
-					presenter.getPendingTask().setCancelable(false);
+					presenter.getLoadingDialog().setCancelable(false);
 					// The paged list is fetched again only when a digest is reported, not for new
 					// replies.
-					presenter.fetchPagedList(this.loadType);
+					presenter.fetchCommentList(this.loadType);
 				}
 
 			}
@@ -433,10 +433,10 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 		if (categories == null || categories.get(index) == null) {
 			return;
 		}
-		presenter.getPendingTask().setCancelable(false);
-		presenter.fetchRecordsByTime(1, categories.get(index).getId(), true,
+		presenter.getLoadingDialog().setCancelable(false);
+		presenter.fetchCommunityList(1, categories.get(index).getId(), true,
 				null);
-		presenter.fetchSessionInfo();
+		presenter.fetchIntegrals();
 	}
 
 	private void initViews() {
@@ -492,7 +492,7 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 				intent.putExtra(RequestKeys.titleKey, bean.getTitle());
 				startActivity(intent);
 			} else {
-				presenter.getPendingTask().setCancelable(true);
+				presenter.getLoadingDialog().setCancelable(true);
 				presenter.fetchEntityById(bean.getEntity_id());
 			}
 		}
@@ -504,8 +504,8 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 		// The presenter is created only after the views are bound, because its results update
 		// those views.
 		presenter = new ApiClient(activity, this, 2);
-		presenter.getPendingTask().setCancelable(false);
-		presenter.fetchSettings();
+		presenter.getLoadingDialog().setCancelable(false);
+		presenter.fetchCommunityCategories();
 		tabLayout.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
 	}

@@ -133,15 +133,15 @@ public class CommunityItemFragment extends BaseFragment {
 		// unchanged.
 		if (userId == categoryId) {
 			if (pagenumber == 1) {
-				dataLoader.fetchRecordsByTime(pagenumber, userId, true, lastTime);
+				dataLoader.fetchCommunityList(pagenumber, userId, true, lastTime);
 			} else {
-				dataLoader.fetchRecordsByTime(pagenumber, userId, true, lastTime);
+				dataLoader.fetchCommunityList(pagenumber, userId, true, lastTime);
 			}
 		} else {
 			if (pagenumber == 1) {
-				dataLoader.fetchRecordsByTime(pagenumber, userId, false, lastTime);
+				dataLoader.fetchCommunityList(pagenumber, userId, false, lastTime);
 			} else {
-				dataLoader.fetchRecordsByTime(pagenumber, userId, false, lastTime);
+				dataLoader.fetchCommunityList(pagenumber, userId, false, lastTime);
 			}
 		}
 
@@ -242,7 +242,7 @@ public class CommunityItemFragment extends BaseFragment {
 		super.loading();
 
 		// Load-more runs without the loading indicator.
-		dataLoader.getPendingTask().setCancelable(false);
+		dataLoader.getLoadingDialog().setCancelable(false);
 		loadPage(++page);
 	}
 
@@ -257,7 +257,7 @@ public class CommunityItemFragment extends BaseFragment {
 		category = (Category) bundle.getSerializable(RequestKeys.categoryKey);
 
 		dataLoader = new ApiClient(activity, this, 2);
-		dataLoader.getPendingTask().setCancelable(false);
+		dataLoader.getLoadingDialog().setCancelable(false);
 		loadPage(page);
 
 		// The fragment is its own touch listener; see onTouch.
@@ -302,7 +302,7 @@ public class CommunityItemFragment extends BaseFragment {
 				break;
 			case R.id.item_reloading:
 				// Retries the current page with the loading indicator visible.
-				dataLoader.getPendingTask().setCancelable(true);// 显示正在加载...
+				dataLoader.getLoadingDialog().setCancelable(true);// 显示正在加载...
 				loadPage(page);
 				break;
 			case R.id.btn_recommend:
@@ -553,8 +553,8 @@ public class CommunityItemFragment extends BaseFragment {
 				// The digest notice is not clickable. A quiet refresh of the current page follows.
 				if (digestCount != 0) {
 					showMessageSnackbar(RequestKeys.messageType, "棒棒哒，你的爆料加精!");
-					dataLoader.getPendingTask().setCancelable(false);
-					dataLoader.fetchPagedList(page);
+					dataLoader.getLoadingDialog().setCancelable(false);
+					dataLoader.fetchCommentList(page);
 				}
 
 			}
@@ -569,7 +569,7 @@ public class CommunityItemFragment extends BaseFragment {
 		// Set by the empty-state branch. It refetches the same page once, then clears the flag.
 		if (reloadOnResume) {
 
-			dataLoader.fetchRecordsByTime(page, userId, userId == categoryId, lastTime);
+			dataLoader.fetchCommunityList(page, userId, userId == categoryId, lastTime);
 			reloadOnResume = false;
 		}
 	}

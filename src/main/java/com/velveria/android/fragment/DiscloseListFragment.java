@@ -56,7 +56,7 @@ LoadMoreListener, OnRefreshListener {
 	 */
 	private void loadDiscloses(){
 		requester.requestDiscloseList(page);
-		requester.getPendingTask().setCancelable(false);
+		requester.getLoadingDialog().setCancelable(false);
 	}
 
 	@Override

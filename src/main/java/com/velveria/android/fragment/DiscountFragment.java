@@ -219,12 +219,12 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
         // while the initial load and other callers load silently. Every call restarts paging from
         // page 1.
         if (refreshPending) {
-            dataLoader.getPendingTask().setCancelable(true);
+            dataLoader.getLoadingDialog().setCancelable(true);
         } else {
-            dataLoader.getPendingTask().setCancelable(false);
+            dataLoader.getLoadingDialog().setCancelable(false);
         }
 
-        dataLoader.fetchSessionInfo();
+        dataLoader.fetchIntegrals();
         refreshPending = false;
     }
 
@@ -290,7 +290,7 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
                 intent.putExtra(RequestKeys.titleKey, topBean.getTitle());
                 startActivity(intent);
             } else {
-                dataLoader.getPendingTask().setCancelable(true);
+                dataLoader.getLoadingDialog().setCancelable(true);
                 dataLoader.fetchEntityById(topBean.getEntity_id());
             }
         }
@@ -429,7 +429,7 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
     @Override
     public void loading() {
         super.loading();
-        dataLoader.getPendingTask().setCancelable(false);
+        dataLoader.getLoadingDialog().setCancelable(false);
         // pageNumber is pre-incremented, so it already names the page in flight. If the request
         // fails, finishRefreshing steps it back (e.g. page 3 fails, pageNumber returns to 2), so
         // the next load-more asks for page 3 again.
@@ -444,8 +444,8 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
         // last. It is removed again in onDestroy.
         initViews();
         dataLoader = new ApiClient(activity, this, 2);
-        dataLoader.getPendingTask().setCancelable(false);
-        dataLoader.fetchSessionInfo();
+        dataLoader.getLoadingDialog().setCancelable(false);
+        dataLoader.fetchIntegrals();
         registerActionReceiver();
     }
 
@@ -467,9 +467,9 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
                 popupWindow = null;
                 break;
             case R.id.loading:
-                dataLoader.getPendingTask().setCancelable(true);
+                dataLoader.getLoadingDialog().setCancelable(true);
                 // The retry view hides itself and restarts the chain by fetching the profile.
-                dataLoader.fetchUserProfile();
+                dataLoader.fetchCategories();
                 loadingView.setVisibility(View.GONE);
                 break;
             case R.id.iv_top:
@@ -529,7 +529,7 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
 
                 // The profile is fetched only for the first page, so paging does not repeat it.
                 if(pageNumber == 1) {
-                    dataLoader.fetchUserProfile();
+                    dataLoader.fetchCategories();
                 }
                 try {
                     if (!"".equals(json)) {
@@ -563,7 +563,7 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
                             if (digestCount != 0) {
                                 showMessageSnackbar(RequestKeys.messageType,
                                         "棒棒哒，你的爆料加精!");
-                                dataLoader.getPendingTask().setCancelable(false);
+                                dataLoader.getLoadingDialog().setCancelable(false);
                                 dataLoader.updateDigestCount(0);
                             }
                         }
@@ -577,7 +577,7 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
 
                 // Popular content is requested whatever the status. A failure only reveals the
                 // retry view handled in onClick.
-                dataLoader.fetchOrderStats();
+                dataLoader.fetchAdvertises();
                 if (!"success".equals(ret_status)) {
                     loadingView.setVisibility(View.VISIBLE);
                 } else {

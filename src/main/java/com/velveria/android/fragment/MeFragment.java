@@ -307,8 +307,8 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 	final void refreshData() {
 
 		if (myApplication.preferences.getString("session", "").length() > 0) {
-			if (presenter.getPendingTask() != null) {
-				presenter.getPendingTask().setCancelable(false);
+			if (presenter.getLoadingDialog() != null) {
+				presenter.getLoadingDialog().setCancelable(false);
 			}
 			presenter.loadData(page);
 		}

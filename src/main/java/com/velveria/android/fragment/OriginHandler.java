@@ -15,6 +15,6 @@ class OriginHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        fragment.requester.fetchDefault();
+        fragment.requester.fetchOriginList();
     }
 }

@@ -231,7 +231,7 @@ public void onActivityCreated(Bundle savedInstanceState) {
 	initViews();
 	// Created after initViews because the result path uses listView and noDataView.
 	requester = new ApiClient(activity, this,2);
-	requester.fetchDefault();
+	requester.fetchOriginList();
 	loginIntent = new Intent(activity, NewLoginActivity.class);
 }
 

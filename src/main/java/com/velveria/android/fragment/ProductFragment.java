@@ -263,9 +263,9 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
                         // islike is toggled locally only when the collect or cancel result reports
                         // success. Until then, repeated taps send the same request again.
                         if (product.islike == 0) {
-                            presenter.loadEntityById(productId);
+                            presenter.like(productId);
                         } else {
-                            presenter.fetchEntityInfo(productId);
+                            presenter.unlike(productId);
                         }
                     } else {
                         Intent intent = new Intent(activity, NewLoginActivity.class);
@@ -356,7 +356,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
             case 120:
                 // Turns off the loading dialog that goToOriginalLink turns on, before the body is
                 // parsed.
-                presenter.getPendingTask().setCancelable(false);
+                presenter.getLoadingDialog().setCancelable(false);
                 onProductLoaded(result);
                 break;
             case 125:
@@ -368,7 +368,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
                     if (object.getString("ret_status").equals("success")) {
                         // After a successful post, page 1 of the comments is reloaded and the
                         // input is cleared. On failure the typed text stays.
-                        presenter.fetchEntityPage(productId, 1);
+                        presenter.fetchEntityComments(productId, 1);
                         etComm.setText("");
                         KeyboardUtils.hideKeyboard(activity);
                     }
@@ -430,7 +430,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
                     if (specPopup != null) {
                         specPopup.dismiss();
                     }
-                    presenter.fetchSessionInfo();
+                    presenter.fetchIntegrals();
                 } else {
                     try {
                         JSONObject data3 = (JSONObject) list3.get(1);
@@ -443,7 +443,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
                 break;
             case 161://加载商品属性及规格
                 // Comments are requested from here, so they load only after this branch has run.
-                presenter.fetchEntityPage(productId, 1);
+                presenter.fetchEntityComments(productId, 1);
                 parseProperties(parseResponse(result).get(0).toString(), result);
                 break;
             case 164:
@@ -604,9 +604,9 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
      */
     public void requestAddToCart(String propertyId, boolean isBuyRightNow, String qty) {
         if (isBuyRightNow) {
-            presenter.updateCartProperty(product.getId(), sortType, propertyId);
+            presenter.addToCart(product.getId(), sortType, propertyId);
         } else {
-            presenter.addCartItem(qty, product.getId(), sortType, propertyId);
+            presenter.buildConfirmOrder(qty, product.getId(), sortType, propertyId);
         }
     }
 
@@ -789,7 +789,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
                 // For these two origins, the product is reloaded with a dialog before it is
                 // opened. onProductLoaded then opens it because buyAfterLoad is set.
                 buyAfterLoad = true;
-                presenter.getPendingTask().setCancelable(true);
+                presenter.getLoadingDialog().setCancelable(true);
                 presenter.fetchEntityById(productId);
             } else {
                 UiUtils.openProduct(product, activity, activity);
@@ -1230,7 +1230,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
             tvUserDesc.setAutoLinkMask(Linkify.WEB_URLS);
             // The property result then triggers the comment load. The order is product, then
             // properties, then comments.
-            presenter.fetchDetailById(productId);
+            presenter.fetchEntityStock(productId);
         }
     }
 
@@ -1284,7 +1284,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
         productId = bundle.getInt(RequestKeys.productIdKey, 0);
         product = (Product) bundle.getSerializable(RequestKeys.productType);
         presenter = new ApiClient(activity.getApplicationContext(), this, 2);
-        presenter.getPendingTask().setCancelable(false);
+        presenter.getLoadingDialog().setCancelable(false);
         if (product != null) {
             bindProduct(product);
         } else {
@@ -1306,7 +1306,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
 
     public void requestLoadDetail() {
         if (product != null)
-            presenter.fetchEntityData(product.id);
+            presenter.subscribe(product.id);
     }
 
     public CartPopup getSpecPopup() {

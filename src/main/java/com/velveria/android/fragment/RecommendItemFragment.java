@@ -90,7 +90,7 @@ public class RecommendItemFragment
         return;
       }
       ApiClient apiClient = new ApiClient(activity.getApplicationContext(), this, 2);
-      apiClient.getPendingTask().setCancelable(false);
+      apiClient.getLoadingDialog().setCancelable(false);
       // Only the first page is requested here.
       apiClient.fetchTypedPage(Integer.valueOf(category.getKeyword()), page, Integer.valueOf(category.getValue()));
     }

@@ -100,7 +100,7 @@ public class SearchFragment extends BaseFragment {
 
 	public void setupHotTab() {
 		
-		loader.fetchRanking();
+		loader.fetchHotwords();
 		ivDelete.setVisibility(View.VISIBLE);
 		ivDelete.setOnClickListener(this);
 		// Runs after the delete icon is wired, so historyPath is set on the only tab that shows
@@ -166,7 +166,7 @@ public class SearchFragment extends BaseFragment {
 	}
 
 	public void setupBrandTab() {
-		loader.fetchBanners();
+		loader.fetchOriginSearchList();
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class SearchFragment extends BaseFragment {
 		View v = inflater.inflate(R.layout.item_search, null);
 		bindViews(v);
 		loader = new ApiClient(activity, this, 2);
-		loader.getPendingTask().setCancelable(false);
+		loader.getLoadingDialog().setCancelable(false);
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			// getInt returns 0 when the key is absent, so a bundle without "index" opens the hot
@@ -254,8 +254,8 @@ public class SearchFragment extends BaseFragment {
 	@Override
 	public void onResult(String result, int tag, int Etag) {
 		super.onResult(result, tag, Etag);
-		// 176 carries the hot words requested by fetchRanking. 175 carries the brands requested by
-		// fetchBanners.
+		// 176 carries the hot words requested by fetchHotwords. 175 carries the brands requested by
+		// fetchOriginSearchList.
 		if (176 == tag) {
 			tvFirst.setText("热门搜索");
 			tvSecond.setText("最近搜索");

@@ -99,7 +99,7 @@ public class SearchItemFragment extends BaseFragment {
 
 			if (category != null) {
 				loader = new ApiClient(activity, this, 2);
-				loader.getPendingTask().setCancelable(false);
+				loader.getLoadingDialog().setCancelable(false);
 				loader.searchEntities(category.getKeyword(), 1, Integer.valueOf(category.getValue()));
 			}
 		}
@@ -182,7 +182,7 @@ public class SearchItemFragment extends BaseFragment {
 						tvNothing.setVisibility(View.VISIBLE);
 						wvHotcommend.setVisibility(View.VISIBLE);
 						// Fills wvHotcommend through the 176 branch below.
-						loader.fetchRanking();
+						loader.fetchHotwords();
 					} else if (products != null && products.size() > 0) {
 
 						recyclerview.setVisibility(View.VISIBLE);

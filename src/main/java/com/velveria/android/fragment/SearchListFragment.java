@@ -152,7 +152,7 @@ public class SearchListFragment extends Fragment implements OnClickListener, OnT
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		requester = new ApiClient(getActivity(), this, 2);
-		requester.getPendingTask().setCancelable(false);
+		requester.getLoadingDialog().setCancelable(false);
 		initViews();
 		// Renders jsonData as page 1, so setJsonData must be called before the fragment reaches
 		// onActivityCreated.

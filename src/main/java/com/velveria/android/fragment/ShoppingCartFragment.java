@@ -183,8 +183,8 @@ public class ShoppingCartFragment extends BaseFragment implements AdapterView.On
         // Passed to adapter.updateData and cleared only after a reply that reuses an existing
         // adapter.
         isRefreshing = true;
-        cartController.getPendingTask().setCancelable(false);
-        cartController.fetchRecent();
+        cartController.getLoadingDialog().setCancelable(false);
+        cartController.fetchCartList();
     }
 
     /**
@@ -209,7 +209,7 @@ public class ShoppingCartFragment extends BaseFragment implements AdapterView.On
         if(SessionUtil.isLoggedIn(activity)) {
             // Zeroes the total first so an earlier total is not shown while the list reloads.
             updateTotal(0.0f);//重置合计金额
-            cartController.fetchRecent();
+            cartController.fetchCartList();
         } else {
             startActivity(new Intent(activity, NewLoginActivity.class));
         }
@@ -347,8 +347,8 @@ public class ShoppingCartFragment extends BaseFragment implements AdapterView.On
                 buyLayout.setOnClickListener(null);
                 allPriceText.setText("合计 ￥0.00元");
                 onRefresh();
-                cartController.getPendingTask().setCancelable(false);
-                cartController.fetchSessionInfo();
+                cartController.getLoadingDialog().setCancelable(false);
+                cartController.fetchIntegrals();
                 break;
 
             default:

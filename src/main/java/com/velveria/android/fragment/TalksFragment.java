@@ -78,7 +78,7 @@ public class TalksFragment extends Fragment implements View.OnClickListener,
 		// The first response creates the adapter and turns off the loader's progress display for
 		// every later request.
 		if (adapter == null) {
-			loader.getPendingTask().setCancelable(false);
+			loader.getLoadingDialog().setCancelable(false);
 			adapter = new ProductListAdapter(activity, products);
 			listView.setAdapter(adapter);
 		} else {

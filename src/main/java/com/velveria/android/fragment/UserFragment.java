@@ -72,7 +72,7 @@ public class UserFragment extends Fragment implements View.OnTouchListener,
 
 	// 获取用户信息
 	final void refreshCart() {
-		loader.fetchSessionInfo();
+		loader.fetchIntegrals();
 	}
 
 	@Override
@@ -177,8 +177,8 @@ public class UserFragment extends Fragment implements View.OnTouchListener,
 		// Every time the tab is shown, user info is reloaded without the progress display.
 		if (!hidden) {
 			// 当页面不显示时，不会调取接口，
-			loader.getPendingTask().setCancelable(false);
-			loader.fetchSessionInfo();
+			loader.getLoadingDialog().setCancelable(false);
+			loader.fetchIntegrals();
 		}
 	}
 

@@ -60,7 +60,7 @@ public class ApiClient {
         }
     }
 
-    public void fetchUserProfile() {
+    public void fetchCategories() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -85,7 +85,7 @@ public class ApiClient {
         requester.runRequest24(fullUrl, 120);
     }
 
-    public void fetchEntityPage(int id, int page) {
+    public void fetchEntityComments(int id, int page) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -112,7 +112,7 @@ public class ApiClient {
         requester.runRequest12(fullUrl, 210);
     }
 
-    public void submitAddressNotes(int id, int addressId, Editable notes) {
+    public void joinGroupBuying(int id, int addressId, Editable notes) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("session", SessionUtil.readSession(context));
@@ -128,7 +128,7 @@ public class ApiClient {
         requester.runRequest1(fullUrl, data, new HashMap<String, File>(), 185);
     }
 
-    public void updateCartProperty(int id, int quantity, String property) {
+    public void addToCart(int id, int quantity, String property) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("session", SessionUtil.readSession(context));
@@ -163,7 +163,7 @@ public class ApiClient {
         requester.runRequest28(fullUrl, params, new HashMap<String, File>(), 134);
     }
 
-    public void updateCommentTags(int commentId, int isPrivate, String comments, String tags) {
+    public void updateCommunityImage(int commentId, int isPrivate, String comments, String tags) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("session", SessionUtil.readSession(context));
@@ -207,7 +207,7 @@ public class ApiClient {
         requester.runRequest7(fullUrl, postData, fileMap, 191);
     }
 
-    public void fetchRecordsByTime(int page, int entityType, boolean top, Timestamp dt) {
+    public void fetchCommunityList(int page, int entityType, boolean top, Timestamp dt) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("page", page);
@@ -269,7 +269,7 @@ public class ApiClient {
         requester.runRequest20(fullUrl, data, new HashMap<String, File>(), 114);
     }
 
-    public void setEntityFlag(int entityId, boolean flag) {
+    public void setLiked(int entityId, boolean flag) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("session", SessionUtil.readSession(context));
@@ -287,7 +287,7 @@ public class ApiClient {
         }
     }
 
-    public void redeemCoupon(long couponId) {
+    public void collectCoupon(long couponId) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("coupon_id", couponId);
@@ -404,7 +404,7 @@ public class ApiClient {
         requester.runRequest36(fullUrl, data, new HashMap<String, File>(), 168);
     }
 
-    public void addCartItem(String carts, int entityId, int quantity, String props) {
+    public void buildConfirmOrder(String carts, int entityId, int quantity, String props) {
         // Keys are put before app_key here. HashMap does not keep insertion order, so this has no
         // effect on the map the signer receives.
         Map<String, Object> data = new HashMap<String, Object>();
@@ -471,7 +471,7 @@ public class ApiClient {
     /**
      * Sends no session, so the signature covers app_key alone.
      */
-    public void fetchDefault() {
+    public void fetchOriginList() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("sign", SignUtils.sign(params));
@@ -479,7 +479,7 @@ public class ApiClient {
         requester.runRequest29(fullUrl, 144);
     }
 
-    public void fetchPageList(int page) {
+    public void fetchMyCoupons(int page) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("session", SessionUtil.readSession(context));
@@ -489,8 +489,8 @@ public class ApiClient {
         requester.runRequest32(fullUrl, 153);
     }
 
-    public void searchKeyword(String keywords) {
-        // Sends no session; searchProducts builds the same map but uses a different URL and code.
+    public void searchBrands(String keywords) {
+        // Sends no session; searchOrigins builds the same map but uses a different URL and code.
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("keyword", keywords);
@@ -499,7 +499,7 @@ public class ApiClient {
         requester.runRequest11(fullUrl, 301);
     }
 
-    public void searchProducts(String keywords) {
+    public void searchOrigins(String keywords) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("keyword", keywords);
@@ -508,7 +508,7 @@ public class ApiClient {
         requester.runRequest11(fullUrl, 302);
     }
 
-    public void fetchPagedList(int page) {
+    public void fetchCommentList(int page) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("session", SessionUtil.readSession(context));
@@ -521,8 +521,8 @@ public class ApiClient {
     /**
      * 提交身份验证
      */
-    public void submitIdentityAddress(String name, String mobile, String province, String city, String district, String detail, int addressId, String postcode, String idnumber, File idfront, File idback) {
-        // Same fields as submitVerification plus address_id. Both ID images go in the file map and
+    public void editAddressV2(String name, String mobile, String province, String city, String district, String detail, int addressId, String postcode, String idnumber, File idfront, File idback) {
+        // Same fields as addAddressV2 plus address_id. Both ID images go in the file map and
         // are not signed.
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
@@ -564,10 +564,10 @@ public class ApiClient {
     }
 
     /**
-     * Same fields as submitIdentityAddress but without address_id, sent to the V2 new-address
+     * Same fields as editAddressV2 but without address_id, sent to the V2 new-address
      * endpoint.
      */
-    public void submitVerification(String name, String mobile, String province, String city, String district, String detail, String postcode, String idnumber, File idfront, File idback) {
+    public void addAddressV2(String name, String mobile, String province, String city, String district, String detail, String postcode, String idnumber, File idfront, File idback) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("session", SessionUtil.readSession(context));
@@ -587,7 +587,7 @@ public class ApiClient {
         requester.runRequest26(fullUrl, data, fileMap, 132);
     }
 
-    public void fetchSessionInfo() {
+    public void fetchIntegrals() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -596,7 +596,7 @@ public class ApiClient {
         requester.runRequest16(fullUrl, 102);
     }
 
-    public void fetchDetailById(int id) {
+    public void fetchEntityStock(int id) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -606,7 +606,7 @@ public class ApiClient {
         requester.runRequest26(fullUrl, 161);
     }
 
-    public void fetchFlaggedPage(int flag, int page) {
+    public void fetchMyPosts(int flag, int page) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -634,7 +634,7 @@ public class ApiClient {
         requester.runRequest22(fullUrl, data, new HashMap<String, File>(), 123);
     }
 
-    public void fetchClassEntity(int classId, boolean flag) {
+    public void follow(int classId, boolean flag) {
         Map<String, Object> data = new HashMap<String, Object>();
         Map<String, File> fileMap = new HashMap<String, File>();
         data.put("app_key", "YOUR_APP_KEY");
@@ -650,7 +650,7 @@ public class ApiClient {
         requester.runRequest12(fullUrl, data, fileMap, 203);
     }
 
-    public void fetchCouponDetail(long couponId) {
+    public void claimCoupon(long couponId) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("coupon_id", couponId);
@@ -663,7 +663,7 @@ public class ApiClient {
     /**
      * Sends no session; only app_key and url are signed.
      */
-    public void fetchByUrl(String url) {
+    public void crawl(String url) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("url", url);
@@ -672,7 +672,7 @@ public class ApiClient {
         requester.runRequest32(fullUrl, data, new HashMap<String, File>(), 145);
     }
 
-    public void fetchSummary() {
+    public void fetchAddresses() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -681,8 +681,8 @@ public class ApiClient {
         requester.runRequest28(fullUrl, 137);
     }
 
-    public void loadEntityById(int entityId) {
-        // Shares the like URL and the code 126 with setEntityFlag(true), so a change to either
+    public void like(int entityId) {
+        // Shares the like URL and the code 126 with setLiked(true), so a change to either
         // should be made in both places.
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
@@ -704,7 +704,7 @@ public class ApiClient {
         requester.runRequest29(fullUrl, data, new HashMap<String, File>(), 135);
     }
 
-    public void fetchClassSummary(int classId, boolean flag) {
+    public void unfollow(int classId, boolean flag) {
         Map<String, Object> data = new HashMap<String, Object>();
         Map<String, File> fileMap = new HashMap<String, File>();
         data.put("app_key", "YOUR_APP_KEY");
@@ -721,9 +721,9 @@ public class ApiClient {
     }
 
     /**
-     * Sends no session; only app_key and url are signed, as in fetchByUrl.
+     * Sends no session; only app_key and url are signed, as in crawl.
      */
-    public void fetchByLink(String url) {
+    public void basicWebCrawl(String url) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("url", url);
@@ -732,7 +732,7 @@ public class ApiClient {
         requester.runRequest32(fullUrl, data, new HashMap<String, File>(), 195);
     }
 
-    public void fetchOverview() {
+    public void fetchIntegralsSummary() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -741,8 +741,8 @@ public class ApiClient {
         requester.runRequest20(fullUrl, 112);
     }
 
-    public void fetchEntityInfo(int entityId) {
-        // Shares the unlike URL and the code 127 with setEntityFlag(false), so a change to either
+    public void unlike(int entityId) {
+        // Shares the unlike URL and the code 127 with setLiked(false), so a change to either
         // should be made in both places.
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
@@ -753,7 +753,7 @@ public class ApiClient {
         requester.runRequest25(fullUrl, data, new HashMap<String, File>(), 127);
     }
 
-    public void fetchItemDetail(int id) {
+    public void checkIntegrals(int id) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -765,7 +765,7 @@ public class ApiClient {
 
     public void updateCartQuantity(int cartId, int quantity) {
         Map<String, Object> data = new HashMap<String, Object>();
-        // As in addCartItem, putting cid first does not change the map's iteration order.
+        // As in buildConfirmOrder, putting cid first does not change the map's iteration order.
         data.put("cid", cartId);
         data.put("quantity", quantity);
         data.put("app_key", "YOUR_APP_KEY");
@@ -775,7 +775,7 @@ public class ApiClient {
         requester.runRequest34(fullUrl, data, new HashMap<String, File>(), 163);
     }
 
-    public void fetchPageItems(int page) {
+    public void fetchUserBrands(int page) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("session", SessionUtil.readSession(context));
@@ -785,7 +785,7 @@ public class ApiClient {
         requester.runRequest9(fullUrl, 209);
     }
 
-    public void fetchSessionInfoByTime(String price) {
+    public void fetchDeduction(String price) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -795,7 +795,7 @@ public class ApiClient {
         requester.runRequest35(fullUrl, 165);
     }
 
-    public void fetchHomeData() {
+    public void fetchMessageList() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -807,7 +807,7 @@ public class ApiClient {
     /**
      * Sends no session; only app_key, id and page are signed.
      */
-    public void fetchDetailPage(int id, int page) {
+    public void fetchSubEntities(int id, int page) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("id", id);
@@ -817,7 +817,7 @@ public class ApiClient {
         requester.runRequest15(fullUrl, 214);
     }
 
-    public void fetchByStatus(int page, int status) {
+    public void fetchOrderList(int page, int status) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -832,7 +832,7 @@ public class ApiClient {
         requester.runRequest36(fullUrl, 167);
     }
 
-    public void verifyCode(String code) {
+    public void redeem(String code) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("code", code);
@@ -842,11 +842,11 @@ public class ApiClient {
         requester.runRequest39(fullUrl, data, new HashMap<String, File>(), 182);
     }
 
-    public DialogWrapper getPendingTask() {
+    public DialogWrapper getLoadingDialog() {
         return requester.getDelegate();
     }
 
-    public void fetchEntityData(int entityId) {
+    public void subscribe(int entityId) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -860,7 +860,7 @@ public class ApiClient {
     /**
      * Sends no session; only app_key and origin_id are signed.
      */
-    public void fetchOriginDetail(int originId) {
+    public void fetchCouponList(int originId) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("origin_id", originId);
@@ -869,7 +869,7 @@ public class ApiClient {
         requester.runRequest30(fullUrl, 147);
     }
 
-    public void fetchPriceFilter(String entityPrice) {
+    public void fetchPromoCodes(String entityPrice) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -895,7 +895,7 @@ public class ApiClient {
         return format.format(new Date(nowTime));
     }
 
-    public void fetchUserPage(int uid, int page) {
+    public void fetchUserPosts(int uid, int page) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("session", SessionUtil.readSession(context));
@@ -917,7 +917,7 @@ public class ApiClient {
         requester.runRequest7(fullUrl, 207);
     }
 
-    public void fetchOrderStats() {
+    public void fetchAdvertises() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -926,7 +926,7 @@ public class ApiClient {
         requester.runRequest37(fullUrl, 173);
     }
 
-    public void fetchRelatedPage(int id, int page) {
+    public void fetchFollows(int id, int page) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("session", SessionUtil.readSession(context));
@@ -937,7 +937,7 @@ public class ApiClient {
         requester.runRequest8(fullUrl, 208);
     }
 
-    public void fetchNewest() {
+    public void fetchAddressList() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -946,7 +946,7 @@ public class ApiClient {
         requester.runRequest33(fullUrl, 159);
     }
 
-    public void fetchSpecialDetail(int id) {
+    public void deleteAddress(int id) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("session", SessionUtil.readSession(context));
@@ -956,7 +956,7 @@ public class ApiClient {
         requester.runRequest9(fullUrl, data, new HashMap<String, File>(), 198);
     }
 
-    public void fetchRanking() {
+    public void fetchHotwords() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -965,7 +965,7 @@ public class ApiClient {
         requester.runRequest38(fullUrl, 176);
     }
 
-    public void fetchDetailsWithSession(int id) {
+    public void setDefaultAddress(int id) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("id", id);
         data.put("app_key", "YOUR_APP_KEY");
@@ -986,7 +986,7 @@ public class ApiClient {
         requester.runRequest15(fullUrl, data, fileMap, 212);
     }
 
-    public void updateOrder(int id) {
+    public void deleteCart(int id) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("session", SessionUtil.readSession(context));
@@ -996,7 +996,7 @@ public class ApiClient {
         requester.runRequest37(fullUrl, data, new HashMap<String, File>(), 169);
     }
 
-    public void deleteRecord(int id) {
+    public void deleteComment(int id) {
         Map<String, Object> params = new HashMap<String, Object>();
         Map<String, File> fileMap = new HashMap<String, File>();
         params.put("app_key", "YOUR_APP_KEY");
@@ -1007,7 +1007,7 @@ public class ApiClient {
         requester.runRequest10(fullUrl, params, fileMap, 199);
     }
 
-    public void fetchHistoryDetail(int id) {
+    public void deleteMyCoupon(int id) {
         Map<String, Object> params = new HashMap<String, Object>();
         Map<String, File> fileMap = new HashMap<String, File>();
         params.put("app_key", "YOUR_APP_KEY");
@@ -1028,7 +1028,7 @@ public class ApiClient {
         requester.runRequest25(fullUrl, 171);
     }
 
-    public void fetchRecent() {
+    public void fetchCartList() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -1037,7 +1037,7 @@ public class ApiClient {
         requester.runRequest35(fullUrl, 162);
     }
 
-    public void fetchBanners() {
+    public void fetchOriginSearchList() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -1046,7 +1046,7 @@ public class ApiClient {
         requester.runRequest39(fullUrl, 175);
     }
 
-    public void fetchPageSummary(int page) {
+    public void fetchTopList(int page) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -1056,7 +1056,7 @@ public class ApiClient {
         requester.runRequest39(fullUrl, 178);
     }
 
-    public void fetchMessages() {
+    public void fetchUserScore() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -1065,18 +1065,18 @@ public class ApiClient {
         requester.runRequest40(fullUrl, 180);
     }
 
-    public void fetchOrderStatus(int orderId) {
+    public void confirmOrderReceived(int orderId) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("session", SessionUtil.readSession(context));
         data.put("order_id", orderId);
         data.put("sign", SignUtils.sign(data));
         String fullUrl = ApiUrls.getConfirmOrderReceivedUrl();
-        // Code 180 is also passed by fetchMessages and fetchFeed.
+        // Code 180 is also passed by fetchUserScore and register.
         requester.runRequest38(fullUrl, data, new HashMap<String, File>(), 180);
     }
 
-    public void fetchFeed() {
+    public void register() {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("session", SessionUtil.readSession(context));
@@ -1085,7 +1085,7 @@ public class ApiClient {
         requester.runRequest40(fullUrl, data, new HashMap<String, File>(), 180);
     }
 
-    public void fetchRecord(int recordId) {
+    public void fetchCommunityDetail(int recordId) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("session", SessionUtil.readSession(context));
@@ -1098,16 +1098,16 @@ public class ApiClient {
     /**
      * Sends no session, so the signature covers app_key alone.
      */
-    public void fetchSettings() {
+    public void fetchCommunityCategories() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("sign", SignUtils.sign(params));
         String fullUrl = ApiUrls.getCommunityCategoryUrl() + UrlParamsBuilder.buildQueryString(params, app);
-        // Code 182 is also passed by verifyCode.
+        // Code 182 is also passed by redeem.
         requester.runRequest1(fullUrl, 182);
     }
 
-    public void fetchMetadata(int entityId) {
+    public void applyForGroupBuying(int entityId) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("session", SessionUtil.readSession(context));
@@ -1117,17 +1117,17 @@ public class ApiClient {
         requester.runRequest3(fullUrl, data, new HashMap<String, File>(), 187);
     }
 
-    public void fetchBrands() {
+    public void fetchFlashSales() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
         params.put("sign", SignUtils.sign(params));
         String fullUrl = ApiUrls.getFlashSalesUrl() + UrlParamsBuilder.buildQueryString(params, app);
-        // Code 211 is also passed by fetchCategoryList.
+        // Code 211 is also passed by fetchQiniuToken.
         requester.runRequest13(fullUrl, 211);
     }
 
-    public void fetchOrderItems(int orderId) {
+    public void fetchOrder(int orderId) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -1147,7 +1147,7 @@ public class ApiClient {
         requester.runRequest10(fullUrl, 300);
     }
 
-    public void fetchCategoryList() {
+    public void fetchQiniuToken() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -1156,17 +1156,17 @@ public class ApiClient {
         requester.runRequest14(fullUrl, 211);
     }
 
-    public void fetchDetailInfo(int userId) {
+    public void deleteMyPost(int postId) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("app_key", "YOUR_APP_KEY");
         data.put("session", SessionUtil.readSession(context));
-        data.put("id", userId);
+        data.put("id", postId);
         data.put("sign", SignUtils.sign(data));
         String fullUrl = ApiUrls.getDeleteMyPostUrl();
         requester.runRequest8(fullUrl, data, new HashMap<String, File>(), 193);
     }
 
-    public void fetchExtra(int id) {
+    public void fetchUserInfo(int id) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
@@ -1176,7 +1176,7 @@ public class ApiClient {
         requester.runRequest5(fullUrl, 205);
     }
 
-    public void fetchOrderDetail(int orderId) {
+    public void deleteOrder(int orderId) {
         Map<String, Object> data = new HashMap<String, Object>();
         Map<String, File> fileMap = new HashMap<String, File>();
         data.put("app_key", "YOUR_APP_KEY");
@@ -1184,11 +1184,11 @@ public class ApiClient {
         data.put("session", SessionUtil.readSession(context));
         data.put("sign", SignUtils.sign(data));
         String fullUrl = ApiUrls.getOrderDeleteUrl();
-        // Code 302 is also passed by searchProducts.
+        // Code 302 is also passed by searchOrigins.
         requester.runRequest14(fullUrl, data, fileMap, 302);
     }
 
-    public void submitProductClaim(String url, String title, String price, String reason, String images, String currency, String defaultImage) {
+    public void postDisclosure(String url, String title, String price, String reason, String images, String currency, String defaultImage) {
         // All fields are plain Strings with no null checks, so each is put and signed as given.
         // images and defaultImage are signed like the other text fields.
         Map<String, Object> data = new HashMap<String, Object>();

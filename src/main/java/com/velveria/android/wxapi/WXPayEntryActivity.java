@@ -86,7 +86,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     	wxApi.handleIntent(getIntent(), this);
 
 		paymentController = new ApiClient(this, null, 1);
-		paymentController.fetchOrderItems(
+		paymentController.fetchOrder(
 				ConfirmPayActivity.orderId);
 	}
 

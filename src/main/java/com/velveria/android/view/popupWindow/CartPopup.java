@@ -138,9 +138,9 @@ public class CartPopup extends PopupWindow implements View.OnClickListener {
 	 */
 	public void addToCart(String proterty, boolean buyNow, String brandProductId) {
 		if (buyNow)
-			cartApi.updateCartProperty(productId, quantity, proterty);
+			cartApi.addToCart(productId, quantity, proterty);
 		else
-			cartApi.addCartItem(brandProductId, productId, quantity, proterty);
+			cartApi.buildConfirmOrder(brandProductId, productId, quantity, proterty);
 	}
 
 	/**
