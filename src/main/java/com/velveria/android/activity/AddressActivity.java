@@ -101,10 +101,10 @@ public class AddressActivity extends Activity implements View.OnClickListener, R
     protected void onRestart() {
         super.onRestart();
         // the address may have been edited in ChangeAddressActivity
-        if (app.alipayEnabled) {
+        if (app.addressChanged) {
             // Cleared right away so each edit from ChangeAddressActivity refreshes this screen
             // only once.
-            app.alipayEnabled = false;
+            app.addressChanged = false;
             user = app.user;
             fillData();
         }
@@ -125,7 +125,7 @@ public class AddressActivity extends Activity implements View.OnClickListener, R
                         startActivity(intent);
                         // Set before finish() so the flag is already in the application object
                         // when this screen closes.
-                        app.pushEnabled = true;
+                        app.exchangeDone = true;
                         finish();
                     }
                 } catch (JSONException e) {

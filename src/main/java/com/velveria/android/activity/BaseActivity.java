@@ -101,7 +101,7 @@ public class BaseActivity extends AppCompatActivity implements Handler.Callback,
      * Replaces any previous tint manager on every call. expanded gives a fully transparent tint,
      * otherwise 0x20000000.
      */
-    private void setExpanded(boolean expanded)
+    private void initTintManager(boolean expanded)
     {
         tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
@@ -123,7 +123,7 @@ public class BaseActivity extends AppCompatActivity implements Handler.Callback,
         if (this.isMiui())
         {
             this.setTranslucentFlag();
-            this.setExpanded(true);
+            this.initTintManager(true);
             if (darkMode)
             {
                 this.setMiuiStatusBarDarkMode(true);
@@ -135,7 +135,7 @@ public class BaseActivity extends AppCompatActivity implements Handler.Callback,
             {
                 FlymeStatusBarUtils.setStatusBarDarkIcon(this.getWindow(), true);
             }
-            this.setExpanded(true);
+            this.initTintManager(true);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             Window window = this.getWindow();
@@ -152,7 +152,7 @@ public class BaseActivity extends AppCompatActivity implements Handler.Callback,
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
         {
             this.setTranslucentFlag();
-            this.setExpanded(false);
+            this.initTintManager(false);
         }
         // Set even below API 19, where nothing was styled. It makes setStatusBarTranslate a no-op
         // until setStatusBarWhite clears it.

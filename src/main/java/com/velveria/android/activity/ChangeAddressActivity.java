@@ -104,7 +104,7 @@ public class ChangeAddressActivity extends Activity implements View.OnClickListe
                         app.user = user;
                         // AddressActivity.onRestart checks this flag and clears it before reading
                         // app.user.
-                        app.alipayEnabled = true;
+                        app.addressChanged = true;
                         finish();
                     } else {
                         // On failure the screen stays open with the entered text intact.

@@ -88,12 +88,12 @@ public class ChangeNewAddressActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // SelectDistrictActivity leaves the picked province, city and district in hostParts.
-        if (app.splashShown) {
-            app.splashShown = false;
-            province = app.hostParts[0];
-            city = app.hostParts[1];
-            district = app.hostParts[2];
+        // SelectDistrictActivity leaves the picked province, city and district in regionNames.
+        if (app.regionSelected) {
+            app.regionSelected = false;
+            province = app.regionNames[0];
+            city = app.regionNames[1];
+            district = app.regionNames[2];
             regionText.setText(province + " " + city + " " + district);
         }
     }
@@ -180,7 +180,7 @@ public class ChangeNewAddressActivity extends BaseActivity {
         }
         if (retStatus.equals("success")) {
             // The buy page reloads its addresses on restart; the address list reloads on resume.
-            app.updateChecked = true;
+            app.needRefresh = true;
             finish();
         } else {
             ToastUtils.showToast(this, data);

@@ -38,7 +38,7 @@ public class CommentMsgActivity extends HeadActivity {
     /**
      * Called by PopTips after 是: deletes the long-pressed comment.
      */
-    public void setTranslucentFlag() {
+    public void deleteSelectedComment() {
         if (selectedComment != null) {
             presenter.deleteComment(selectedComment.getId());
         }

@@ -16,7 +16,7 @@ import com.velveria.android.view.popupWindow.PopComment;
 /**
  * 社区详情: hosts CommunityDetailFragment for one post or group buy (extras "entity_id" and
  * "type") and, after a pull past the end, RecommendFragment. The fragments reach the title bar
- * through setTranslucentFlag(). The comment button opens the fragment's comment box.
+ * through getTitleBar(). The comment button opens the fragment's comment box.
  */
 public class CommunityDetailActivity extends BaseActivity {
 
@@ -28,7 +28,7 @@ public class CommunityDetailActivity extends BaseActivity {
     /**
      * The title bar (share, title, publisher, comment root).
      */
-    public CommunityTitleBar setTranslucentFlag() {
+    public CommunityTitleBar getTitleBar() {
         return titleBar;
     }
 

@@ -33,7 +33,7 @@ public class CouponActivity extends HeadActivity {
     /**
      * Called by PopTips after 是 on "领取该券需要N积分": takes the chosen coupon for points.
      */
-    public void setTranslucentFlag() {
+    public void collectSelectedCoupon() {
         adapter.collectSelectedCoupon();
     }
 

@@ -300,9 +300,9 @@ public class EventActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this fills the share data from the loaded product.
+     * Fills the share data from the loaded product.
      */
-    public void setTranslucentFlag() {
+    public void fillShareable() {
         if (product != null) {
             // share a 120x120 thumbnail of the first picture
             String picUrl = null;
@@ -579,7 +579,7 @@ public class EventActivity extends BaseActivity {
                             }
 
 
-                            setTranslucentFlag();
+                            fillShareable();
                             productId = product.getId();
                             // The first sub-entity page is requested only after the product has
                             // arrived, because the adapter is built with that product.
@@ -598,7 +598,7 @@ public class EventActivity extends BaseActivity {
                         assert jsonObject != null;
                         JSONObject data = jsonObject.getJSONObject("data");
                         tvCollectCount.setText(String.valueOf(data.getInt("count")));
-                        app.debugFlag = true;
+                        app.userInfoChanged = true;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -612,7 +612,7 @@ public class EventActivity extends BaseActivity {
                         assert jsonObject != null;
                         JSONObject data = jsonObject.getJSONObject("data");
                         tvCollectCount.setText(String.valueOf(data.getInt("count")));
-                        app.debugFlag = true;
+                        app.userInfoChanged = true;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -13,14 +13,14 @@ public class ExchangeSuccessActivity extends BaseActivity {
 	ImageView leftImage;
 	String title = "", desc = "";
 	
-	private void setTranslucentFlag() {
+	private void initViews() {
 		leftImage = (ImageView) findViewById(R.id.imgLeft);
 		resultText = (TextView) findViewById(R.id.tvResult);
 		titleText = (TextView) findViewById(R.id.tv);
 		resultText.setText(title);
 		titleText.setText(desc);
 
-		((MyApplication) getApplication()).debugFlag = true;
+		((MyApplication) getApplication()).userInfoChanged = true;
 		leftImage.setOnClickListener(new BackClickListener(this));
 	}
 
@@ -30,7 +30,7 @@ public class ExchangeSuccessActivity extends BaseActivity {
 		setContentView(R.layout.activity_exchange_result);
 		title = getIntent().getStringExtra("title");
 		desc = getIntent().getStringExtra("desc");
-		setTranslucentFlag();
+		initViews();
 	}
 
 }

@@ -46,7 +46,7 @@ public class FabuActivity extends BaseActivity implements Handler.Callback, View
 	private LinearLayout itemLayout;
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
-	private void setTranslucentFlag() {
+	private void showFabu() {
 		fabu = (Fabu) getIntent().getSerializableExtra("fabu");
 		
 		try {
@@ -136,7 +136,7 @@ public class FabuActivity extends BaseActivity implements Handler.Callback, View
 		presenter = new ApiClient(this, null, 1);
 		app = (MyApplication) getApplication();
 		
-		setTranslucentFlag();
+		showFabu();
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class FabuActivity extends BaseActivity implements Handler.Callback, View
 				Intent intent = new Intent(FabuActivity.this, SuccessDisActivity.class);
 				startActivity(intent);
 				finish();
-				app.networkReady = true;
+				app.fabuPublished = true;
 			} else if (json != null) {
 				try {
 					ToastUtils.showToast(FabuActivity.this, json.getString("data").toString());

@@ -29,7 +29,7 @@ public class JsActivity extends BaseActivity implements View.OnKeyListener {
 
 	@JavascriptInterface
 	@SuppressLint({ "SetJavaScriptEnabled", "AddJavascriptInterface" })
-	private void setTranslucentFlag() {
+	private void initWebView() {
 		WebSettings webSettings = webview.getSettings();
 
 		webSettings.setJavaScriptEnabled(true);
@@ -61,7 +61,7 @@ public class JsActivity extends BaseActivity implements View.OnKeyListener {
 		if(title != null)
 			toobar.setTitle(title);
 		if (url != null) {
-			setTranslucentFlag();
+			initWebView();
 		}
 
 	}

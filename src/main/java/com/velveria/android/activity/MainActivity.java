@@ -148,8 +148,8 @@ public class MainActivity extends RootActivity
                     ft.show(userFragment);
                     // A new UserFragment needs no broadcast. An existing one is told once, and the
                     // flag is cleared first so each change fires once.
-                    if (app.debugFlag) {
-                        app.debugFlag = false;
+                    if (app.userInfoChanged) {
+                        app.userInfoChanged = false;
                         sendBroadcast(new Intent("com.velveria.android.USER_INFO_CHANGE"));
                     }
                 }
@@ -266,7 +266,7 @@ public class MainActivity extends RootActivity
      * Returns the selected tab (0 home, 3 cart, 4 me); NewUserFragment refreshes on resume when it
      * is the cart tab, whose checkout changes the order counts.
      */
-    public int setTranslucentFlag() {
+    public int getCurrentTab() {
         return currentTab;
     }
 
@@ -440,8 +440,8 @@ public class MainActivity extends RootActivity
         super.onRestart();
         // If the user tab is not visible, the flag waits until clickTabAndTransaction(4) shows it.
         if (userFragment != null && userFragment.isVisible()) {
-            if (app.debugFlag) {
-                app.debugFlag = false;
+            if (app.userInfoChanged) {
+                app.userInfoChanged = false;
                 sendBroadcast(new Intent("com.velveria.android.USER_INFO_CHANGE"));
             }
         }

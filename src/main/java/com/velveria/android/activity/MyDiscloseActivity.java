@@ -29,7 +29,7 @@ public class MyDiscloseActivity extends HeadActivity {
      * Registers for broadcasts with action RequestKeys.myDiscloseTypeKey. onCreate calls this
      * once, and onDestroy undoes it through releaseReceiver.
      */
-    public void setTranslucentFlag() {
+    public void registerDiscloseReceiver() {
         receiver = new MyDiscloseReceiver(this);
         IntentFilter filter = new IntentFilter(RequestKeys.myDiscloseTypeKey);
         registerReceiver(receiver, filter);
@@ -52,7 +52,7 @@ public class MyDiscloseActivity extends HeadActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTranslucentFlag();
+        registerDiscloseReceiver();
         titlebar.setTitleCenter("我的发现");
         requester = new ApiClient(MyDiscloseActivity.this, null, 1);
         // category stays 0 and page stays 1 here, so the first request is always page 1 of

@@ -29,7 +29,7 @@ public class MyScoreActivity extends HeadActivity {
     private View headView;
 
     // 请求积分记录
-    private void setTranslucentFlag() {
+    private void loadScoreHistory() {
 
         // Failures go to MyScoreErrorAction and results go to MyScoreSuccessAction through
         // wrapSubscriber. onStart calls this, so records reload each time the screen becomes
@@ -78,9 +78,9 @@ public class MyScoreActivity extends HeadActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        setExpanded(true);
+        setShowLoading(true);
         setLoadingMessage("获取积分记录……");
-        setTranslucentFlag();
+        loadScoreHistory();
     }
 
     @Override

@@ -38,10 +38,10 @@ public class NewDiscloseActivity extends BaseActivity implements ViewPager.OnPag
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_disclose);
-        // init must run first, because setTranslucentFlag uses the inflater, viewPager and
+        // init must run first, because initGuidePages uses the inflater, viewPager and
         // indicatorLayout it sets.
         init();
-        setTranslucentFlag();
+        initGuidePages();
     }
 
     private ViewPager viewPager;
@@ -79,7 +79,7 @@ public class NewDiscloseActivity extends BaseActivity implements ViewPager.OnPag
         requester = new ApiClient(this, null, 1);
     }
 
-    private void setTranslucentFlag() {
+    private void initGuidePages() {
         // Builds two guide pages, dis_first and dis_second, with one indicator dot each. Each dot
         // is stored as its indicator's tag so onPageSelected can reach it by index.
         for (int i = 0; i < 2; i++) {

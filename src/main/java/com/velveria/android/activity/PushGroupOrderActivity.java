@@ -99,10 +99,10 @@ public class PushGroupOrderActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_groupbuy);
 		super.setStatusBarStyle(true);
-		// Binding has to come before setTranslucentFlag, because it writes into the bound views.
+		// Binding has to come before initData, because it writes into the bound views.
 		ButterKnife.bind(this);
 
-		setTranslucentFlag();
+		initData();
 		// This is unregistered in onDestroy, so each activity instance has exactly one
 		// registration.
 		registerAddressReceiver();
@@ -110,7 +110,7 @@ public class PushGroupOrderActivity extends BaseActivity {
 	}
 
 
-	public void setTranslucentFlag() {
+	public void initData() {
 			//获取传来的值
 			Intent intent = getIntent();
 			if (intent != null) {

@@ -218,11 +218,11 @@ public class PushOrderActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Despite its name, this finds and wires the views. ButterKnife binds against the inflated
+     * Finds and wires the views. ButterKnife binds against the inflated
      * header, because tv_yf lives there. It must run before initData, which uses listView,
      * totalPriceText and tvYf. The header row is added as not selectable.
      */
-    void setTranslucentFlag() {
+    void initViews() {
         scrollView = (LinearLayout) findViewById(R.id.sv_order);
         listView = (CustomListView) findViewById(R.id.clv_oders);
         listView.setBothOverScrollEnable(true);
@@ -330,7 +330,7 @@ public class PushOrderActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Order matters here. The extras and applyPromotions come before initData, which computes
-     * totals from them, and setTranslucentFlag comes before initData, which uses the views.
+     * totals from them, and initViews comes before initData, which uses the views.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -341,7 +341,7 @@ public class PushOrderActivity extends BaseActivity implements View.OnClickListe
         promotions = (ArrayList<Promotion>) getIntent().getSerializableExtra("promotions");
         applyPromotions();
         app = (MyApplication) getApplication();
-        setTranslucentFlag();
+        initViews();
         initData();
     }
 

@@ -42,7 +42,7 @@ public class RecommendActivity extends BaseActivity {
     private int page = 1;
     private List<Recommend> recommends;
     /**
-     * The row whose follow state setExpanded changes when a follow or unfollow reply succeeds.
+     * The row whose follow state updateFollowState changes when a follow or unfollow reply succeeds.
      */
     private int focusPosition;
 
@@ -53,7 +53,7 @@ public class RecommendActivity extends BaseActivity {
     /**
      * Does nothing until the first page has built the adapter.
      */
-    public void setExpanded(boolean expanded) {
+    public void updateFollowState(boolean expanded) {
         if (recommends == null || adapter == null)
             return;
         adapter.updateFollowState(focusPosition, expanded);
@@ -144,7 +144,7 @@ public class RecommendActivity extends BaseActivity {
         if (203 == requestID) {
             // On failure the server's data text is shown as the message.
             if (RequestKeys.successResult.equals(retStatus)) {
-                setExpanded(true);
+                updateFollowState(true);
                 ToastUtils.showToast(this, "关注成功!");
             }else if(RequestKeys.failedResult.equals(retStatus)){
                 ToastUtils.showToast(this, dataString);
@@ -152,7 +152,7 @@ public class RecommendActivity extends BaseActivity {
         }
         if (204 == requestID) {
             if (RequestKeys.successResult.equals(retStatus)) {
-                setExpanded(false);
+                updateFollowState(false);
                 ToastUtils.showToast(this, "取消关注!");
             }else if(RequestKeys.failedResult.equals(retStatus)){
                 ToastUtils.showToast(this, dataString);

@@ -24,7 +24,7 @@ public class RxActivity extends BaseActivity {
     }
 
     /** 是否显示加载对话框*/
-    protected void setExpanded(boolean expanded) {
+    protected void setShowLoading(boolean expanded) {
         this.loading = expanded;
     }
 
@@ -34,7 +34,7 @@ public class RxActivity extends BaseActivity {
     }
     /** 显示加载对话框*/
     protected void showLoading() {
-        // The dialog appears only after setExpanded(true). It is built once and reused, so
+        // The dialog appears only after setShowLoading(true). It is built once and reused, so
         // setLoadingMessage after the first show does not change its text.
         if (loading) {
             if (loadingDialog == null) {

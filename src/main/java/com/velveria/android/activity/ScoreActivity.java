@@ -197,8 +197,8 @@ public class ScoreActivity extends Activity implements
         super.onRestart();
         // The flag is cleared before broadcasting, so the broadcast and finish happen once per set
         // flag.
-        if (app.pushEnabled) {
-            app.pushEnabled = false;
+        if (app.exchangeDone) {
+            app.exchangeDone = false;
             sendBroadcast(new Intent("com.velveria.android.USER_INTEGRAL_CHANGE"));
             finish();
         }

@@ -46,13 +46,13 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         super.setStatusBarStyle(true);
-        // Despite its name, this binds the views. It must run before initIndicator, which measures
+        // Binds the views. It must run before initIndicator, which measures
         // hotSearchTab.
-        setTranslucentFlag();
+        initViews();
         initIndicator();
     }
 
-    public void setTranslucentFlag() {
+    public void initViews() {
         searchInput = (EditText) findViewById(R.id.et_serach);
         cancelText = (TextView) findViewById(R.id.tv_serch_cancle);
         hotSearchTab = (TextView) findViewById(R.id.tv_hotsearch);

@@ -43,7 +43,7 @@ public class SeckillActivity extends BaseActivity{
      * Scrollable tabs let any number of sessions fit. The indicator is attached to both the tab
      * layout and the pager so it follows taps and swipes.
      */
-    private void setTranslucentFlag() {
+    private void initIndicator() {
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         customIndicator.setupWithTabLayout(tabLayout);
         customIndicator.setupWithViewPager(viewpager);
@@ -60,7 +60,7 @@ public class SeckillActivity extends BaseActivity{
         listPresenter = new ApiClient(this, null, 1);
         listPresenter.getLoadingDialog().setCancelable(false);
         listPresenter.fetchFlashSales();
-        setTranslucentFlag();
+        initIndicator();
     }
 
     @Override

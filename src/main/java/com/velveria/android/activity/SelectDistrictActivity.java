@@ -41,7 +41,7 @@ public class SelectDistrictActivity extends Activity implements View.OnClickList
     }
 
     /**
-     * Opens and closes its own DatabaseHelper on every call. An empty result sets splashShown and
+     * Opens and closes its own DatabaseHelper on every call. An empty result sets regionSelected and
      * finishes the activity, the same as picking a district.
      */
     public void queryItems(String sql, int level) {
@@ -86,7 +86,7 @@ public class SelectDistrictActivity extends Activity implements View.OnClickList
         dbHelper.closeDatabase();
         database.close();
         if (list.size() == 0 ) {
-            app.splashShown = true;
+            app.regionSelected = true;
             finish();
         } else {
             CityAdapter adapter = new CityAdapter(this, list);
@@ -123,16 +123,16 @@ public class SelectDistrictActivity extends Activity implements View.OnClickList
         if ((int)parent.getTag() == provinceLevel) {
             // Picking a province resets all three parts so an earlier city or district does not
             // linger.
-            app.hostParts = new String[] {"", "", ""};
+            app.regionNames = new String[] {"", "", ""};
             queryItems("select * from cities where province_id='" + item.getId() + "'" , cityLevel);
-            app.hostParts[0] = item.getName();
+            app.regionNames[0] = item.getName();
         } else if ((int)parent.getTag() == cityLevel) {
             queryItems("select * from districts where city_id='" + String.valueOf(item.getId()) + "'", districtLevel);
-            app.hostParts[1] = item.getName();
+            app.regionNames[1] = item.getName();
         } else if ((int)parent.getTag() == districtLevel) {
-            // District is the last level: it completes hostParts, then the picker closes.
-            app.hostParts[2] = item.getName();
-            app.splashShown = true;
+            // District is the last level: it completes regionNames, then the picker closes.
+            app.regionNames[2] = item.getName();
+            app.regionSelected = true;
             finish();
         }
 

@@ -66,7 +66,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Reached only when READ_PHONE_STATE is granted or the device is below API 23. See onClick and
      * onRequestPermissionsResult.
      */
-    public void setTranslucentFlag() {
+    public void checkUpdate() {
         UmengUpdateAgent.setUpdateOnlyWifi(false);
         UmengUpdateAgent.setUpdateListener(this);
         UmengUpdateAgent.update(this);
@@ -121,10 +121,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                     2);
                         }
                     } else {
-                        setTranslucentFlag();
+                        checkUpdate();
                     }
                 } else {
-                    setTranslucentFlag();
+                    checkUpdate();
                 }
                 break;
             case R.id.tvExit:
@@ -160,7 +160,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case 2:
                 // An empty grantResults array is treated as a denial, so nothing starts.
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    setTranslucentFlag();
+                    checkUpdate();
                 }
                 break;
         }

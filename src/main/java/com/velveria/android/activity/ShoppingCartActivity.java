@@ -52,7 +52,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     private boolean refreshing = false;
     private boolean loginShown = false;
 
-    private void setTranslucentFlag() {
+    private void initViews() {
         listView = (CustomListView) findViewById(R.id.lv_shoppings);
         listView.setOnRefreshListener(this);
 
@@ -96,7 +96,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_shopping_cart);
         presenter = new ApiClient(this, null, 1);
-        setTranslucentFlag();
+        initViews();
         registerCartReceiver();
     }
 

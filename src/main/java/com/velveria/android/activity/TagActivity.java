@@ -113,7 +113,7 @@ public class TagActivity extends BaseActivity {
 
     }
 
-    public void setTranslucentFlag() {
+    public void initToolbar() {
         // setStatusBarStyle(true) is applied only on API 21 and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             super.setStatusBarStyle(true);
@@ -238,11 +238,11 @@ public class TagActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_search_head);
-        // Fields must be bound before setTranslucentFlag, which uses toobar, appbar and viewPager.
+        // Fields must be bound before initToolbar, which uses toobar, appbar and viewPager.
         ButterKnife.bind(this);
         // presenter must exist before loadFromIntent issues the search.
         presenter = new ApiClient(this, null, 1);
-        setTranslucentFlag();
+        initToolbar();
         // Read before loadFromIntent because the search request passes entryType. onNewIntent does
         // not re-read "etype", so later intents reuse the first intent's value.
         entryType = getIntent().getIntExtra("etype", 0);

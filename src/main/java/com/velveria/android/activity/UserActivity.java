@@ -53,7 +53,7 @@ public class UserActivity extends BaseActivity {
      * Looks up the views, fills them from saved preferences and registers this activity as their
      * click listener. Needs imageLoader and app to be set first.
      */
-    private void setTranslucentFlag() {
+    private void initViews() {
         backButton = (ImageView)findViewById(R.id.btnLeft);
         avatarView = (ImageView)findViewById(R.id.img);
         nameView = (TextView)findViewById(R.id.tvName);
@@ -176,7 +176,7 @@ public class UserActivity extends BaseActivity {
         super.setStatusBarStyle(true);
         app = (MyApplication)getApplication();
         imageLoader = new ImageLoader(this);
-        setTranslucentFlag();
+        initViews();
 
         //初始化相关
         presenter = new ApiClient(this,null,1);

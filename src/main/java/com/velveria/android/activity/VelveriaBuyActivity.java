@@ -66,12 +66,12 @@ public class VelveriaBuyActivity extends BaseActivity implements View.OnClickLis
 	MyApplication app ;
 	
 	/**
-	 * Registers the address receiver first, through setTranslucentFlag, and then binds the views.
+	 * Registers the address receiver first, through registerAddressReceiver, and then binds the views.
 	 * The ID upload label stays hidden until an address has loaded.
 	 */
 	private void initViews(){
 		
-		setTranslucentFlag();
+		registerAddressReceiver();
 		backButton = (ImageView) findViewById(R.id.btnLeft);
 		rightButton = (TextView) findViewById(R.id.btnRight);
 		headLayout = (RelativeLayout) findViewById(R.id.rlHead);
@@ -178,7 +178,7 @@ public class VelveriaBuyActivity extends BaseActivity implements View.OnClickLis
 	 * This only registers the receiver for "changeAddress" broadcasts, which carry a chosen
 	 * address back to this screen.
 	 */
-	public void setTranslucentFlag(){
+	public void registerAddressReceiver(){
 		
 		//广播接收保存选择地址
 		addressReceiver = new VelveriaBuyAddressReceiver(this);
@@ -387,10 +387,10 @@ public class VelveriaBuyActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// Refetches once each time updateChecked is raised, then clears the flag so later restarts
+		// Refetches once each time needRefresh is raised, then clears the flag so later restarts
 		// don't reload again.
-		if(app.updateChecked){
-			app.updateChecked = false;			
+		if(app.needRefresh){
+			app.needRefresh = false;			
 			dataLoader.fetchAddresses();
 		}
 	}

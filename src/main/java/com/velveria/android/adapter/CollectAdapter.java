@@ -236,7 +236,7 @@ public class CollectAdapter extends BaseAdapter implements
 					tx.printStackTrace();
 				}
 				this.notifyDataSetChanged();
-				app.debugFlag = true;
+				app.userInfoChanged = true;
 			}
 			break;
 
@@ -252,7 +252,7 @@ public class CollectAdapter extends BaseAdapter implements
 					tx.printStackTrace();
 				}
 				this.notifyDataSetChanged();
-				app.debugFlag = true;
+				app.userInfoChanged = true;
 			}
 			break;
 

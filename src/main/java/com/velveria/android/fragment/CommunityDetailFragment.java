@@ -115,7 +115,7 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
         shareable.imgUrl = data.getDisplay_pic();
         shareable.activity = activity;
 
-        activity.setTranslucentFlag().setShareable(shareable);
+        activity.getTitleBar().setShareable(shareable);
     }
 
 
@@ -192,7 +192,7 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
             // created.
             if (RequestKeys.groupBuyingType.equals(communityType)) {
                 groupAdapter.setDetail(detail);
-                activity.setTranslucentFlag().setTitle(detail.getEname());
+                activity.getTitleBar().setTitle(detail.getEname());
             } else {
                 disclosAdapter.setDetail(detail);
             }
@@ -206,7 +206,7 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
 
             User publisher = detail.getUser();
 
-            activity.setTranslucentFlag().setUser(publisher);
+            activity.getTitleBar().setUser(publisher);
 
             new ShareImageTask(shareable, detail.getDisplay_pic());
 
@@ -249,9 +249,9 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
 
     public void updateCommentRoot() {
         if (scrolledDown) {
-            activity.setTranslucentFlag().setCommentRootVisiable(View.VISIBLE);
+            activity.getTitleBar().setCommentRootVisiable(View.VISIBLE);
         } else {
-            activity.setTranslucentFlag().setCommentRootVisiable(View.GONE);
+            activity.getTitleBar().setCommentRootVisiable(View.GONE);
         }
 
     }
@@ -277,7 +277,7 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
         // Hide the comment bar before handing over to recommendations, then reset the hint for the
         // next pull.
         if (scrolledDown) {
-            activity.setTranslucentFlag().setCommentRootVisiable(View.GONE);
+            activity.getTitleBar().setCommentRootVisiable(View.GONE);
         }
         activity.showRecommend(communityId);
         footerHint.setText("上拉，查看相关推荐");
@@ -478,10 +478,10 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
         super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         // Positions 0 and 1 both count as the top, so the comment bar stays hidden there.
         if (firstVisibleItem == 1 || firstVisibleItem == 0) {
-            activity.setTranslucentFlag().setCommentRootVisiable(View.GONE);
+            activity.getTitleBar().setCommentRootVisiable(View.GONE);
             scrolledDown = false;
         } else {
-            activity.setTranslucentFlag().setCommentRootVisiable(View.VISIBLE);
+            activity.getTitleBar().setCommentRootVisiable(View.VISIBLE);
             scrolledDown = true;
         }
 

@@ -177,8 +177,8 @@ LoadMoreListener, OnRefreshListener {
 		super.onResume();
 		com.umeng.analytics.MobclickAgent.onPageStart("DiscloseFragment"); 
 		// The flag is cleared before reloading, so one update triggers exactly one reload.
-		if (app.networkReady) {
-			app.networkReady = false;
+		if (app.fabuPublished) {
+			app.fabuPublished = false;
 			loadDiscloses();
 		}
 	}

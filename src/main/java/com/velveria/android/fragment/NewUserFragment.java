@@ -583,7 +583,7 @@ public class NewUserFragment extends RxFragment {
         super.onResume();
         // When signed in and the flag check passes, this reloads the user a second time, because
         // onStart already called loadUser.
-        if (!"".equals(SessionUtil.readSession(mainActivity)) && mainActivity.setTranslucentFlag() == 3) {
+        if (!"".equals(SessionUtil.readSession(mainActivity)) && mainActivity.getCurrentTab() == 3) {
             refresh();
         }
         com.umeng.analytics.MobclickAgent.onPageStart("UserFragment");

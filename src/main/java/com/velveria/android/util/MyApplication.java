@@ -30,26 +30,26 @@ public class MyApplication extends Application {
     public User user;
 
     /** Province, city and district picked in SelectDistrictActivity. */
-    public String[] hostParts = new String[3];
+    public String[] regionNames = new String[3];
 
     /*
      * One-shot flags: one screen sets a flag, another reads and clears it.
-     * alipayEnabled: an address was edited (ChangeAddressActivity -> AddressActivity).
-     * pushEnabled: a points exchange finished (AddressActivity -> ScoreActivity).
-     * debugFlag: the user info changed (likes, exchanges) and the user header reloads.
-     * updateChecked: the addresses changed and the buy page reloads them.
-     * networkReady: a disclosure was published and the disclose list reloads.
+     * addressChanged: an address was edited (ChangeAddressActivity -> AddressActivity).
+     * exchangeDone: a points exchange finished (AddressActivity -> ScoreActivity).
+     * userInfoChanged: the user info changed (likes, exchanges) and the user header reloads.
+     * needRefresh: the addresses changed and the buy page reloads them.
+     * fabuPublished: a disclosure was published and the disclose list reloads.
      * payFinished: a payment finished and the bills tab opens.
-     * splashShown: a district was picked.
+     * regionSelected: a district was picked.
      * needRefreshUser: the me tab reloads the user.
      */
-    public boolean alipayEnabled;
-    public boolean pushEnabled;
-    public boolean debugFlag;
-    public boolean updateChecked;
-    public boolean networkReady;
+    public boolean addressChanged;
+    public boolean exchangeDone;
+    public boolean userInfoChanged;
+    public boolean needRefresh;
+    public boolean fabuPublished;
     public boolean payFinished;
-    public boolean splashShown;
+    public boolean regionSelected;
     public boolean needRefreshUser;
 
     @Override

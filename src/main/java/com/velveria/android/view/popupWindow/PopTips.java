@@ -105,7 +105,7 @@ public class PopTips extends PopupWindow implements View.OnClickListener {
                 } else if (activity instanceof AddAddressActivity) {
                     ((AddAddressActivity) activity).deleteSelectedAddress();
                 } else if (activity instanceof CommentMsgActivity) {
-                    ((CommentMsgActivity) activity).setTranslucentFlag();
+                    ((CommentMsgActivity) activity).deleteSelectedComment();
                 } else if (activity instanceof MyCouponActivity) {
                     ((MyCouponActivity) activity).deleteCoupon();
                 } else if (activity instanceof MyBillActivity) {
@@ -118,7 +118,7 @@ public class PopTips extends PopupWindow implements View.OnClickListener {
                         billActivity.refreshOrders();
                     }
                 } else if (activity instanceof CouponActivity) {
-                    ((CouponActivity) activity).setTranslucentFlag();
+                    ((CouponActivity) activity).collectSelectedCoupon();
                 }
 
                 dismiss();
