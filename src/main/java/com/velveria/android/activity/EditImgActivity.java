@@ -68,10 +68,10 @@ public class EditImgActivity extends AppCompatActivity implements View.OnClickLi
      */
     float touchX = 0;
     float touchY = 0;
-    int pendingCount = 0;
-    int pendingIndex = 0;
-    int selectedIndex = 0;
-    int positionIndex = 0;
+    int downRawX = 0;
+    int downRawY = 0;
+    int touchOffsetX = 0;
+    int touchOffsetY = 0;
 
     private List<String> tagJsonList = new ArrayList<>();
     private List<EntityPicTagsEntity> tagEntities = new ArrayList<>();

@@ -20,17 +20,17 @@ class EditImgTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 RelativeLayout.LayoutParams pendingLayoutParams = (RelativeLayout.LayoutParams) v
                         .getLayoutParams();
-                activity.pendingCount = (int) event.getRawX();
-                activity.pendingIndex = (int) event.getRawY();
+                activity.downRawX = (int) event.getRawX();
+                activity.downRawY = (int) event.getRawY();
                 // Offset of the touch from the view's margins. For example, x 130 with leftMargin
                 // 100 stores 30, and a later x 180 gives dx 150.
-                activity.selectedIndex = activity.pendingCount - pendingLayoutParams.leftMargin;
-                activity.positionIndex = activity.pendingIndex - pendingLayoutParams.topMargin;
+                activity.touchOffsetX = activity.downRawX - pendingLayoutParams.leftMargin;
+                activity.touchOffsetY = activity.downRawY - pendingLayoutParams.topMargin;
                 // RawX,RawY表示出相对于屏幕的位置
                 break;
             case MotionEvent.ACTION_MOVE:
-                int dx = (int) event.getRawX() - activity.selectedIndex;// （获取当前操作view的位置）
-                int dy = (int) event.getRawY() - activity.positionIndex;
+                int dx = (int) event.getRawX() - activity.touchOffsetX;// （获取当前操作view的位置）
+                int dy = (int) event.getRawY() - activity.touchOffsetY;
                 activity.moveTagView(v, dx, dy);
                 break;
         }

@@ -73,7 +73,7 @@ public class EventActivity extends BaseActivity {
     private TextView tvCollectCount;
     private TextView tvProductName;
     private ImageView ivLike;
-    ImageLoader eventHelper;
+    ImageLoader imageLoader;
     private ApiClient presenter;
     private CustomListView listView;
     private EventAdapter adapter;
@@ -103,10 +103,10 @@ public class EventActivity extends BaseActivity {
     private Brand brand;
     private List<Brand.brand_sizes> brandSizes = null;
     String sessionId;
-    private HistoricalPricePopupWindow productPopup;
+    private HistoricalPricePopupWindow historyPopup;
     private Intent loginIntent;
     private String sizeType;
-    private TipoffPopup subentityPopup;
+    private TipoffPopup tipoffPopup;
     Subentity selectedSubentity ;
     boolean isSingleSpec;
     private TextView tvSummary;
@@ -237,7 +237,7 @@ public class EventActivity extends BaseActivity {
         // The presenter must exist before this first request. page-1 data is requested only once
         // this reply arrives.
         presenter.fetchItemInfo(eventId);
-        eventHelper = new ImageLoader(this);
+        imageLoader = new ImageLoader(this);
 
         initHeaderView();
 
@@ -330,24 +330,24 @@ public class EventActivity extends BaseActivity {
         this.requestType = requestType;
     }
 
-    public void showSubentityPopup(View view, Subentity entity) {
+    public void showTipoffPopup(View view, Subentity entity) {
         // The session is read here and kept for buyNow. An empty session sends the user to login.
         sessionId = SessionUtil.readSession(this);
         if ("".equals(sessionId)) {
             startActivity(loginIntent);
         } else {
             // The popup is created once and reused. Only its report id changes per call.
-            if (subentityPopup == null) {
-                subentityPopup = new TipoffPopup(this, null, 1);
+            if (tipoffPopup == null) {
+                tipoffPopup = new TipoffPopup(this, null, 1);
             }
-            subentityPopup.setReportId(entity.getId());
+            tipoffPopup.setReportId(entity.getId());
             // The popup sits foot_h above the bottom of the screen.
-            subentityPopup.showAtLocation(view, Gravity.BOTTOM, 0, (int) getResources().getDimension(R.dimen.foot_h));
-            subentityPopup.update();
+            tipoffPopup.showAtLocation(view, Gravity.BOTTOM, 0, (int) getResources().getDimension(R.dimen.foot_h));
+            tipoffPopup.update();
         }
     }
     public void buyNow() {
-        // This uses the sessionId last stored by showSubentityPopup and does not read it again.
+        // This uses the sessionId last stored by showTipoffPopup and does not read it again.
         if ("".equals(sessionId)) {
             startActivity(loginIntent);
         } else {
@@ -443,8 +443,8 @@ public class EventActivity extends BaseActivity {
         // priority over the price popup.
         if (orderPopup != null && orderPopup.isShowing()) {
             orderPopup.dismiss();
-        } else if (productPopup != null && productPopup.isShowing()) {
-            productPopup.dismiss();
+        } else if (historyPopup != null && historyPopup.isShowing()) {
+            historyPopup.dismiss();
         } else {
             result = super.onKeyDown(keyCode, event);
         }
@@ -689,7 +689,7 @@ public class EventActivity extends BaseActivity {
                     // the 161 reply. Any other value does nothing.
                     if (requestType == 0) {
                         if (UiUtils.isValidString(data)) {
-                            productPopup = new HistoricalPricePopupWindow(this, product, editButton);
+                            historyPopup = new HistoricalPricePopupWindow(this, product, editButton);
                         }
                     } else if (requestType == 1) {
                         brand = product .getBrand();

@@ -38,7 +38,7 @@ public class FabuActivity extends BaseActivity implements Handler.Callback, View
 	private MyApplication app;
 
 	String mainPicUrl = "";
-	int counter = 0;
+	int mainPicIndex = 0;
 	private JSONArray picArray = null;
 	private LayoutInflater inflater;
 	private ApiClient presenter;

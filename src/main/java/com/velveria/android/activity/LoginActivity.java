@@ -31,7 +31,7 @@ View.OnClickListener, WeiboLoginCallback {
 		progressView.setVisibility(View.GONE);
 		retryView.setVisibility(View.GONE);
 		statusText.setText(R.string.log_success);
-		refreshUserInfo();
+		finishAfterDelay();
 		Intent intent = new Intent("com.velveria.android.UPDATE_USER_INFO");
 		intent.putExtra("visibility", true);
 		intent.putExtra("tag", "visibility");
@@ -65,7 +65,7 @@ View.OnClickListener, WeiboLoginCallback {
 		}
 	}
 
-	private void refreshUserInfo() {
+	private void finishAfterDelay() {
 		new Thread(new FinishDelayTask(this)).start();
 	}
 

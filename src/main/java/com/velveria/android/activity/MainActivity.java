@@ -255,7 +255,7 @@ public class MainActivity extends RootActivity
      * Selects tab and, on the home tab, its inner page (0 discount, 1 community) once the home
      * page has its view. MainHandler message 1 calls it with 0, 0.
      */
-    void onPageSelected2(int tab, int page) {
+    void selectTabAndPage(int tab, int page) {
         clickTabAndTransaction(tab);
         if (tab == 0 && homeFragment != null && homeFragment.getView() != null) {
             homeFragment.selectTab(page);

@@ -18,7 +18,7 @@ class MainHandler extends Handler {
             activity.exitPending = false;
         }
         else if(msg.what==1){
-                activity.onPageSelected2(0,0);
+                activity.selectTabAndPage(0,0);
         }
     }
 }

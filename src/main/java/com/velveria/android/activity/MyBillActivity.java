@@ -123,13 +123,13 @@ public class MyBillActivity extends com.velveria.android.activity.HeadActivity {
 	/**
 	 * Requires the adapter from a first-page response. getPendingId reads the order chosen there.
 	 */
-	public void refreshOrders() {
+	public void deleteOrder() {
 		int id = adapter.getPendingId();
 		presenter.getLoadingDialog().setCancelable(true);
 		presenter.deleteOrder(id);
 	}
 
-	public void loadOrderAt() {
+	public void confirmReceipt() {
 		int id = adapter.getPendingId();
 		presenter.confirmOrderReceived(id);
 	}

@@ -44,7 +44,7 @@ public class MyDiscloseActivity extends HeadActivity {
     /**
      * Does nothing until onCreate has created the adapter.
      */
-    public void refreshAdapter() {
+    public void confirmDelete() {
         if (adapter != null)
             adapter.confirmDelete();
     }

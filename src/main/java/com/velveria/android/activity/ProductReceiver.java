@@ -39,14 +39,14 @@ class ProductReceiver extends BroadcastReceiver{
         // Only the first picture is loaded, and a null or empty list skips loading.
         if (listPicUrl!=null&&listPicUrl.size()>0) {
             String url = listPicUrl.get(0).getFilename();
-            activity.eventHelper.loadImage(url, imageProduct, 300, false);
+            activity.imageLoader.loadImage(url, imageProduct, 300, false);
         }
         switch (tag){
             case "goToBuy":
                 UiUtils.openProduct(activity.selectedSubentity, activity, activity);
                 break;
             case "PopTipoff":
-                activity.showSubentityPopup(activity.rootLayout, activity.selectedSubentity);
+                activity.showTipoffPopup(activity.rootLayout, activity.selectedSubentity);
                 break;
             // isSingleSpec is set before buyNow() runs: false for "buyNow" and true for "addCart".
             // Unrecognized tags do nothing.

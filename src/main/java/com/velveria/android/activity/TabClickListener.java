@@ -17,7 +17,7 @@ class TabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        View unselectView = activity.galleryLayout.getChildAt(activity.counter);
+        View unselectView = activity.galleryLayout.getChildAt(activity.mainPicIndex);
         unselectView.setBackgroundResource(0);
         unselectView.findViewById(R.id.tv_zhutu)
                 .setVisibility(View.GONE);
@@ -26,7 +26,7 @@ class TabClickListener implements View.OnClickListener {
                 R.color.red_prise));
         selectView.findViewById(R.id.tv_zhutu)
                 .setVisibility(View.VISIBLE);
-        activity.counter = index;
+        activity.mainPicIndex = index;
         activity.mainPicUrl = tag;
     }
 }

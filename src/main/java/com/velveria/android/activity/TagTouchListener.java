@@ -20,17 +20,17 @@ class TagTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 RelativeLayout.LayoutParams pendingLayoutParams = (RelativeLayout.LayoutParams) v
                         .getLayoutParams();
-                receiver.activity.pendingCount = (int) event.getRawX();
-                receiver.activity.pendingIndex = (int) event.getRawY();
+                receiver.activity.downRawX = (int) event.getRawX();
+                receiver.activity.downRawY = (int) event.getRawY();
                 // ACTION_MOVE subtracts this offset. With topMargin 40 and touch y 55, it stores
                 // 15.
-                receiver.activity.selectedIndex = receiver.activity.pendingCount - pendingLayoutParams.leftMargin;
-                receiver.activity.positionIndex = receiver.activity.pendingIndex - pendingLayoutParams.topMargin;
+                receiver.activity.touchOffsetX = receiver.activity.downRawX - pendingLayoutParams.leftMargin;
+                receiver.activity.touchOffsetY = receiver.activity.downRawY - pendingLayoutParams.topMargin;
                 // RawX,RawY表示出相对于屏幕的位置
                 break;
             case MotionEvent.ACTION_MOVE:
-                int dx = (int) event.getRawX() - receiver.activity.selectedIndex;// （获取当前操作view的位置）
-                int dy = (int) event.getRawY() - receiver.activity.positionIndex;
+                int dx = (int) event.getRawX() - receiver.activity.touchOffsetX;// （获取当前操作view的位置）
+                int dy = (int) event.getRawY() - receiver.activity.touchOffsetY;
                 receiver.activity.moveTagView(v, dx, dy);
                 break;
         }

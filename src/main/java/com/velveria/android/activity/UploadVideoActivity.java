@@ -43,7 +43,7 @@ public class UploadVideoActivity extends AppCompatActivity implements View.OnCli
      * Upload token taken from the flag-211 response; it must be set before uploadVideo runs.
      */
     private String token = "";
-    String videoTitle = "";
+    String videoHash = "";
     private File videoFile;
     private com.qiniu.android.storage.UploadManager uploader;
     private String videoKey = "";

@@ -22,9 +22,9 @@ class UploadVideoHashCallback implements com.qiniu.android.storage.UpCompletionH
             return;
         }
         try {
-            activity.videoTitle = response.getString("hash");
+            activity.videoHash = response.getString("hash");
             activity.presenter.getLoadingDialog().setCancelable(false);
-            activity.presenter.submitResourceKey(activity.videoTitle);
+            activity.presenter.submitResourceKey(activity.videoHash);
         } catch (JSONException e) {
             e.printStackTrace();
         }

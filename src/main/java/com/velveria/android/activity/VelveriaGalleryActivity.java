@@ -51,7 +51,7 @@ public class VelveriaGalleryActivity extends Activity
     List<ImageFolder> imageFolders = new ArrayList<ImageFolder>();
     
     int imageCount = 0;
-    int selectedIndex;
+    int maxImageCount;
     private int screenHeight;
     private File photoFile;
 

@@ -49,10 +49,10 @@ class VelveriaGalleryScanTask implements java.lang.Runnable {
         imageFolder.setCount(picSize);
         activity.imageFolders.add(imageFolder);
 
-        // selectedIndex holds the largest count seen so far, and selectedDir the directory that
+        // maxImageCount holds the largest count seen so far, and selectedDir the directory that
         // has it.
-        if (picSize > activity.selectedIndex) {
-          activity.selectedIndex = picSize;
+        if (picSize > activity.maxImageCount) {
+          activity.maxImageCount = picSize;
           activity.selectedDir = parentFile;
         }
       } catch (Throwable e) {

@@ -60,7 +60,7 @@ public class CartPopup extends PopupWindow implements View.OnClickListener {
 	private ImageLoader imageLoader;
 
 	public CartPopup(Context context, View anchorView, Product product,
-			Subentity subProduct, Fragment fagtment, int type, boolean buyNow,
+			Subentity subProduct, Fragment fragment, int type, boolean buyNow,
 			List<CartProperty> cartProperties, List<Map> listStock,
 			List<Product.Brand.brand_sizes> brandSizes, String cart_proterty_desc,
 			float size) {
@@ -72,7 +72,7 @@ public class CartPopup extends PopupWindow implements View.OnClickListener {
 		propertyAdapter = new CartPropertyAdapter(cartProperties, listStock,
 				context, brandSizes, cart_proterty_desc);
 		imageLoader = new ImageLoader(context);
-		cartApi = new ApiClient(context, fagtment, type);
+		cartApi = new ApiClient(context, fragment, type);
 
 		// Id, name, price and pictures come from product, or from subProduct if product is null.
 		// When both are null they keep their defaults of 0 and null. A size of 0 shows the plain

@@ -48,7 +48,7 @@ public class CommentInputDialog extends AlertDialog implements View.OnClickListe
 
 	private final MyApplication app;
 	private View anchorView;
-	private final ApiClient cartApi;
+	private final ApiClient apiClient;
 
 	/**
 	 * Constructor
@@ -57,11 +57,11 @@ public class CommentInputDialog extends AlertDialog implements View.OnClickListe
 	 *            Context
 	 */
 	public CommentInputDialog(final Context context, int theme,
-			final ApiClient cartApi, View anchorView) {
+			final ApiClient apiClient, View anchorView) {
 		super(context, theme);
 		this.context = context;
 		this.anchorView = anchorView;
-		this.cartApi = cartApi;
+		this.apiClient = apiClient;
 		// context must be an Activity whose Application is a MyApplication, or these casts fail.
 		app = (MyApplication) ((Activity) context).getApplication();
 		imageLoader = new ImageLoader(context);
@@ -233,22 +233,22 @@ public class CommentInputDialog extends AlertDialog implements View.OnClickListe
 					if (isReply) {
 						if ("upload".equals(sourceMode)) {
 							if (imageFile == null) {
-								cartApi.uploadCommentPicture(entityId,
+								apiClient.uploadCommentPicture(entityId,
 										replyId, "", "", "", "", "", content,
 										imageFile);
 							} else {
-								cartApi.uploadCommentPicture(entityId,
+								apiClient.uploadCommentPicture(entityId,
 										replyId, "", "", "", "", "pic", content,
 										imageFile);
 							}
 						} else if ("search".equals(sourceMode)) {
 							if (imageFile != null) {
-								cartApi.uploadCommentPicture(entityId,
+								apiClient.uploadCommentPicture(entityId,
 										replyId, "", crawler.getUrl(),
 										crawler.getTitle(), crawler.getPrice(),
 										"net", content, imageFile);
 							} else {
-								cartApi.uploadCommentPicture(entityId,
+								apiClient.uploadCommentPicture(entityId,
 										replyId, "", "", "", "", "", content,
 										imageFile);
 							}
@@ -256,19 +256,19 @@ public class CommentInputDialog extends AlertDialog implements View.OnClickListe
 					} else {
 						if ("upload".equals(sourceMode)) {
 							if (imageFile == null)
-								cartApi.uploadCommentPicture(entityId, 0, "",
+								apiClient.uploadCommentPicture(entityId, 0, "",
 										"", "", "", "", content, imageFile);
 							else
-								cartApi.uploadCommentPicture(entityId, 0, "",
+								apiClient.uploadCommentPicture(entityId, 0, "",
 										"", "", "", "pic", content, imageFile);
 						} else if ("search".equals(sourceMode)) {
 							if (imageFile != null) {
-								cartApi.uploadCommentPicture(entityId, 0, "",
+								apiClient.uploadCommentPicture(entityId, 0, "",
 										crawler.getUrl(), crawler.getTitle(),
 										crawler.getPrice(), "net", content,
 										imageFile);
 							} else
-								cartApi.uploadCommentPicture(entityId, 0, "",
+								apiClient.uploadCommentPicture(entityId, 0, "",
 										"", "", "", "", content, imageFile);
 
 						}

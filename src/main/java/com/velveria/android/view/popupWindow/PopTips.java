@@ -101,7 +101,7 @@ public class PopTips extends PopupWindow implements View.OnClickListener {
                 // The action is picked by the host activity's type; a host not listed here just
                 // gets the dismiss.
                 if (activity instanceof MyDiscloseActivity) {
-                    ((MyDiscloseActivity) activity).refreshAdapter();
+                    ((MyDiscloseActivity) activity).confirmDelete();
                 } else if (activity instanceof AddAddressActivity) {
                     ((AddAddressActivity) activity).deleteSelectedAddress();
                 } else if (activity instanceof CommentMsgActivity) {
@@ -110,12 +110,12 @@ public class PopTips extends PopupWindow implements View.OnClickListener {
                     ((MyCouponActivity) activity).deleteCoupon();
                 } else if (activity instanceof MyBillActivity) {
                     MyBillActivity billActivity = ((MyBillActivity) activity);
-                    // Type 0 reloads with loadOrderAt, type 1 calls refreshOrders; any other type
+                    // Type 0 reloads with confirmReceipt, type 1 calls deleteOrder; any other type
                     // does nothing.
                     if (billActivity.getAdapter().getPendingAction() == 0) {
-                        billActivity.loadOrderAt();
+                        billActivity.confirmReceipt();
                     } else if (billActivity.getAdapter().getPendingAction() == 1) {
-                        billActivity.refreshOrders();
+                        billActivity.deleteOrder();
                     }
                 } else if (activity instanceof CouponActivity) {
                     ((CouponActivity) activity).collectSelectedCoupon();
