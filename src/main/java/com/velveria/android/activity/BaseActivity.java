@@ -1,6 +1,7 @@
 package com.velveria.android.activity;
 
 import android.annotation.TargetApi;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
@@ -66,40 +68,39 @@ public class BaseActivity extends AppCompatActivity implements Handler.Callback,
 
 
     /**
-     * 536870912 is 0x20000000, the same tint setStatusBarTranslate uses on API 19 to 22.
+     * The status bar tint that initTintManager and setStatusBarTranslate use on API 19 to 22.
      */
-    private final int translucentFlag = 536870912;
+    private final int translucentTint = 0x20000000;
 
     private boolean statusBarTinted;
     protected SystemBarTintManager tintManager;
 
-    protected void onCreate(Bundle arg3)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(arg3);
+        super.onCreate(savedInstanceState);
     }
 
-    public void overridePendingTransition(int arg1, int arg2)
+    public void overridePendingTransition(int enterAnim, int exitAnim)
     {
-        super.overridePendingTransition(arg1, arg2);
+        super.overridePendingTransition(enterAnim, exitAnim);
     }
 
-    // FLAG_TRANSLUCENT_STATUS
-    @TargetApi (value = 19)
+    @TargetApi (value = Build.VERSION_CODES.KITKAT)
     private void setTranslucentFlag()
     {
-        // 67108864 is 0x04000000, passed as both the flags and the mask so only that bit changes.
-        this.getWindow().setFlags(67108864, 67108864);
+        // Passed as both the flags and the mask so only that bit changes.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 
     @Override
-    public void setContentView(int arg1)
+    public void setContentView(int layoutResID)
     {
-        super.setContentView(arg1);
+        super.setContentView(layoutResID);
     }
 
     /**
      * Replaces any previous tint manager on every call. expanded gives a fully transparent tint,
-     * otherwise 0x20000000.
+     * otherwise translucentTint.
      */
     private void initTintManager(boolean expanded)
     {
@@ -107,14 +108,14 @@ public class BaseActivity extends AppCompatActivity implements Handler.Callback,
         tintManager.setStatusBarTintEnabled(true);
         if (expanded)
         {
-            tintManager.setStatusBarTintColor(0);
+            tintManager.setStatusBarTintColor(Color.TRANSPARENT);
         } else
         {
-            tintManager.setStatusBarTintColor(536870912);
+            tintManager.setStatusBarTintColor(translucentTint);
         }
     }
 
-    @TargetApi (value = 19)
+    @TargetApi (value = Build.VERSION_CODES.KITKAT)
     protected void setStatusBarStyle(boolean darkMode)
     {
 
@@ -139,16 +140,14 @@ public class BaseActivity extends AppCompatActivity implements Handler.Callback,
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             Window window = this.getWindow();
-            // 9216: light status bar drawn over the layout, 1024: layout behind the status bar only
             if (darkMode)
             {
-                // 9216 is 8192 + 1024.
-                window.getDecorView().setSystemUiVisibility(9216);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             } else
             {
-                window.getDecorView().setSystemUiVisibility(1024);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
         {
             this.setTranslucentFlag();
@@ -220,10 +219,10 @@ public class BaseActivity extends AppCompatActivity implements Handler.Callback,
         if (isFlyme() || isMiui()) {
             setTintBarWhite(false);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            tintManager.setStatusBarTintColor(0x20000000);
+            tintManager.setStatusBarTintColor(translucentTint);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
     }
 
@@ -235,19 +234,19 @@ public class BaseActivity extends AppCompatActivity implements Handler.Callback,
         if (isFlyme() || isMiui()) {
             setTintBarWhite(true);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            tintManager.setTintColor(0xff000000);
+            tintManager.setTintColor(Color.BLACK);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
-            window.setStatusBarColor(0xffffffff);
+            window.setStatusBarColor(Color.WHITE);
         }
     }
 
     public void setTintBarWhite(boolean white) {
         if (white) {
-            tintManager.setStatusBarTintColor(0xFFFFFFFF);
+            tintManager.setStatusBarTintColor(Color.WHITE);
             tintManager.setStatusBarAlpha(100.0F);
         } else {
-            tintManager.setStatusBarTintColor(0);
+            tintManager.setStatusBarTintColor(Color.TRANSPARENT);
             tintManager.setStatusBarAlpha(0.0F);
         }
     }

@@ -3,6 +3,7 @@ package com.velveria.android.activity;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
@@ -87,7 +88,7 @@ public class MainActivity extends RootActivity
             // Clear every tint first so only the selected icon stays white.
             if (i != null) i.clearColorFilter();
         }
-        tabs.get(currentTab).setColorFilter(0xffffffff);
+        tabs.get(currentTab).setColorFilter(Color.WHITE);
     }
 
     /*

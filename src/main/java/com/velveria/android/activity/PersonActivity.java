@@ -1,6 +1,7 @@
 package com.velveria.android.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
@@ -171,7 +172,7 @@ public class PersonActivity extends BaseActivity {
     public void showUnfollowedState() {
         ivFocus.setBackgroundResource(R.drawable.focus_white);
         tvFocus.setText("关注TA");
-        tvFocus.setTextColor(0xffffffff);
+        tvFocus.setTextColor(Color.WHITE);
     }
 
     @Override
@@ -223,7 +224,7 @@ public class PersonActivity extends BaseActivity {
                     followed = false;
                     ivFocus.setBackgroundResource(R.drawable.focus_white);
                     tvFocus.setText("关注TA");
-                    tvFocus.setTextColor(0xffffffff);
+                    tvFocus.setTextColor(Color.WHITE);
                 }
                 if ("1".equals(isUserFollowed)||"true".equals(isUserFollowed)){//已经关注
                     followed = true;

@@ -119,7 +119,7 @@ public class UserActivity extends BaseActivity {
             }
         }
         // 0 is Activity.RESULT_CANCELED. The temp file is deleted whatever the request code was.
-        if (resultCode == 0 && avatarCropper != null){  //取消裁剪
+        if (resultCode == Activity.RESULT_CANCELED && avatarCropper != null){  //取消裁剪
             avatarCropper.getTempFile().delete();    //剪辑照片的时候取消了，
             avatarCropper.setBitmap(null);
         }

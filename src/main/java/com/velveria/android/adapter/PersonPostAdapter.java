@@ -222,7 +222,7 @@ public class PersonPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         } else if (holder1 instanceof LoadMoreHolder) {
             LoadMoreHolder holder = (LoadMoreHolder) holder1;
-            holder.llyLoading.setLayoutParams(new android.support.v7.widget.RecyclerView.LayoutParams(-1, -2));
+            holder.llyLoading.setLayoutParams(new android.support.v7.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             holder.llyLoading.setOnClickListener(this);
             // Footer states: no more and not failed means all loaded; more and not failed means
             // loading; no more and failed offers a retry.

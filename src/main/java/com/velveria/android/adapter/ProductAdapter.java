@@ -107,9 +107,8 @@ public class ProductAdapter extends BaseRecyclerAdapter<Product> implements Hand
             // Matches the 19-character expiry prefix once bindCommunity replaces its T with a
             // space.
             dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            // -2 is WRAP_CONTENT for the width and -1 is MATCH_PARENT for the height of each card
-            // in the header strip.
-            wrapParams = new ViewGroup.LayoutParams(-2, -1);
+            // Each card in the header strip wraps its width and fills the height.
+            wrapParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 

@@ -110,9 +110,8 @@ public class SearchTagAdapter extends BaseRecyclerAdapter<Product> implements Vi
 		Product product = getItem(position);
         holder.llEntityRoot.setOnClickListener(this);
         holder.llEntityRoot.setTag(product);
-        // 8 is View.GONE. This clears the play overlay left by a video item when the holder is
-        // recycled.
-        holder.ivBgPlayer.setVisibility(8);
+        // This clears the play overlay left by a video item when the holder is recycled.
+        holder.ivBgPlayer.setVisibility(View.GONE);
         if (product != null) {
         	if (("event").equals(product.getEtype())) {
         		holder.llEntity.setVisibility(View.GONE);
@@ -127,18 +126,17 @@ public class SearchTagAdapter extends BaseRecyclerAdapter<Product> implements Vi
                 RelativeLayout.LayoutParams param2 = (RelativeLayout.LayoutParams) holder.img2.getLayoutParams();
                 param2.width = imageSize;
                 param2.height = param2.width;
-                // Rule 11 is ALIGN_PARENT_RIGHT and 12 is ALIGN_PARENT_BOTTOM, so img1 to img4
-                // form a 2x2 grid of imageSize squares.
-                param2.addRule(11);
+                // img1 to img4 form a 2x2 grid of imageSize squares.
+                param2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 RelativeLayout.LayoutParams param3 = (RelativeLayout.LayoutParams) holder.img3.getLayoutParams();
                 param3.width = imageSize;
                 param3.height = param3.width;
-                param3.addRule(12);
+                param3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 RelativeLayout.LayoutParams param4 = (RelativeLayout.LayoutParams) holder.img4.getLayoutParams();
                 param4.width = imageSize;
                 param4.height = param4.width;
-                param4.addRule(11);
-                param4.addRule(12);
+                param4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                param4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 // The list must be non-null here. Slots past its size are cleared.
                 List<Entitypicv2> images = product.getSubentityImage();
                 if (images.size() > 0) {
@@ -346,10 +344,9 @@ public class SearchTagAdapter extends BaseRecyclerAdapter<Product> implements Vi
             bindEntityItem(holder1, position);
     	} else if (holder instanceof SearchTagAdapter$LoadMoreHolder) {
     		final SearchTagAdapter$LoadMoreHolder holder1 = (SearchTagAdapter$LoadMoreHolder) holder;
-            // When no more pages remain, the footer's params are replaced. -1 and -2 are
-            // MATCH_PARENT and WRAP_CONTENT.
+            // When no more pages remain, the footer's params are replaced.
             if (!this.hasMore) {
-                holder1.llyLoading.setLayoutParams(new android.support.v7.widget.RecyclerView.LayoutParams(-1, -2));
+                holder1.llyLoading.setLayoutParams(new android.support.v7.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
     	}
     }

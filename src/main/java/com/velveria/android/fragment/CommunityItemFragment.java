@@ -161,7 +161,7 @@ public class CommunityItemFragment extends BaseFragment {
 	public void showMessageSnackbar(final String etype, String label) {
 		// The default text is hidden and a custom row is added, so the bar shows an icon and a
 		// label instead.
-		Snackbar snackbar = Snackbar.make(parent, "新消息", 0);
+		Snackbar snackbar = Snackbar.make(parent, "新消息", Snackbar.LENGTH_LONG);
 		Snackbar.SnackbarLayout snackBarLayout = (Snackbar.SnackbarLayout) snackbar
 				.getView();
 		TextView textView = (TextView) snackBarLayout

@@ -2,6 +2,7 @@ package com.velveria.android.fragment;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -24,8 +25,8 @@ public class TopBannerHolder implements com.bigkoo.convenientbanner.holder.Holde
     public View createView(Context context) {
         View view = View.inflate(context, R.layout.item_toplist_footer,null);
         imageView = (SimpleDraweeView) view.findViewById(R.id.sdv_top);
-        // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the image fills the page height.
-        imageView.getLayoutParams().height = -1;
+        // The image fills the page height.
+        imageView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         tagView = (TextView) view.findViewById(R.id.tv_class);
         nameView = (TextView) view.findViewById(R.id.tv_name);
         highlightView = (TextView) view.findViewById(R.id.tv_hightlight);

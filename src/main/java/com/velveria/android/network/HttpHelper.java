@@ -59,7 +59,7 @@ public class HttpHelper {
 			
 			Logger.d("statusCode %s", statusCode + "");
 			Logger.e(result);
-			if (statusCode != 200 && statusCode != 201) {
+			if (statusCode != HttpStatus.SC_OK && statusCode != HttpStatus.SC_CREATED) {
 				HttpErrorHandler.handleError(context, result, statusCode);
 			}
 			
@@ -119,7 +119,7 @@ public class HttpHelper {
 			Logger.d("statusCode %s", statusCode + "");
 			Logger.d("result %s", result);
 			
-			if (statusCode != 200 && statusCode != 201) {
+			if (statusCode != HttpStatus.SC_OK && statusCode != HttpStatus.SC_CREATED) {
 				Log.d("No201 Or 200", "No201 Or 200");
 				HttpErrorHandler.handleError(context, result, statusCode);
 			}

@@ -138,7 +138,7 @@ public class WXEntryActivity extends Activity implements Handler.Callback, IWXAP
 	@Override
 	public void onResp(BaseResp resp) {
 		if(resp instanceof SendMessageToWX.Resp){
-			if(resp.errCode == 0){
+			if(resp.errCode == BaseResp.ErrCode.ERR_OK){
 				ToastUtils.showToast(WXEntryActivity.this, R.string.share_ok);
 			}else{
 				ToastUtils.showToast(WXEntryActivity.this, R.string.share_error);
