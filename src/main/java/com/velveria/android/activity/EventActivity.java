@@ -27,7 +27,6 @@ import com.velveria.android.entity.Origin;
 import com.velveria.android.entity.Product;
 import com.velveria.android.entity.Product.Brand;
 import com.velveria.android.entity.Product.Editorsummary;
-import com.velveria.android.entity.Product.Entitypicv2;
 import com.velveria.android.entity.Product.Promotionslogan;
 import com.velveria.android.entity.Promotion;
 import com.velveria.android.entity.PropertyData;
@@ -214,7 +213,7 @@ public class EventActivity extends BaseActivity {
         listView.setBothOverScrollEnable(true);
         // The list is pushed below the 50dp title bar plus the status bar. For example, with 50dp
         // at 100px and a 50px status bar, the margin is 150px.
-        int margin = (int) (0 + UiUtils.dipToPx(this, 50.0F));
+        int margin = (int) UiUtils.dipToPx(this, 50.0F);
         if (Build.VERSION.SDK_INT >= 23) {
             margin = margin + UiUtils.getStatusBarHeight(this);
         } else {
@@ -307,7 +306,7 @@ public class EventActivity extends BaseActivity {
             // share a 120x120 thumbnail of the first picture
             String picUrl = null;
             if (product.getEntitypicv2() != null && product.getEntitypicv2().size() > 0) {
-                picUrl = ((Entitypicv2) (product.getEntitypicv2()).get(0)).filename;
+                picUrl = product.getEntitypicv2().get(0).filename;
             }
 
             if (picUrl != null) {

@@ -18,7 +18,6 @@ class MainReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     String action = intent.getAction();
-    activity.fragmentManager.beginTransaction();
 
     // An action that matches no branch changes nothing.
     if (action.equals("com.velveria.android.BACK_TO_HOME")) {

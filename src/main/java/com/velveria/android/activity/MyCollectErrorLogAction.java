@@ -10,7 +10,7 @@ class MyCollectErrorLogAction implements rx.functions.Action1 {
   }
 
   public void logError(Throwable o) {
-    Logger.e(o.toString(), new Object[0]);
+    Logger.e(o.toString());
   }
 
   /**

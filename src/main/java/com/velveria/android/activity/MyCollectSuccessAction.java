@@ -47,7 +47,7 @@ class MyCollectSuccessAction implements rx.functions.Action1<Object> {
         activity.adapter.setHasMore(false);
       }
     } catch (JSONException e) {
-      Logger.e(e.toString(), new Object[0]);
+      Logger.e(e.toString());
     }
   }
 }

@@ -31,7 +31,7 @@ class MyScoreSuccessAction implements rx.functions.Action1<Object> {
         activity.adapter.setScores(activity.scores);
       }
     } catch (JSONException e) {
-      Logger.e(e.toString(), new Object[0]);
+      Logger.e(e.toString());
     }
   }
 }

@@ -118,8 +118,7 @@ public class PushGroupOrderActivity extends BaseActivity {
 				Serializable object = intent.getSerializableExtra(RequestKeys.discloseType);
 				if ((object != null) && (object instanceof CommunityDetail)) {
 					//object不为空，并且object是CommunityDetail的实例对象
-					CommunityDetail communityDetail = null;
-					communityDetail = (CommunityDetail) object;//将object强制转换为CommunityDetail实例的communityDetail
+					CommunityDetail communityDetail = (CommunityDetail) object;//将object强制转换为CommunityDetail实例的communityDetail
 					productId = communityDetail.getId();
 					// Only the first picture is shown, and an empty list leaves the image unset.
 					for(CommunityDetail.Entitypics pics : communityDetail.getEntitypics()){
@@ -129,7 +128,7 @@ public class PushGroupOrderActivity extends BaseActivity {
 					tvSalesPrice.setText(communityDetail.getEname());
 					tvFrom.setText(communityDetail.getSummary());
 					tvTime.setText("￥" + communityDetail.getPrice());
-					tvTotalPrice.setText("合计 : ￥" + String.valueOf(communityDetail.getPrice() + " 元"));
+					tvTotalPrice.setText("合计 : ￥" + communityDetail.getPrice() + " 元");
 
 				}
 			}

@@ -266,7 +266,7 @@ public class PushOrderActivity extends BaseActivity implements View.OnClickListe
         requestHelper.getLoadingDialog().setCancelable(false);
         requestHelper.fetchDeduction(formatFreight());
         registerChangeReceiver();
-        totalPriceText.setText("合计 : ￥" + String.valueOf(formatTotalPrice() + " 元"));
+        totalPriceText.setText("合计 : ￥" + formatTotalPrice() + " 元");
         tvYf.setText(formatTransferFee());
     }
 

@@ -145,8 +145,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position is shifted down by one before it indexes resultAdapter.
-		Object obj = resultAdapter.getItem(position - 1);
-		Product product = (Product) obj;
+		Product product = (Product) resultAdapter.getItem(position - 1);
 		// Digest 1 opens the buy URL directly. Otherwise event entries open EventActivity, and the
 		// rest open ProductActivity with the product's id.
 		if (product.getDigest() == 1) {

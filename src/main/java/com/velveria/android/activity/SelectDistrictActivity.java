@@ -119,7 +119,7 @@ public class SelectDistrictActivity extends Activity implements View.OnClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MyListItem item = (MyListItem)((CityAdapter)(parent.getAdapter())).getItem(position);
+        MyListItem item = (MyListItem) parent.getAdapter().getItem(position);
         if ((int)parent.getTag() == provinceLevel) {
             // Picking a province resets all three parts so an earlier city or district does not
             // linger.

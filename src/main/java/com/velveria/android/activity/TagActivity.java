@@ -155,7 +155,6 @@ public class TagActivity extends BaseActivity {
                 }
             } else {
                 llFocus.setVisibility(View.GONE);
-                llFocus.setVisibility(View.GONE);
                 ivBackground.setImageURI(ImageUrlUtils.getImageUri(keywordDesc.getPic_url()));
                 flRoot.setBackgroundResource(R.drawable.tag_background);
                 tvTitle.setTextColor(Color.WHITE);
@@ -199,15 +198,15 @@ public class TagActivity extends BaseActivity {
                     presenter.getLoadingDialog().setCancelable(false);
                     // The button flips at once, before any reply arrives. isFollowed changes only
                     // in the 203/204 success branches of onResult, and a failed reply leaves it
-                    // unchanged. brand_id must be a decimal integer string, or Integer.valueOf
+                    // unchanged. brand_id must be a decimal integer string, or Integer.parseInt
                     // throws.
-                    presenter.unfollow(Integer.valueOf(keywordDesc.getBrand_id()).intValue(), false);
+                    presenter.unfollow(Integer.parseInt(keywordDesc.getBrand_id()), false);
                 } else {
                     ivFocus.setBackgroundResource(R.drawable.has_focus);
                     tvFocus.setText("已关注");
                     tvFocus.setTextColor(getResources().getColor(R.color.coupon_copy));
                     presenter.getLoadingDialog().setCancelable(false);
-                    presenter.follow(Integer.valueOf(keywordDesc.getBrand_id()).intValue(), false);
+                    presenter.follow(Integer.parseInt(keywordDesc.getBrand_id()), false);
                 }
                 break;
             case R.id.iv_back:

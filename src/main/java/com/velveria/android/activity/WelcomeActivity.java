@@ -177,8 +177,6 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback, A
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        Message msg = new Message();
-        msg.what = animationMessage;
         // Posts the next step as soon as the current fade finishes.
         messageHandler.sendEmptyMessageDelayed(animationMessage, 0);
     }

@@ -6,10 +6,8 @@ import android.support.v4.app.Fragment;
 public class HandlerFactory {
 
 	public static RequestDispatcher createHandler(Context context,
-			Fragment fragment, int progressBarViewId) {
-		RequestDispatcher handler = new CouponRefreshHandler(context, fragment,
-				progressBarViewId);
-		return handler;
+			Fragment fragment, int callbackSource) {
+		return new CouponRefreshHandler(context, fragment, callbackSource);
 	}
 
 }

@@ -224,8 +224,7 @@ public class JsonParser {
 	//将JSON格式秒杀详情list转化为秒杀list。
 	public static SeckillListBean parseSeckillList(String json){
 		// There is no fallback: empty input gives null and malformed input throws.
-		SeckillListBean list = new Gson().fromJson(json, SeckillListBean.class); 
-		return list;
+		return new Gson().fromJson(json, SeckillListBean.class);
 	}
 
 //*******************************************************************************//

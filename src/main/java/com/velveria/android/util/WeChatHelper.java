@@ -25,8 +25,7 @@ public class WeChatHelper {
     }
 
     public static void shareWebpage(boolean timeline, Shareable shareInfo) {
-        IWXAPI api = null;
-        api = WXAPIFactory.createWXAPI(shareInfo.activity, "YOUR_WECHAT_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(shareInfo.activity, "YOUR_WECHAT_APP_ID");
         WXWebpageObject wxWebPage = new WXWebpageObject(shareInfo.targetUrl);
         WXMediaMessage wxMedia = new WXMediaMessage();
         wxMedia.title = shareInfo.text;

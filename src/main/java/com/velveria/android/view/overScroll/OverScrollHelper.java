@@ -125,7 +125,6 @@ public abstract class OverScrollHelper implements Handler.Callback {
 	 * springBackBy(0, 0) returns to rest. Only the vertical axis moves.
 	 */
 	protected void springBackBy(int dx, int dy) {
-		int finalDx = dx - scroller.getFinalX();
 		startScrollBy(0, dy - scroller.getFinalY());
 	}
 

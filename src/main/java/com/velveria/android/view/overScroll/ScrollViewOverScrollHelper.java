@@ -17,7 +17,7 @@ public class ScrollViewOverScrollHelper extends OverScrollHelper {
 	@Override
 	protected View getContentView() {
 		// The animated view is the ScrollView's only child, and it is null until a child is added.
-		return ((View) this.scrollView.getChildAt(0));
+		return this.scrollView.getChildAt(0);
 	}
 
 	@Override

@@ -91,9 +91,7 @@ public class PopAddImage extends PopupWindow implements View.OnClickListener {
         // one second, so two shots within the same second get the same name. Default locale is
         // used.
         SimpleDateFormat format = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss");
-        String datatime = format.format(date);
-        String date21 = datatime + ".jpg";
-        return date21;
+        return format.format(date) + ".jpg";
     }
 
     public void initPopup() {

@@ -121,7 +121,7 @@ public class PopAditImageTag extends PopupWindow implements View.OnClickListener
                 // This call replaces the previous mode, so only SOFT_INPUT_ADJUST_RESIZE takes
                 // effect.
                 priceWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                priceWindow.setBackgroundAlpha((float) 0.3);
+                priceWindow.setBackgroundAlpha(0.3f);
                 // The vertical offset is foot_h converted to pixels. This tag window stays open
                 // while the price window shows.
                 priceWindow.showAtLocation(anchorView, Gravity.CENTER, 0, (int) (activity.getResources().getDimension(R.dimen.foot_h)));
