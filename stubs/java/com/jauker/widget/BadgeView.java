@@ -1,4 +1,4 @@
-// Stand-in for a BadgeView library (not on Maven Central; the code names it obfuscated): a count
+// Stand-in for a BadgeView library (not on Maven Central): a count
 // badge, a small TextView in a red rounded box, shown at the top right corner of a target view.
 package com.jauker.widget;
 
