@@ -172,7 +172,7 @@ public class ProductActivity extends BaseActivity {
                 productFragment.goToOriginalLink();
                 break;
             case R.id.tv_car_out_order:
-                productFragment.onPayClick();
+                productFragment.onRestockReminderClick();
         }
     }
 
@@ -217,7 +217,7 @@ public class ProductActivity extends BaseActivity {
         if (productFragment != null && productFragment.isVisible()) {
             CartPopup specPopup = productFragment.getSpecPopup();
             HistoricalPricePopupWindow historyPopup = productFragment.getHistoryPopup();
-            OutDatePopup sharePopup = productFragment.getSharePopup();
+            OutDatePopup outOfDatePopup = productFragment.getOutOfDatePopup();
 
             if (specPopup != null && specPopup.isShowing()) {
                 specPopup.dismiss();
@@ -227,8 +227,8 @@ public class ProductActivity extends BaseActivity {
                 historyPopup.dismiss();
                 return false;
             }
-            if (sharePopup != null && sharePopup.isShowing()) {
-                sharePopup.dismiss();
+            if (outOfDatePopup != null && outOfDatePopup.isShowing()) {
+                outOfDatePopup.dismiss();
                 return false;
             }
         } else if (recommendFragment != null && recommendFragment.isVisible()) {

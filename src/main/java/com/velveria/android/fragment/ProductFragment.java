@@ -214,7 +214,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
     private ApiClient presenter;
 
     Shareable shareable = new Shareable();
-    private OutDatePopup sharePopup;
+    private OutDatePopup outOfDatePopup;
 
     @Override
     public void onAttach(Context context) {
@@ -279,7 +279,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
                 }
                 break;
             case R.id.tv_jubao:
-                showBuyPopup(tvJubao);
+                showTipoffPopup(tvJubao);
                 break;
             case R.id.iv_logo:
                 // This local shadows the origin field. It carries only the origin name taken from
@@ -599,19 +599,19 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
     private String sizeType;
 
     /**
-     * When the flag is true, this calls addToCart. When it is false, this calls buyNow with qty.
-     * Both send sortType, which is always 1 here.
+     * When isAddToCart is true, this calls addToCart. When it is false, this builds a confirm order
+     * with qty to buy now. Both send quantity, which is always 1 here.
      */
-    public void requestAddToCart(String propertyId, boolean isBuyRightNow, String qty) {
-        if (isBuyRightNow) {
-            presenter.addToCart(product.getId(), sortType, propertyId);
+    public void requestAddToCart(String propertyId, boolean isAddToCart, String qty) {
+        if (isAddToCart) {
+            presenter.addToCart(product.getId(), quantity, propertyId);
         } else {
-            presenter.buildConfirmOrder(qty, product.getId(), sortType, propertyId);
+            presenter.buildConfirmOrder(qty, product.getId(), quantity, propertyId);
         }
     }
 
-    public void showSharePopup() {
-        sharePopup = new OutDatePopup(activity, sv);
+    public void showOutOfDatePopup() {
+        outOfDatePopup = new OutDatePopup(activity, sv);
         saveOutOfDateFlag();
     }
 
@@ -640,11 +640,11 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
         // yet.
         if (product != null && "1".equals(product.getExpired()) && "".equals(readOutOfDateFlag())) {
             Log.i("过期", "过期");
-            showSharePopup();
+            showOutOfDatePopup();
         }
     }
 
-    private int sortType = 1;
+    private int quantity = 1;
 
     //添加至购物车
     public void onAddToCartClick() {
@@ -685,37 +685,37 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
         com.umeng.analytics.MobclickAgent.onEvent(activity, "BuyNow");
     }
 
-    public void onPayClick() {
-        checkLoginThenLoad();
+    public void onRestockReminderClick() {
+        checkLoginThenSubscribe();
     }
 
-    private void checkLoginThenLoad() {
+    private void checkLoginThenSubscribe() {
         if (SessionUtil.isLoggedIn(activity)) {
-            requestLoadDetail();
+            requestSubscribe();
         } else {
             Intent it = new Intent(activity, NewLoginActivity.class);
             startActivity(it);
         }
     }
 
-    private TipoffPopup buyPopup;
+    private TipoffPopup tipoffPopup;
 
-    public void showBuyPopup(View anchor) {
+    public void showTipoffPopup(View anchor) {
         if (product != null) {
             if (!SessionUtil.isLoggedIn(activity)) {
                 Intent it = new Intent(activity, NewLoginActivity.class);
                 startActivity(it);
             } else {
                 // Created once and reused. Only the report id is refreshed on each show.
-                if (buyPopup == null)
-                    buyPopup = new TipoffPopup(activity, this, 2);
-                buyPopup.setReportId(product.id);
+                if (tipoffPopup == null)
+                    tipoffPopup = new TipoffPopup(activity, this, 2);
+                tipoffPopup.setReportId(product.id);
 
                 // Anchored at the bottom and raised by foot_h.
-                buyPopup.showAtLocation(anchor, Gravity.BOTTOM, 0,
+                tipoffPopup.showAtLocation(anchor, Gravity.BOTTOM, 0,
                         (int) getResources().getDimension(R.dimen.foot_h));
 
-                buyPopup.update();
+                tipoffPopup.update();
             }
         }
     }
@@ -759,8 +759,8 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
         }
     }
 
-    public OutDatePopup getSharePopup() {
-        return sharePopup;
+    public OutDatePopup getOutOfDatePopup() {
+        return outOfDatePopup;
     }
 
     /**
@@ -1304,7 +1304,7 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
         ButterKnife.unbind(this);
     }
 
-    public void requestLoadDetail() {
+    public void requestSubscribe() {
         if (product != null)
             presenter.subscribe(product.id);
     }

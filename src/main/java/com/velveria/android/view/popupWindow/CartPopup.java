@@ -37,15 +37,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Property and quantity picker for one product. With buyNow set, confirming updates the cart entry
- * instead of adding an item. The popup shows itself at the bottom of anchorView as soon as it is
+ * Property and quantity picker for one product. With isAddToCart set, confirming adds the item to
+ * the cart instead of building a confirm order to buy it now. The popup shows itself at the bottom of anchorView as soon as it is
  * constructed.
  */
 public class CartPopup extends PopupWindow implements View.OnClickListener {
 
 	private Context context;
 	private List<CartProperty> cartProperties;
-	private boolean buyNow;
+	private boolean isAddToCart;
 
 	SimpleDraweeView productImage;
 	private TextView amountText;
@@ -60,7 +60,7 @@ public class CartPopup extends PopupWindow implements View.OnClickListener {
 	private ImageLoader imageLoader;
 
 	public CartPopup(Context context, View anchorView, Product product,
-			Subentity subProduct, Fragment fragment, int type, boolean buyNow,
+			Subentity subProduct, Fragment fragment, int type, boolean isAddToCart,
 			List<CartProperty> cartProperties, List<Map> listStock,
 			List<Product.Brand.brand_sizes> brandSizes, String cart_proterty_desc,
 			float size) {
@@ -68,7 +68,7 @@ public class CartPopup extends PopupWindow implements View.OnClickListener {
 		this.context = context;
 		this.anchorView = anchorView;
 		this.cartProperties = cartProperties;
-		this.buyNow = buyNow;
+		this.isAddToCart = isAddToCart;
 		propertyAdapter = new CartPropertyAdapter(cartProperties, listStock,
 				context, brandSizes, cart_proterty_desc);
 		imageLoader = new ImageLoader(context);
@@ -133,14 +133,14 @@ public class CartPopup extends PopupWindow implements View.OnClickListener {
 	}
 
 	/**
-	 * buyNow updates the properties of the existing entry; brandProductId is used only when adding
-	 * a new item.
+	 * isAddToCart adds the item to the cart; otherwise a confirm order is built to buy it now, and
+	 * brandProductId is used only then.
 	 */
-	public void addToCart(String proterty, boolean buyNow, String brandProductId) {
-		if (buyNow)
-			cartApi.addToCart(productId, quantity, proterty);
+	public void addToCart(String property, boolean isAddToCart, String brandProductId) {
+		if (isAddToCart)
+			cartApi.addToCart(productId, quantity, property);
 		else
-			cartApi.buildConfirmOrder(brandProductId, productId, quantity, proterty);
+			cartApi.buildConfirmOrder(brandProductId, productId, quantity, property);
 	}
 
 	/**
@@ -245,7 +245,7 @@ public class CartPopup extends PopupWindow implements View.OnClickListener {
 			if (cartProperties.size() != selectedNames.size()) {
 				ToastUtils.showToast(context, "请选择商品属性");
 			} else {
-				addToCart(jobj.toString(), buyNow, "");
+				addToCart(jobj.toString(), isAddToCart, "");
 				Log.i("商品属性：", jobj.toString());
 			}
 			break;
