@@ -175,8 +175,8 @@ public class AddAddressActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(String response, int tag, int position) {
-        if (tag == 159) {
+    public void onResult(String response, int requestType, int status) {
+        if (requestType == 159) {
             if (response != null) {
                 try {
                     JSONObject jsonResponse = new JSONObject(response);
@@ -200,7 +200,7 @@ public class AddAddressActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        } else if (tag == 160) {
+        } else if (requestType == 160) {
             if (response != null) {
                 try {
                     JSONObject jsonResponse = new JSONObject(response);
@@ -224,15 +224,15 @@ public class AddAddressActivity extends BaseActivity {
                 }
             }
         } else {
-            // Every tag other than 159 and 160 lands here, but only 198 is acted on. Parse errors
+            // Every requestType other than 159 and 160 lands here, but only 198 is acted on. Parse errors
             // are printed and the list is left unchanged.
             try {
-                if (198 == tag) {
+                if (198 == requestType) {
                     JSONObject jsonResponse = new JSONObject(response );
                     String retStatus = jsonResponse.getString("ret_status");
                     if (retStatus.equals("success")) {
                         ToastUtils.showToast(this,"删除成功!");
-                        // Removes by the long-pressed position, which holds only while addressList
+                        // Removes by the long-pressed status, which holds only while addressList
                         // has the same order as the adapter rows.
                         addressList.remove(longClickPosition);
                         adapter.replaceAddresses(addressList,true);

@@ -111,9 +111,9 @@ public class AddressActivity extends Activity implements View.OnClickListener, R
     }
 
     @Override
-    public void onResult(final String response, int tag, int position) {
-        switch (tag) {
-            // Only a success status for tag 114 leaves the screen. Any other status keeps it open
+    public void onResult(final String response, int requestType, int httpStatus) {
+        switch (requestType) {
+            // Only a success status for requestType 114 leaves the screen. Any other status keeps it open
             // without a message.
             case 114:
                 try {

@@ -161,7 +161,7 @@ public class AllCouponListActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResult(String response, int tag, int position) {
+    public void onResult(String response, int requestType, int status) {
         // Stays null when the body does not parse, which sends the response to the failure branch.
         String retStatus = null;
         try {

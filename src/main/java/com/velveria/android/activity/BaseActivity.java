@@ -252,7 +252,7 @@ public class BaseActivity extends AppCompatActivity implements Handler.Callback,
     }
 
     @Override
-    public void onResult(String response, int tag, int position) {
+    public void onResult(String response, int requestType, int status) {
 
     }
 

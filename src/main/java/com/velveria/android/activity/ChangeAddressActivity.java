@@ -88,8 +88,8 @@ public class ChangeAddressActivity extends Activity implements View.OnClickListe
 
 
     @Override
-    public void onResult(final String response, int tag, int position) {
-        switch (tag) {
+    public void onResult(final String response, int requestType, int status) {
+        switch (requestType) {
             case 107:
                 try {
                     JSONObject jsonObject = new JSONObject(response);

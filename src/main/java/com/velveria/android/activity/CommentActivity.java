@@ -127,7 +127,7 @@ public class CommentActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(String json, int requestCode, int arg2) {
+    public void onResult(String json, int requestType, int status) {
         String retStatus = null;
         String val = null;
         try {
@@ -137,7 +137,7 @@ public class CommentActivity extends BaseActivity {
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        if (125 == requestCode && RequestKeys.successResult.equals(retStatus)) {
+        if (125 == requestType && RequestKeys.successResult.equals(retStatus)) {
             List<Comment> list = JsonParser.parseCommentList(val);
             // Page 1 (first load, refresh, or after posting) replaces the list; later pages append.
             if (page == 1) {
@@ -150,7 +150,7 @@ public class CommentActivity extends BaseActivity {
                 items[i] = comments.get(i).getContent();
             }
             adapter.notifyDataSetChanged();
-        } else if (123 == requestCode) {
+        } else if (123 == requestType) {
             if (RequestKeys.successResult.equals(retStatus)) {
                 etComment.setText("");
                 KeyboardUtils.hideKeyboard(this);

@@ -87,7 +87,7 @@ public class CommentMsgActivity extends HeadActivity {
     }
 
     @Override
-    public void onResult(String json, int requestCode, int arg2) {
+    public void onResult(String json, int requestType, int status) {
         String retStatus = null;
         String val = null;
         try {
@@ -97,7 +97,7 @@ public class CommentMsgActivity extends HeadActivity {
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        switch (requestCode) {
+        switch (requestType) {
             case 192:
                 lvZoom.stopLoadMore();
                 if (RequestKeys.successResult.equals(retStatus)) {

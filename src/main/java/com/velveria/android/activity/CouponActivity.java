@@ -57,7 +57,7 @@ public class CouponActivity extends HeadActivity {
     }
 
     @Override
-    public void onResult(String json, int requestCode, int arg2) {
+    public void onResult(String json, int requestType, int status) {
         String retStatus = null;
         String val = null;
         try {
@@ -67,7 +67,7 @@ public class CouponActivity extends HeadActivity {
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        switch (requestCode) {
+        switch (requestType) {
             case 147:
                 if (RequestKeys.successResult.equals(retStatus)) {
                     adapter.setCoupons(JsonParser.parseCouponList(val));

@@ -122,7 +122,7 @@ public class DetailDiscloseActivity extends Activity implements View.OnClickList
 	}
 
 	@Override
-	public void onResult(String result, int id, int page) {
+	public void onResult(String result, int requestType, int httpStatus) {
 		// Starts empty, so if parsing fails the status never equals "success" and nothing is
 		// bound.
 		String retStatus = "";
@@ -135,7 +135,7 @@ public class DetailDiscloseActivity extends Activity implements View.OnClickList
 			e.printStackTrace();
 		}
 
-		switch (id) {
+		switch (requestType) {
 		case 184:
 			if (retStatus.equals("success")) {
 				try {

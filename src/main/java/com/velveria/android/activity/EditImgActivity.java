@@ -287,7 +287,7 @@ public class EditImgActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult(String jsonData, int pos, int tag) {
+    public void onResult(String jsonData, int requestType, int status) {
         try {
             JSONObject jobject = new JSONObject(jsonData);
             // The image is replaced only on success. A missing key or malformed JSON is logged and

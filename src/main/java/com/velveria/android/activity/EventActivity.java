@@ -467,7 +467,7 @@ public class EventActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(String response, int requestCode, int id) {
+    public void onResult(String response, int requestCode, int httpStatus) {
         // If the response isn't JSON, jsonObject stays null and retStatus stays "". This is why
         // several cases check both.
         JSONObject jsonObject = null;

@@ -24,9 +24,9 @@ public class ExchangeActivity extends HeadActivity {
 	}
 
 	@Override
-	public void onResult(String content, int type,int errCode) {
-		super.onResult(content, type, errCode);
-		switch (type) {
+	public void onResult(String content, int requestType,int httpStatus) {
+		super.onResult(content, requestType, httpStatus);
+		switch (requestType) {
 		case 182: // invitation code exchange
 			String status = null ;
 			String msg = null;

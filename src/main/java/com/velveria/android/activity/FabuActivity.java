@@ -140,7 +140,7 @@ public class FabuActivity extends BaseActivity implements Handler.Callback, View
 	}
 
 	@Override
-	public void onResult(String text, int type, int errCode) {
+	public void onResult(String text, int requestType, int httpStatus) {
 		JSONObject json = null;
 		String status = "";
 		
@@ -151,7 +151,7 @@ public class FabuActivity extends BaseActivity implements Handler.Callback, View
 			e.printStackTrace();
 		}
 		
-		switch (type) {
+		switch (requestType) {
 		case 146: // publish result
 			if (status.equals("success")) {
 				Intent intent = new Intent(FabuActivity.this, SuccessDisActivity.class);

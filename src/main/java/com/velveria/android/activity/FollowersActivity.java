@@ -62,8 +62,8 @@ public class FollowersActivity extends HeadActivity {
 	}
 
 	@Override
-	public void onResult(String content, int type,int errCode) {
-		super.onResult(content, type, errCode);
+	public void onResult(String content, int requestType,int httpStatus) {
+		super.onResult(content, requestType, httpStatus);
 		String status = null ;
 		String msg = null;
 		try {
@@ -74,7 +74,7 @@ public class FollowersActivity extends HeadActivity {
 			e.printStackTrace();
 		}
 
-		switch (type) {
+		switch (requestType) {
 		case 207:
 			if (RequestKeys.successResult.equals(status)) {
 				if (UiUtils.isValidString(msg)) {

@@ -84,9 +84,9 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onResult(String data, int statusCode, int taskId) {
+	public void onResult(String data, int requestType, int httpStatus) {
 		// Only responses with code 117 are handled. All other codes are ignored.
-		if (statusCode == 117) {
+		if (requestType == 117) {
 			try {
 				JSONObject response = new JSONObject(data);
 				String status = response.getString("ret_status");

@@ -154,8 +154,8 @@ public class MyBillActivity extends com.velveria.android.activity.HeadActivity {
 	}
 
 	@Override
-	public void onResult(String data, int statusCode, int taskId) {
-		switch (statusCode) {
+	public void onResult(String data, int requestType, int httpStatus) {
+		switch (requestType) {
 		// Order list responses. Which page they belong to is taken from the current value of page.
 		case 167:
 			handleOrdersResponse(data);

@@ -68,10 +68,10 @@ public class MyBuyCouponActivity extends HeadActivity {
 	}
 
 	@Override
-	public void onResult(String data, int statusCode, int taskId) {
+	public void onResult(String data, int requestType, int httpStatus) {
 		// Handles every status code. Any response with "success" and a data.results string
 		// replaces the list.
-		super.onResult(data, statusCode, taskId);
+		super.onResult(data, requestType, httpStatus);
 		String status = null;
 		String content = null;
 		try {

@@ -124,8 +124,8 @@ public class MyCollectActivity extends RxActivity implements
 	}
 
 	@Override
-	public void onResult(String data, int statusCode, int taskId) {
-		super.onResult(data, statusCode, taskId);
+	public void onResult(String data, int requestType, int httpStatus) {
+		super.onResult(data, requestType, httpStatus);
 		String status = null;
 		try {
 			JSONObject response = new JSONObject(data);
@@ -134,7 +134,7 @@ public class MyCollectActivity extends RxActivity implements
 			e.printStackTrace();
 		}
 		// The toast shows for every 127 response. Only a successful status reloads page 1.
-		if (127 == statusCode) {
+		if (127 == requestType) {
 			ToastUtils.showToast(this, "取消成功");
 			if (RequestKeys.successResult.equals(status)) {
 				reloadPage(1);

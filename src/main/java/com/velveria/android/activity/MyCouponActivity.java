@@ -99,8 +99,8 @@ public class MyCouponActivity extends HeadActivity {
 	}
 
 	@Override
-	public void onResult(String data, int statusCode, int taskId) {
-		switch (statusCode) {
+	public void onResult(String data, int requestType, int httpStatus) {
+		switch (requestType) {
 		case 153:
 			// Stops the load-more indicator before parsing, so it also stops when the JSON is
 			// malformed.

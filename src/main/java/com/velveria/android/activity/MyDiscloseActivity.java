@@ -91,8 +91,8 @@ public class MyDiscloseActivity extends HeadActivity {
     }
 
     @Override
-    public void onResult(String json, int operateType, int statusCode) {
-        super.onResult(json, operateType, statusCode);
+    public void onResult(String json, int requestType, int httpStatus) {
+        super.onResult(json, requestType, httpStatus);
         String statusResult = null;
         String expertList = null;
         try {
@@ -105,7 +105,7 @@ public class MyDiscloseActivity extends HeadActivity {
 
         // 111 is a page listing. With 20 or more items load-more is enabled. An empty page after
         // the first shows "no more". Page 1 replaces the list and later pages append.
-        if(111 == operateType) {
+        if(111 == requestType) {
             if(RequestKeys.successResult.equals(statusResult)) {
                 if(UiUtils.isValidString(expertList)) {
                     List<CommunityDetail> details = JsonParser.parseCommunityDetailArray(expertList);
@@ -132,7 +132,7 @@ public class MyDiscloseActivity extends HeadActivity {
 
         // 193 is a delete reply. On success the current page is fetched again. Otherwise the
         // "data" text is shown as the message.
-        if(193 == operateType) {
+        if(193 == requestType) {
             if(RequestKeys.successResult.equals(statusResult)) {
                 ToastUtils.showToast(this, "删除成功");
                 requester.getLoadingDialog().setCancelable(false);

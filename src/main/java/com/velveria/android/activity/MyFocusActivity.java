@@ -231,8 +231,8 @@ public class MyFocusActivity extends HeadActivity {
     }
 
     @Override
-    public void onResult(String json, int operateType, int statusCode) {
-        super.onResult(json, operateType, statusCode);
+    public void onResult(String json, int requestType, int httpStatus) {
+        super.onResult(json, requestType, httpStatus);
 
         String statusResult = null;
         String categoryList = null;
@@ -247,29 +247,29 @@ public class MyFocusActivity extends HeadActivity {
         }
         // Replies 207, 208 and 209 all go to showList. Which parser runs depends on the current
         // tabType, not on the reply code.
-        if (207 == operateType
+        if (207 == requestType
                 && RequestKeys.successResult.equals(statusResult)) {
             if (UiUtils.isValidString(categoryList)) {
                 showList(categoryList);
             }
         }
-        if (208 == operateType
+        if (208 == requestType
                 && RequestKeys.successResult.equals(statusResult)
                 && UiUtils.isValidString(categoryList)) {
             showList(categoryList);
         }
         // 203 and 204 change the item chosen by selectItem and redraw the list.
-        if(203 == operateType
+        if(203 == requestType
                 && RequestKeys.successResult.equals(statusResult)) {
             updateFollowState("true");
             ToastUtils.showToast(this, "关注成功!");
         }
-        if(204 == operateType
+        if(204 == requestType
                 && RequestKeys.successResult.equals(statusResult)) {
             updateFollowState("false");
             ToastUtils.showToast(this, "取消关注!");
         }
-        if(209 == operateType && RequestKeys.successResult.equals(statusResult)) {
+        if(209 == requestType && RequestKeys.successResult.equals(statusResult)) {
             showList(categoryList);
         }
     }

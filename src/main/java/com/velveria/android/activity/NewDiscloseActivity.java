@@ -207,7 +207,7 @@ public class NewDiscloseActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void onResult(String json, int operateType, int statusCode) {
+    public void onResult(String json, int requestType, int httpStatus) {
         JSONObject resultJson = null;
 
         // status stays empty if the reply cannot be parsed, so no success branch runs.
@@ -219,7 +219,7 @@ public class NewDiscloseActivity extends BaseActivity implements ViewPager.OnPag
             e.printStackTrace();
         }
 
-        switch (operateType) {
+        switch (requestType) {
             case 145:
                 // The flow continues to FabuActivity only when image, price, title and url were
                 // all extracted. This screen then finishes, so going back skips it.

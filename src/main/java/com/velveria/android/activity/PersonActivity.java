@@ -176,8 +176,8 @@ public class PersonActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(String msg, int requestUrlCode, int pageToken) {
-        super.onResult(msg, requestUrlCode, pageToken);
+    public void onResult(String msg, int requestType, int httpStatus) {
+        super.onResult(msg, requestType, httpStatus);
         // If the reply is not JSON, status and data stay null. No success branch below runs, and a
         // posts reply takes its failure branch. If only "data" is missing, status is still set and
         // data stays null.
@@ -191,7 +191,7 @@ public class PersonActivity extends BaseActivity {
         } catch (final Throwable e) {
             e.printStackTrace();
         }
-        if (205 == requestUrlCode && RequestKeys.successResult.equals(status) && UiUtils.isValidString(data)) {
+        if (205 == requestType && RequestKeys.successResult.equals(status) && UiUtils.isValidString(data)) {
             //用户信息
             User user = JsonParser.parseUser(data);
             if (user != null) {
@@ -234,7 +234,7 @@ public class PersonActivity extends BaseActivity {
                 }
             }
         }
-        if (206 == requestUrlCode) {
+        if (206 == requestType) {
             //用户帖子
             if(RequestKeys.successResult.equals(status)){
                 progressBar.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class PersonActivity extends BaseActivity {
                 loading = false;
             }
         }
-        if (203 == requestUrlCode) {//关注
+        if (203 == requestType) {//关注
             if (RequestKeys.successResult.equals(status)) {
                 followed = true;
                 ivFocus.setBackgroundResource(R.drawable.has_focus);
@@ -279,7 +279,7 @@ public class PersonActivity extends BaseActivity {
                 ToastUtils.showToast(this, data);
             }
         }
-        if (204 == requestUrlCode) {//取消关注
+        if (204 == requestType) {//取消关注
             if (RequestKeys.successResult.equals(status)) {
                 followed = false;
                 ivFocus.setBackgroundResource(R.drawable.focus_white);

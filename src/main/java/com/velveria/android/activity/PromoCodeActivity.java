@@ -84,7 +84,7 @@ public class PromoCodeActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onResult(String jsonStr, int requestCode, int resultCode) {
+	public void onResult(String jsonStr, int requestType, int status) {
 		JSONObject obj;
 		// These start empty so that a JSON parse failure leaves ret_status as "", and the success
 		// branch below is skipped.
@@ -102,7 +102,7 @@ public class PromoCodeActivity extends BaseActivity implements View.OnClickListe
 		}
 
 
-		switch (requestCode) {
+		switch (requestType) {
 			case 181:
 				if("success".equals(ret_status)) {//返回优惠券列表成功
 					// Each response replaces the whole list, and a new adapter is built for it.

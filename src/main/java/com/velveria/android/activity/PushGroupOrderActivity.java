@@ -179,8 +179,8 @@ public class PushGroupOrderActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onResult(String jsonStr, int requestCode, int resultCode) {
-		super.onResult(jsonStr, requestCode, resultCode);
+	public void onResult(String jsonStr, int requestType, int status) {
+		super.onResult(jsonStr, requestType, status);
 		JSONObject obj = null;
 		String statusCode = null;
 		String data = null;
@@ -195,7 +195,7 @@ public class PushGroupOrderActivity extends BaseActivity {
 		}
 
 		//地址列表
-		if(159 == requestCode && RequestKeys.successResult.equals(statusCode) && UiUtils.isValidString(data)) {
+		if(159 == requestType && RequestKeys.successResult.equals(statusCode) && UiUtils.isValidString(data)) {
 			List<Address> addressList = JsonParser.parseAddressList(data);
 			if(addressList.size() > 0){
 				// The first entry in the returned list is treated as the default address.
@@ -204,7 +204,7 @@ public class PushGroupOrderActivity extends BaseActivity {
 			}
 		}
 
-		if(185 == requestCode) {//拼单生成订单
+		if(185 == requestType) {//拼单生成订单
 			if (RequestKeys.successResult.equals(statusCode) && UiUtils.isValidString(data)) {
 				Order order = JsonParser.parseOrder(data);
 				Intent confirmIntent = new Intent(PushGroupOrderActivity.this, ConfirmPayActivity.class);

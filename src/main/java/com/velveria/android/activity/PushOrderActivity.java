@@ -356,7 +356,7 @@ public class PushOrderActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResult(String result, int requestID, int next) {
+    public void onResult(String result, int requestType, int httpStatus) {
         // "data" is read before "ret_status". If either is missing or the body is not JSON,
         // retStatus stays "" and no success branch runs.
         JSONObject json = null;
@@ -370,7 +370,7 @@ public class PushOrderActivity extends BaseActivity implements View.OnClickListe
             e.printStackTrace();
         }
 
-        switch (requestID) {
+        switch (requestType) {
             case 102:
                 if (retStatus.equals("success")) {
                     // This branch expects data to be an object. The parsed count is stored in the

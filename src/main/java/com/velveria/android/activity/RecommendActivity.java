@@ -99,8 +99,8 @@ public class RecommendActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(String result, int requestID, int next) {
-        super.onResult(result, requestID, next);
+    public void onResult(String result, int requestType, int status) {
+        super.onResult(result, requestType, status);
 
         JSONObject json = null;
         String retStatus = null;
@@ -114,7 +114,7 @@ public class RecommendActivity extends BaseActivity {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        if (300 == requestID) {
+        if (300 == requestType) {
             if (RequestKeys.successResult.equals(retStatus) && UiUtils.isValidString(dataString)) {
                 // Page 1 replaces the list and adapter. Later pages append and toggle load-more by
                 // whether 20 rows came back.
@@ -141,7 +141,7 @@ public class RecommendActivity extends BaseActivity {
             // finishes.
             lv.finishLoadMore();
         }
-        if (203 == requestID) {
+        if (203 == requestType) {
             // On failure the server's data text is shown as the message.
             if (RequestKeys.successResult.equals(retStatus)) {
                 updateFollowState(true);
@@ -150,7 +150,7 @@ public class RecommendActivity extends BaseActivity {
                 ToastUtils.showToast(this, dataString);
             }
         }
-        if (204 == requestID) {
+        if (204 == requestType) {
             if (RequestKeys.successResult.equals(retStatus)) {
                 updateFollowState(false);
                 ToastUtils.showToast(this, "取消关注!");

@@ -117,7 +117,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,Res
 	 * same way: the score, then tomorrow's bonus if already checked in, else today's.
 	 */
 	@Override
-	public void onResult(String result, int requestID, int next) {
+	public void onResult(String result, int requestType, int status) {
 		JSONObject json = null;
 		String retStatus = "";
 		String dataString = "";
@@ -130,7 +130,7 @@ public class RegistActivity extends Activity implements View.OnClickListener,Res
 			e.printStackTrace();
 		}
 
-		switch (requestID) {
+		switch (requestType) {
 			case 179:
 				if ("success".equals(retStatus)) {
 					user = JsonParser.parseUser(dataString);

@@ -149,8 +149,8 @@ public class ScoreActivity extends Activity implements
     }
 
     @Override
-    public void onResult(String result, int what, int requestId) {
-        switch (what) {
+    public void onResult(String result, int requestType, int httpStatus) {
+        switch (requestType) {
             case 113:
                 try {
                     JSONObject object = new JSONObject(result);

@@ -188,8 +188,8 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
     }
 
     @Override
-    public void onResult(String result, int what, int flags) {
-        super.onResult(result, what, flags);
+    public void onResult(String result, int requestType, int status) {
+        super.onResult(result, requestType, status);
 
 
     }

@@ -168,11 +168,11 @@ public class SearchBrandAndOriginActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onResult(String result, int what, int jsonObjectCode) {
+    public void onResult(String result, int requestType, int httpStatus) {
         try {
             JSONObject object = new JSONObject(result);
             // Brand results apply only on success. Origin results apply without a status check.
-            if (what == 301) {
+            if (requestType == 301) {
                 if (object.getString("ret_status").equals("success")) {
                     brands .clear();
                     // The field gets a new list object, so refreshList must follow to hand it to
@@ -180,7 +180,7 @@ public class SearchBrandAndOriginActivity extends AppCompatActivity implements
                     brands = JsonParser.parseSearchBrandList(object.getString("data"));
                     refreshList();
                 }
-            } else if(what == 302){
+            } else if(requestType == 302){
                 origins.clear();
                 origins = JsonParser.parseSearchOriginList(object.getString("data"));
                 refreshList();

@@ -65,7 +65,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 	}
 
 	@Override
-	public void onResult(String result, int id, int page) {
+	public void onResult(String result, int requestType, int status) {
 		List<Product> products = null;
 		String retStatus = null;
 		JSONObject json = null;
@@ -86,7 +86,7 @@ public class SearchResultActivity extends Activity implements View.OnClickListen
 				e.printStackTrace();
 			}
 		}
-		// The field this.page, not the callback's page argument, decides between replace and
+		// The field this.page, not the callback's status argument, decides between replace and
 		// append.
 		if (this.page == 1) {
 			showResults(products);

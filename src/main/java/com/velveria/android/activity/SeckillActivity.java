@@ -64,8 +64,8 @@ public class SeckillActivity extends BaseActivity{
     }
 
     @Override
-    public void onResult(String result, int callType, int statusCode) {
-        super.onResult(result, callType, statusCode);
+    public void onResult(String result, int requestType, int httpStatus) {
+        super.onResult(result, requestType, httpStatus);
         // These stay empty if the body is not valid JSON or lacks a key, so the success check
         // below fails and no adapter is set.
         String data = "";
@@ -77,7 +77,7 @@ public class SeckillActivity extends BaseActivity{
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        if (211 == callType) {
+        if (211 == requestType) {
             if (RequestKeys.successResult.equals(ret_status)) {
                 try {
                     SeckillListBean seckillListBean = JsonParser.parseSeckillList(data);

@@ -167,10 +167,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onResult(String result, int callType, int statusCode) {
+    public void onResult(String result, int requestType, int httpStatus) {
         // A matching version name shows the up-to-date dialog; any other name shows the one with
         // the download url. Any status other than "success" is ignored.
-        if (callType == 131) {
+        if (requestType == 131) {
             try {
                 JSONObject resultObj = new JSONObject(result);
                 if (resultObj.getString("ret_status").equals("success")) {

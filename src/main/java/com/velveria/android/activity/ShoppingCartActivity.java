@@ -120,7 +120,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult(String result, int callType, int statusCode) {
+    public void onResult(String result, int requestType, int httpStatus) {
         // data stays "" if the body does not parse; each case then fails its own JSONObject(data)
         // and logs it.
         String data = "";
@@ -132,7 +132,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
 
-        switch (callType) {
+        switch (requestType) {
             case 162:
                 String allResult = "";
                 String allPromotion = "";

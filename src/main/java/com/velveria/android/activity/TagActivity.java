@@ -255,12 +255,12 @@ public class TagActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(String msg, int err_code, int code) {
+    public void onResult(String msg, int requestType, int status) {
         // retStatus and data stay null when msg is not valid JSON or lacks either key. Every
         // branch below then compares against null and falls through without touching the screen.
         String retStatus = null;
         String data = null;
-        super.onResult(msg, err_code, code);
+        super.onResult(msg, requestType, status);
         try {
             JSONObject jsonObject = new JSONObject(msg);
             retStatus = jsonObject.getString("ret_status");
@@ -272,7 +272,7 @@ public class TagActivity extends BaseActivity {
         }
         // 202 carries the search result that fills the header, the pager and the tag strip. 203
         // and 204 only change the follow state and followerCount.
-        if (202 == err_code) {
+        if (202 == requestType) {
             if (RequestKeys.successResult.equals(retStatus) && UiUtils.isValidString(data)) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
@@ -289,7 +289,7 @@ public class TagActivity extends BaseActivity {
                 showTags();
             }
         }
-        if (203 == err_code) {
+        if (203 == requestType) {
             if (RequestKeys.successResult.equals(retStatus)) {
                 isFollowed = true;
                 ivFocus.setBackgroundResource(R.drawable.has_focus);
@@ -304,7 +304,7 @@ public class TagActivity extends BaseActivity {
                 ToastUtils.showToast(this, data);
             }
         }
-        if (204 == err_code) {
+        if (204 == requestType) {
             if (RequestKeys.successResult.equals(retStatus)) {
                 isFollowed = false;
                 ivFocus.setBackgroundResource(R.drawable.focus);

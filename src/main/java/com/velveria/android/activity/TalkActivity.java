@@ -200,7 +200,7 @@ public class TalkActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(String json, int requestCode, int arg2) {
+    public void onResult(String json, int requestType, int status) {
         String retStatus = null;
         String val = null;
         try {
@@ -210,7 +210,7 @@ public class TalkActivity extends BaseActivity {
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        switch (requestCode) {
+        switch (requestType) {
             case 188:
                 if (RequestKeys.successResult.equals(retStatus)) {
                     CommunityImage image = JsonParser.parseCommunityImage(val);

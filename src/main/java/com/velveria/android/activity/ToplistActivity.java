@@ -90,7 +90,7 @@ public class ToplistActivity extends BaseActivity implements AdapterView.OnItemC
 
 
     @Override
-    public void onResult(String data, int intentFlag, int requestType) {
+    public void onResult(String data, int requestType, int status) {
         // Stays empty if the body does not parse, so neither branch below treats the response as a
         // success.
         String ret_status ="";
@@ -102,7 +102,7 @@ public class ToplistActivity extends BaseActivity implements AdapterView.OnItemC
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        switch (intentFlag){
+        switch (requestType){
             case 120:
                 if ("success".equals(ret_status)){
                     if(UiUtils.isValidString(msg)){

@@ -105,20 +105,20 @@ public class UploadVideoActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onResult(String data, int intentFlag, int requestType){
+    public void onResult(String data, int requestType, int status) {
         try {
             JSONObject json = new JSONObject(data);
             // Every response must carry a "data" object; if it is missing, the JSONException skips
             // all handling below.
             JSONObject jsonData = json.getJSONObject("data");
-            if(intentFlag == 211){
+            if(requestType == 211){
                 if(json.getString("ret_status").equals("success")){
                     token = jsonData.getString("token");
                     uploadVideo();
                 }else{
                     ToastUtils.showToast(this, "请重试");
                 }
-            }else if(intentFlag == 212){
+            }else if(requestType == 212){
                 if(json.getString("ret_status").equals("success")){
                     videoKey = jsonData.getString("key");
                     videoThumbnail = jsonData.getString("thumbnail");

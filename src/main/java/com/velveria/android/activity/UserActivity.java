@@ -197,7 +197,7 @@ public class UserActivity extends BaseActivity {
      * 访问网络回调接口
      */
     @Override
-    public void onResult(String data, int requestType, int intentFlag) {
+    public void onResult(String data, int requestType, int status) {
         switch (requestType) {
             case 109:
                 try {

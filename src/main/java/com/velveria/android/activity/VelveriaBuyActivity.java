@@ -397,9 +397,9 @@ public class VelveriaBuyActivity extends BaseActivity implements View.OnClickLis
 	
 
 	@Override
-	public void onResult(String result, int id, int status) {
+	public void onResult(String result, int requestType, int status) {
 		// Result 137 carries the address list. Its first entry becomes the selected address.
-		if(id == 137){
+		if(requestType == 137){
 			//获取收货地址列表
 			try {
 				JSONObject jsonObject = new JSONObject(result);

@@ -169,8 +169,8 @@ public class VideoActivity extends BaseActivity {
     }
 
     @Override
-    public void onResult(String json, int requestCode, int arg2) {
-        if (requestCode != 190) {
+    public void onResult(String json, int requestType, int status) {
+        if (requestType != 190) {
             return;
         }
         String retStatus = null;

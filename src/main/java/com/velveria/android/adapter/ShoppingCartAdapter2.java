@@ -434,8 +434,8 @@ public class ShoppingCartAdapter2 extends BaseAdapter implements View.OnClickLis
     }
 
     @Override
-    public void onResult(String msg, int mode ,int flag) {
-        // Shows the message whatever the mode and flag are.
+    public void onResult(String msg, int requestType ,int status) {
+        // Shows the message whatever the requestType and status are.
         ToastUtils.showToast(context, msg);
     }
 }

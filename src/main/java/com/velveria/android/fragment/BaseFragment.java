@@ -98,7 +98,7 @@ public class BaseFragment extends Fragment
     }
 
     @Override
-    public void onResult(String result, int code, int responseId) {
+    public void onResult(String result, int requestType, int status) {
 
     }
 

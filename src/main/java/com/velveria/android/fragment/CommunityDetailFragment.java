@@ -367,8 +367,8 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
     }
 
     @Override
-    public void onResult(String json, int requestCode, int arg2) {
-        super.onResult(json, requestCode, arg2);
+    public void onResult(String json, int requestType, int status) {
+        super.onResult(json, requestType, status);
         if (lv == null) {
             return;
         }
@@ -386,7 +386,7 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
         }
 
         //详情
-        if (184 == requestCode
+        if (184 == requestType
                 && RequestKeys.successResult.equals(retStatus)
                 && UiUtils.isValidString(val)) {
 
@@ -395,7 +395,7 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
         }
 
 
-        if (126 == requestCode) {
+        if (126 == requestType) {
             lastRequestCode = 126;
             if (RequestKeys.successResult.equals(retStatus)
                     && UiUtils.isValidString(val)
@@ -405,7 +405,7 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
             }
         }
 
-        if (127 == requestCode) {
+        if (127 == requestType) {
             lastRequestCode = 127;
             if (RequestKeys.successResult.equals(retStatus)
                     && UiUtils.isValidString(val)
@@ -416,7 +416,7 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
         }
 
         //获取评论列表
-        if (125 == requestCode) {
+        if (125 == requestType) {
             if (RequestKeys.successResult.equals(retStatus)
                     && UiUtils.isValidString(val)
                     ) {
@@ -458,7 +458,7 @@ public class CommunityDetailFragment extends BaseFragment implements OnLoadingLi
 
 
         //评论
-        if (191 == requestCode
+        if (191 == requestType
                 && RequestKeys.successResult.equals(retStatus)
                 && UiUtils.isValidString(val)) {
 

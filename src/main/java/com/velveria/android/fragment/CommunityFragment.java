@@ -202,8 +202,8 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 	}
 
 	@Override
-	public void onResult(String responseJson, int type, int fetchType) {
-		super.onResult(responseJson, type, fetchType);
+	public void onResult(String responseJson, int requestType, int httpStatus) {
+		super.onResult(responseJson, requestType, httpStatus);
 		String status = null;
 
 		String data = null;
@@ -217,7 +217,7 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 			e.printStackTrace();
 		}
 		// categories
-		if (type == 182) {
+		if (requestType == 182) {
 			if (RequestKeys.successResult.equals(status)
 					&& UiUtils.isValidString(data)) {
 				// load the category
@@ -236,7 +236,7 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 			}
 		}
 		// banner, tags and list of the first category
-		if (type == 183) {
+		if (requestType == 183) {
 			if (RequestKeys.successResult.equals(status)
 					&& UiUtils.isValidString(data)) {
 				JSONArray tagJsonArray = null;
@@ -266,7 +266,7 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 
 		}
 		// entity opened from the banner
-		if (type == 120) {
+		if (requestType == 120) {
 			// This branch compares against the literal "success", not RequestKeys.successResult.
 			if ("success".equals(status) && UiUtils.isValidString(data)) {
 				Product product = JsonParser.parseProduct(data);
@@ -292,7 +292,7 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 			}
 		}
 		// new replies and digests of the user
-		if (type == 102) {
+		if (requestType == 102) {
 			if (RequestKeys.successResult.equals(status)
 					&& UiUtils.isValidString(data)) {
 				User messageCount = JsonParser.parseUser(data);

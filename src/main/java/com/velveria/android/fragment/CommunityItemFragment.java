@@ -362,8 +362,8 @@ public class CommunityItemFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onResult(String response, int requestCode, int permissionRequest) {
-		super.onResult(response, requestCode, permissionRequest);
+	public void onResult(String response, int requestType, int httpStatus) {
+		super.onResult(response, requestType, httpStatus);
 
 		String ret_status = null;
 		String result = null;
@@ -377,7 +377,7 @@ public class CommunityItemFragment extends BaseFragment {
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
-		if (183 == requestCode) {
+		if (183 == requestType) {
 			// The progress bar is hidden whatever the outcome.
 			progressbar.setVisibility(View.GONE);
 			if (RequestKeys.successResult.equals(ret_status) && UiUtils.isValidString(result)) {
@@ -448,7 +448,7 @@ public class CommunityItemFragment extends BaseFragment {
 			}
 
 		}
-		if (203 == requestCode) {
+		if (203 == requestType) {
 			if (RequestKeys.successResult.equals(ret_status)) {
 				ToastUtils.showToast(activity, "关注成功!");
 			} else if (RequestKeys.failedResult.equals(ret_status)) {
@@ -456,7 +456,7 @@ public class CommunityItemFragment extends BaseFragment {
 			}
 
 		}
-		if (204 == requestCode) {
+		if (204 == requestType) {
 			if (RequestKeys.successResult.equals(ret_status)) {
 				ToastUtils.showToast(activity, "取消关注!");
 			} else if (RequestKeys.failedResult.equals(ret_status)) {
@@ -464,7 +464,7 @@ public class CommunityItemFragment extends BaseFragment {
 			}
 
 		}
-		if (126 == requestCode) {
+		if (126 == requestType) {
 			if (RequestKeys.successResult.equals(ret_status)) {
 				ToastUtils.showToast(activity, "收藏成功!");
 			} else if (RequestKeys.failedResult.equals(ret_status)) {
@@ -472,7 +472,7 @@ public class CommunityItemFragment extends BaseFragment {
 			}
 
 		}
-		if (127 == requestCode) {
+		if (127 == requestType) {
 			if (RequestKeys.successResult.equals(ret_status)) {
 				ToastUtils.showToast(activity, "取消收藏!");
 
@@ -481,12 +481,12 @@ public class CommunityItemFragment extends BaseFragment {
 			}
 
 		}
-		if (187 == requestCode) {
+		if (187 == requestType) {
 			if (RequestKeys.successResult.equals(ret_status)) {
 				ToastUtils.showToast(activity, "申请成功!");
 			}
 		}
-		if (191 == requestCode) {
+		if (191 == requestType) {
 
 			if (RequestKeys.successResult.equals(ret_status)
 					&& UiUtils.isValidString(result)) {
@@ -500,7 +500,7 @@ public class CommunityItemFragment extends BaseFragment {
 			}
 		}
 
-		if (requestCode == 120) {
+		if (requestType == 120) {
 			if ("success".equals(ret_status)
 					&& UiUtils.isValidString(result)) {
 				Product product = JsonParser.parseProduct(result);
@@ -530,7 +530,7 @@ public class CommunityItemFragment extends BaseFragment {
 			}
 		}
 
-		if (requestCode == 102) {
+		if (requestType == 102) {
 			if (RequestKeys.successResult.equals(ret_status)
 					&& UiUtils.isValidString(result)) {
 				User user = JsonParser.parseUser(result);

@@ -60,7 +60,7 @@ LoadMoreListener, OnRefreshListener {
 	}
 
 	@Override
-	public void onResult(String response, int requestCode, int arg2) {
+	public void onResult(String response, int requestType, int status) {
 		// If the response is not JSON, retStatus stays empty. The success check then fails, json
 		// stays unused, and the list is left unchanged.
 		String retStatus = "";
@@ -72,7 +72,7 @@ LoadMoreListener, OnRefreshListener {
 			e1.printStackTrace();
 		}
 
-		switch (requestCode) {
+		switch (requestType) {
 
 		case 143:
 			if (retStatus.equals("success")) {

@@ -510,7 +510,7 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onResult(String json, int requestType, int requestFrom) {
+    public void onResult(String json, int requestType, int httpStatus) {
         // Empty defaults mean malformed JSON or a missing key leaves ret_status unequal to
         // "success", so every case below takes its failure path.
         String message = "";

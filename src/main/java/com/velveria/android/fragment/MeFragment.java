@@ -715,7 +715,7 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 
 	/* 请求结果回调 */
 	@Override
-	public void onResult(String resp, int reqCode, int respCode) {
+	public void onResult(String resp, int requestType, int status) {
 		// 处理数据
 		JSONObject respJson = new JSONObject();
 		String respStatus = "";
@@ -727,7 +727,7 @@ public class MeFragment extends Fragment implements View.OnClickListener,
 			e1.printStackTrace();
 		}
 
-		switch (reqCode) {
+		switch (requestType) {
 		case 102:
 			// 更新积分
 			if (respStatus.equals("success")) {

@@ -168,8 +168,8 @@ public void appendOrigins(String data) {
 }
 
 @Override
-public void onResult(String response, int requestCode, int arg2) {
-	switch (requestCode) {
+public void onResult(String response, int requestType, int status) {
+	switch (requestType) {
 	case 144:
 		if (response != null) {
 			// Null responses are ignored. The first response builds the adapter and later ones

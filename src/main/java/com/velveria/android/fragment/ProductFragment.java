@@ -321,11 +321,11 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
     int replyId;
 
     @Override
-    public void onResult(String result, int type, int totalCount) {
+    public void onResult(String result, int requestType, int httpStatus) {
         List plist;
         String ret_status;
         String message;
-        switch (type) {
+        switch (requestType) {
             case 102: {//购物车数量
                 // An empty body or a "failed" status leaves the cart badge unchanged. A count that
                 // does not parse as an int is logged and skipped.

@@ -119,8 +119,8 @@ public class RecommendItemFragment
   }
 
   @Override
-  public void onResult(String result, int requestId, int responseCode) {
-    super.onResult(result, requestId, responseCode);
+  public void onResult(String result, int requestType, int httpStatus) {
+    super.onResult(result, requestType, httpStatus);
     // If the response is not valid JSON or lacks a key, these stay null. The status check then
     // fails, and only the progress bar changes.
     String statusStr = null;
@@ -134,7 +134,7 @@ public class RecommendItemFragment
     }
 
     // 推荐列表请求的结果
-    if (requestId == 210) {
+    if (requestType == 210) {
       moreProgressbar.setVisibility(View.GONE);
       if (RequestKeys.successResult.equals(statusStr)) {
         JSONObject dataObject = null;

@@ -252,11 +252,11 @@ public class SearchFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onResult(String result, int tag, int Etag) {
-		super.onResult(result, tag, Etag);
+	public void onResult(String result, int requestType, int status) {
+		super.onResult(result, requestType, status);
 		// 176 carries the hot words requested by fetchHotwords. 175 carries the brands requested by
 		// fetchOriginSearchList.
-		if (176 == tag) {
+		if (176 == requestType) {
 			tvFirst.setText("热门搜索");
 			tvSecond.setText("最近搜索");
 			List<Hotwords> hotwords = JsonParser.parseHotwordsList(result);
@@ -268,7 +268,7 @@ public class SearchFragment extends BaseFragment {
 					keywords[i] = hotwords.get(i).getTagname();
 				}
 			}
-		} else if (175 == tag) {
+		} else if (175 == requestType) {
 			tvFirst.setText("国内商城");
 			tvSecond.setText("国外商城");
 			List<Brand> brands = JsonParser.parseBrandListFromData(result);

@@ -146,8 +146,8 @@ public class SearchItemFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onResult(String result, int tag, int Etag) {
-		super.onResult(result, tag, Etag);
+	public void onResult(String result, int requestType, int status) {
+		super.onResult(result, requestType, status);
 
 		String ret_status = null;
 		String data = null;
@@ -163,7 +163,7 @@ public class SearchItemFragment extends BaseFragment {
 			e.printStackTrace();
 		}
 
-		if (tag == 202) {
+		if (requestType == 202) {
 			progressbar.setVisibility(View.GONE);
 			if (RequestKeys.successResult.equals(ret_status) && UiUtils.isValidString(data)) {
 
@@ -226,7 +226,7 @@ public class SearchItemFragment extends BaseFragment {
 				adapter.setHasMore(true);
 			}
 		}
-		if (176 == tag) {
+		if (176 == requestType) {
 			List<Hotwords> hotwords = JsonParser.parseHotwordsList(result);
 			if (hotwords != null) {
 				showHotwords(hotwords);

@@ -123,7 +123,7 @@ public class SearchListFragment extends Fragment implements OnClickListener, OnT
 	}
 
 	@Override
-	public void onResult(String result, int status, int headId) {
+	public void onResult(String result, int requestType, int status) {
 		jsonData = result;
 		updateList();
 	}

@@ -222,7 +222,7 @@ public class ShoppingCartFragment extends BaseFragment implements AdapterView.On
      * @param requestCode 表明返回的数据是哪一个请求
      */
     @Override
-    public void onResult(String result, int requestCode, int action) {
+    public void onResult(String result, int requestType, int status) {
         // If result is not JSON or has no "data" string, data stays "" and only the stack trace is
         // printed.
         JSONObject json = null;
@@ -234,9 +234,9 @@ public class ShoppingCartFragment extends BaseFragment implements AdapterView.On
             e.printStackTrace();
         }
 
-        // requestCode tells which request replied: 162 cart list, 164 checkout, 102 cart count,
+        // requestType tells which request replied: 162 cart list, 164 checkout, 102 cart count,
         // 169 reset and refresh.
-        switch (requestCode) {
+        switch (requestType) {
             case 162://购物车列表
                 String results = "";
                 String promotions="";

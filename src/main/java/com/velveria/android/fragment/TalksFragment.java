@@ -108,10 +108,10 @@ public class TalksFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onResult(String result, int responseCode, int requestCode) {
+	public void onResult(String result, int requestType, int status) {
 		// Only response code 104 is handled and everything else is ignored. An empty body shows
 		// the reload view.
-		if (responseCode == 104) {
+		if (requestType == 104) {
 			if (result.equals("")) {
 				if (page > 1) {
 					listView.finishLoadMore();

@@ -76,7 +76,7 @@ public class UserFragment extends Fragment implements View.OnTouchListener,
 	}
 
 	@Override
-	public void onResult(String result, int responseCode, int requestCode) {
+	public void onResult(String result, int requestType, int status) {
 		// The user is parsed from "data" before ret_status is checked. A missing key throws
 		// JSONException, which is caught, and user keeps its old value.
 		try {

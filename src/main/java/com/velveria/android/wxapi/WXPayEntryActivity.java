@@ -143,8 +143,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	}
 
 	@Override
-	public void onResult(String content, int type,int requestCode) {
-		super.onResult(content, type, requestCode);
+	public void onResult(String content, int requestType,int httpStatus) {
+		super.onResult(content, requestType, httpStatus);
 		String result="", status="";
 		try {
 			JSONObject jsonObject = new JSONObject(content);
@@ -153,7 +153,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-        if (190 == type) {
+        if (190 == requestType) {
         	if (RequestKeys.successResult.equals(status) && UiUtils.isValidString(result)){
         		Order order = JsonParser.parseOrder(result);
         		if (order != null) {
