@@ -88,7 +88,7 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 	private List<TopBean> topBeans;
 	private LinearLayout tagContainer;
 	private int lastTab = -1;
-	boolean loaded;
+	boolean appBarCollapsed;
 
 	private MyHorizontalScrollView scrollView;
 
@@ -367,8 +367,8 @@ public class CommunityFragment extends BaseFragment implements TabLayout.OnTabSe
 		snackbar.show();
 	}
 
-	public boolean isLoaded() {
-		return loaded;
+	public boolean isAppBarCollapsed() {
+		return appBarCollapsed;
 	}
 
 	private void renderHomeContent(JSONArray tag, JSONArray banner,

@@ -3,8 +3,8 @@ package com.velveria.android.fragment;
 import android.support.design.widget.AppBarLayout;
 
 /**
- * Keeps ptrFrame interception, header elevation and the loaded flag in step with the app bar
- * offset.
+ * Keeps ptrFrame interception, header elevation and the appBarCollapsed flag in step with the
+ * app bar offset.
  */
 class CommunityOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     final HomeFragment homeFragment;
@@ -26,11 +26,11 @@ class CommunityOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
         // True once the bar has scrolled its whole range, e.g. offset -300 with range 300.
         if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
-            homeFragment.setHeaderElevated(true);
-            communityFragment.loaded = true;
+            homeFragment.setHeaderFlat(true);
+            communityFragment.appBarCollapsed = true;
         } else {
-            communityFragment.loaded = false;
-            homeFragment.setHeaderElevated(false);
+            communityFragment.appBarCollapsed = false;
+            homeFragment.setHeaderFlat(false);
         }
     }
 }

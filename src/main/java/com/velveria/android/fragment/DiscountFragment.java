@@ -98,7 +98,7 @@ public class DiscountFragment extends BaseFragment implements OnItemClickListene
     private Advertises advertise;
     int touchStartY = 0;
     private int screenWidth;
-    int displayIndex;
+    int appBarOffset;
 
     private void initBanner(View layout) {
         banner = (MyConvenientBanner) layout.findViewById(R.id.auto_banner);

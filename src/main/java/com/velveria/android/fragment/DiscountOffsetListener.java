@@ -12,7 +12,7 @@ class DiscountOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Raw offset: 0 when expanded, negative while collapsing; intercept is true only at 0 or
         // above.
-        fragment.displayIndex = verticalOffset;
+        fragment.appBarOffset = verticalOffset;
         if (verticalOffset >= 0) {
             fragment.refreshLayout.setIntercept(true);
         } else {

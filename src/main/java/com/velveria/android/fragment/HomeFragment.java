@@ -73,7 +73,7 @@ public class HomeFragment
     public void selectTab(int tabPosition) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if(tabPosition==0){
-            setHeaderElevated(false);
+            setHeaderFlat(false);
             tvNormal.setTextColor(context.getResources().getColor(R.color.red_prise));
             tvCommunity.setTextColor(context.getResources().getColor(R.color.gray_cart));
             if (communityFragment != null) {
@@ -107,10 +107,10 @@ public class HomeFragment
                 transaction.show(communityFragment);
 
             }
-            if (communityFragment.isLoaded()) {
-                setHeaderElevated(true);
+            if (communityFragment.isAppBarCollapsed()) {
+                setHeaderFlat(true);
             } else {
-                setHeaderElevated(false);
+                setHeaderFlat(false);
             }
             ivClass.setVisibility(View.GONE);
             communityFragment.resumeBanner();
@@ -120,10 +120,10 @@ public class HomeFragment
         transaction.commitAllowingStateLoss();
     }
 
-    public void setHeaderElevated(boolean headerElevated){
+    public void setHeaderFlat(boolean flat){
         // Elevation exists only from API 21, so older versions leave the header as it is.
         if (Build.VERSION.SDK_INT >= 21) {
-            if (headerElevated) {
+            if (flat) {
                 rlTop.setElevation(0f);
             } else {
                 rlTop.setElevation(4f);

@@ -71,7 +71,7 @@ public class UserFragment extends Fragment implements View.OnTouchListener,
 	}
 
 	// 获取用户信息
-	final void refreshCart() {
+	final void refreshUser() {
 		loader.fetchIntegrals();
 	}
 
@@ -156,7 +156,7 @@ public class UserFragment extends Fragment implements View.OnTouchListener,
 
 		// User info is requested only when a token is stored. Without one, user stays null.
 		if (!SessionUtil.readSession(activity).equals("")) {
-			refreshCart();
+			refreshUser();
 		}
 		registerReceiver();
 		return v;

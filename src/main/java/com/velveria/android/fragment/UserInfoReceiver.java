@@ -36,7 +36,7 @@ class UserInfoReceiver extends BroadcastReceiver {
             header.putExtra("avatar", ((MyApplication) context.getApplicationContext()).preferences.getString("avatar", ""));
             context.sendBroadcast(header);
         } else {
-            userFragment.refreshCart();
+            userFragment.refreshUser();
         }
     }
 }

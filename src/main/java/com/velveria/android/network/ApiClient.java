@@ -41,10 +41,10 @@ public class ApiClient {
      * session check runs here, before any method can read the session, so a half-stored login is
      * cleared first.
      */
-    public ApiClient(Context context, Fragment fragment, int resendCallback) {
+    public ApiClient(Context context, Fragment fragment, int callbackSource) {
         this.context = context;
         app = (MyApplication) context.getApplicationContext();
-        requester = HandlerFactory.createHandler(context, fragment, resendCallback);
+        requester = HandlerFactory.createHandler(context, fragment, callbackSource);
         checkSessionValid();
     }
 

@@ -79,7 +79,7 @@ public class CommentInputDialog extends AlertDialog implements View.OnClickListe
 	private boolean isReply;
 	private int replyId;
 
-	private PopupBroadcastReceiver dismissReceiver;
+	private PopupBroadcastReceiver imageReceiver;
 
 	private PopComment commentPopup;
 
@@ -118,11 +118,11 @@ public class CommentInputDialog extends AlertDialog implements View.OnClickListe
 	 * Registered on every show and removed in dismiss, so each open registers exactly once.
 	 */
 	private void registerReceiver() {
-		dismissReceiver = new PopupBroadcastReceiver(this);
+		imageReceiver = new PopupBroadcastReceiver(this);
 		IntentFilter filter = new IntentFilter("com.velveria.android.ADD_COMMENT_IMG");
 		filter.addAction("com.velveria.android.PASS_CALUE_POP_INPUT");
 		filter.addAction("com.velveria.android.WEB_INTERNTET_FOUND");
-		context.registerReceiver(dismissReceiver, filter);
+		context.registerReceiver(imageReceiver, filter);
 	}
 
 	/**
@@ -131,8 +131,8 @@ public class CommentInputDialog extends AlertDialog implements View.OnClickListe
 	public void unregisterReceiver() {
 
 		try {
-			if (dismissReceiver != null)
-				context.unregisterReceiver(dismissReceiver);
+			if (imageReceiver != null)
+				context.unregisterReceiver(imageReceiver);
 		} catch (Throwable ex) {
 			ex.printStackTrace();
 		}
