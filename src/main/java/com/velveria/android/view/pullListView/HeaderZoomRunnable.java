@@ -39,11 +39,11 @@ class HeaderZoomRunnable implements Runnable {
         float heightRatioNow = heightRatio - (heightRatio - 1.0f) *
                 PullToZoomUserListView.sInterpolator.getInterpolation(p);
 
-        ViewGroup.LayoutParams localLayoutParams = listView.headerContainer.getLayoutParams();
+        ViewGroup.LayoutParams params = listView.headerContainer.getLayoutParams();
         if (heightRatioNow > 1.0) {
-            localLayoutParams.height = listView.headerHeight;
-            localLayoutParams.height = (int) (heightRatioNow * listView.headerHeight);
-            listView.headerContainer.setLayoutParams(localLayoutParams);
+            params.height = listView.headerHeight;
+            params.height = (int) (heightRatioNow * listView.headerHeight);
+            listView.headerContainer.setLayoutParams(params);
             listView.post(this);
         } else {
             finished = true;

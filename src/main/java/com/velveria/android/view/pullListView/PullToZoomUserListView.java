@@ -72,33 +72,33 @@ public class PullToZoomUserListView extends ListView implements View.OnClickList
 	
 	UserInfoReceiver receiver;
 	ImageLoader imageLoader;
-	public PullToZoomUserListView(Context paramContext) {
-		super(paramContext);
-		init(paramContext);
+	public PullToZoomUserListView(Context context) {
+		super(context);
+		init(context);
 	}
-	public PullToZoomUserListView(Context paramContext, AttributeSet paramAttributeSet)
+	public PullToZoomUserListView(Context context, AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
-		init(paramContext);
+		super(context, attrs);
+		init(context);
 	}
-	public PullToZoomUserListView(Context paramContext, AttributeSet paramAttributeSet,
+	public PullToZoomUserListView(Context context, AttributeSet attrs,
 			int defStyleAttr) {
-		super(paramContext, paramAttributeSet, defStyleAttr);
-		init(paramContext);
+		super(context, attrs, defStyleAttr);
+		init(context);
 	}
-	private void init(Context paramContext)
+	private void init(Context context)
 	{
-		context = paramContext;
+		this.context = context;
 		receiver = new UserInfoReceiver(this);
 		imageLoader = new ImageLoader(context);
 		// The receiver is registered on the given context. The owner must pass the same receiver
 		// to unregisterReceiver.
-		registerUserReceiver(paramContext, receiver);
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		((Activity) paramContext).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-		screenHeight = localDisplayMetrics.heightPixels;
-		headerContainer = new FrameLayout(paramContext);
-		headerView = View.inflate(paramContext, R.layout.item_user_head, null);
+		registerUserReceiver(context, receiver);
+		DisplayMetrics metrics = new DisplayMetrics();
+		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		screenHeight = metrics.heightPixels;
+		headerContainer = new FrameLayout(context);
+		headerView = View.inflate(context, R.layout.item_user_head, null);
 		avatarView = (SimpleDraweeView) headerView.findViewById(R.id.activity_new_user_imLogin);
 		mobileIcon = (ImageView) headerView.findViewById(R.id.iv_mobil);
 		mobileText = (TextView) headerView.findViewById(R.id.tv_click_mobil);
@@ -109,7 +109,7 @@ public class PullToZoomUserListView extends ListView implements View.OnClickList
 		settingButton = (ImageButton) headerView.findViewById(R.id.btnRight);
 		commentRoot = (LinearLayout)headerView.findViewById(R.id.comment_root);
 		scoreRoot = (LinearLayout)headerView.findViewById(R.id.score_root);
-		loginIntent = new Intent(paramContext, NewLoginActivity.class);
+		loginIntent = new Intent(context, NewLoginActivity.class);
 		avatarView.setOnClickListener(this);
 		settingButton.setOnClickListener(this);
 		mobileText.setOnClickListener(this);
@@ -118,12 +118,12 @@ public class PullToZoomUserListView extends ListView implements View.OnClickList
 		loadLoginAvatar();
 		
 		// 将高度根据屏幕自适应
-		int w = localDisplayMetrics.widthPixels;
+		int w = metrics.widthPixels;
 		// The header keeps an 8.5:16 height-to-width ratio. For example, a width of 1080 gives
 		// (int) 573.75 = 573.
 		int h = (int)(8.5F * (w / 16.0F));
 		setHeaderSize(w,h);
-		shadowView = new ImageView(paramContext);
+		shadowView = new ImageView(context);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.BOTTOM;
 		shadowView.setLayoutParams(params);
@@ -138,15 +138,15 @@ public class PullToZoomUserListView extends ListView implements View.OnClickList
 		
 	}
 	
-	private void updateActivePointer(MotionEvent paramMotionEvent)
+	private void updateActivePointer(MotionEvent event)
 	{
 		// The high byte of the action is the index of the pointer that went down. Tracking falls
 		// back to pointer 0 only when that index holds the active pointer and is not 0.
-		int i = paramMotionEvent.getAction() >> 8;
-		if ((paramMotionEvent.getPointerId(i) == activePointerId) && (i != 0))
+		int i = event.getAction() >> 8;
+		if ((event.getPointerId(i) == activePointerId) && (i != 0))
 		{
-			lastTouchY = paramMotionEvent.getY(0);
-			activePointerId = paramMotionEvent.getPointerId(0);
+			lastTouchY = event.getY(0);
+			activePointerId = event.getPointerId(0);
 		}
 	}
 
@@ -179,14 +179,14 @@ public class PullToZoomUserListView extends ListView implements View.OnClickList
 	}
 	public void setHeaderSize(int width,int height)
 	{
-		ViewGroup.LayoutParams localLayoutParams = this.headerContainer.getLayoutParams();
+		ViewGroup.LayoutParams params = this.headerContainer.getLayoutParams();
 		// Before the header is added to the list it has no params. A list header needs
 		// AbsListView.LayoutParams.
-		if (localLayoutParams == null)
-			localLayoutParams = new AbsListView.LayoutParams(width, height);
-		localLayoutParams.width = width;
-		localLayoutParams.height = height;
-		this.headerContainer.setLayoutParams(localLayoutParams);
+		if (params == null)
+			params = new AbsListView.LayoutParams(width, height);
+		params.width = width;
+		params.height = height;
+		this.headerContainer.setLayoutParams(params);
 		this.headerHeight = height;
 	}
 	public void registerUserReceiver(Context context ,UserInfoReceiver receiver)
@@ -204,10 +204,10 @@ public class PullToZoomUserListView extends ListView implements View.OnClickList
 	{
 		return this.headerView;
 	}
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		 String userId = SessionUtil.getUserId(context);
-	        switch (paramView.getId())
+	        switch (view.getId())
 	        {
 	        case R.id.activity_new_user_imLogin:
 	        	// 这里处理登陆逻辑
@@ -264,9 +264,9 @@ public class PullToZoomUserListView extends ListView implements View.OnClickList
 	        }
 		
 	}
-	public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+	public boolean onInterceptTouchEvent(MotionEvent event)
 	{
-		return super.onInterceptTouchEvent(paramMotionEvent);
+		return super.onInterceptTouchEvent(event);
 	}
 	
 	@Override
@@ -276,8 +276,8 @@ public class PullToZoomUserListView extends ListView implements View.OnClickList
 		if (this.headerHeight == 0)
 			this.headerHeight = this.headerContainer.getHeight();
 	}
-	public void onScroll(AbsListView paramAbsListView,
-			int paramInt1,int paramInt2,int paramInt3)
+	public void onScroll(AbsListView view,
+			int firstVisibleItem,int visibleItemCount,int totalItemCount)
 	{
 		float f = this.headerHeight - this.headerContainer.getBottom();
 		if ((f > 0.0F) && (f < this.headerHeight)){
@@ -292,30 +292,30 @@ public class PullToZoomUserListView extends ListView implements View.OnClickList
 			}
 		}
 		if (this.userScrollListener != null)
-			 this.userScrollListener.onScroll(paramAbsListView, paramInt1, paramInt2, paramInt3);
+			 this.userScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 	}
-	public void onScrollStateChanged(AbsListView paramAbsListView,
-			int paramInt) {
+	public void onScrollStateChanged(AbsListView view,
+			int scrollState) {
 		if (this.userScrollListener != null)
-			 this.userScrollListener.onScrollStateChanged(paramAbsListView, paramInt);
+			 this.userScrollListener.onScrollStateChanged(view, scrollState);
 	}
-	public boolean onTouchEvent(MotionEvent paramMotionEvent)
+	public boolean onTouchEvent(MotionEvent event)
 	{
-		switch (paramMotionEvent.getAction() & 0xFF)
+		switch (event.getAction() & 0xFF)
 		{
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_OUTSIDE:
 			if (!scroller.finished)
 				scroller.cancel();
-			lastTouchY = paramMotionEvent.getY();
-			activePointerId = paramMotionEvent.getPointerId(0);
+			lastTouchY = event.getY();
+			activePointerId = event.getPointerId(0);
 			// Both operands are int, so the ratio is truncated before it becomes a float. For
 			// example, 1920 / 405 gives 4.0. A headerHeight of 0 here would throw.
 			maxScale = screenHeight / headerHeight;
 			currentScale = this.headerContainer.getBottom() / headerHeight;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			int i =  paramMotionEvent.findPointerIndex(activePointerId);
+			int i =  event.findPointerIndex(activePointerId);
 			// If the tracked pointer is no longer in the event, the move is skipped.
 			if (i == -1)
 			{
@@ -324,52 +324,52 @@ public class PullToZoomUserListView extends ListView implements View.OnClickList
 			}
 			// -1 is the reset value, so the first move after a reset starts from the current Y.
 			if (lastTouchY ==  -1)
-				lastTouchY = paramMotionEvent.getY(i);
+				lastTouchY = event.getY(i);
 			// Zooming only happens while the header is fully shown, that is, while its bottom is
 			// at least its natural height.
 			if (this.headerContainer.getBottom() >= headerHeight)
 			{
-				ViewGroup.LayoutParams localLayoutParams = this.headerContainer.getLayoutParams();
+				ViewGroup.LayoutParams params = this.headerContainer.getLayoutParams();
 				// Half of the drag is applied to the scale, which damps the zoom. With
 				// headerHeight 400, bottom 400, currentScale 1 and an 80 px drag: (80 + 400) / 400
 				// = 1.2, then (1.2 - 1) / 2 + 1 = 1.1, so the height becomes 440.
-				float f = ((paramMotionEvent.getY(i) - lastTouchY + this.headerContainer.getBottom()) / headerHeight - currentScale) / 2.0F
+				float f = ((event.getY(i) - lastTouchY + this.headerContainer.getBottom()) / headerHeight - currentScale) / 2.0F
 						+ currentScale;
 				// At or below natural size, a shrinking drag pins the height to headerHeight and
 				// leaves lastTouchY unchanged. The next move is then measured from the older
 				// position.
 				if ((currentScale <= 1.0D) && (f < currentScale))
 				{
-					localLayoutParams.height = headerHeight;
-					this.headerContainer.setLayoutParams(localLayoutParams);
+					params.height = headerHeight;
+					this.headerContainer.setLayoutParams(params);
 					break;
 				}
 				currentScale = Math.min(Math.max(f, 1.0F), maxScale);
-				localLayoutParams.height = (int) (headerHeight * currentScale);
+				params.height = (int) (headerHeight * currentScale);
 				// Heights that would reach the screen height are computed but not applied.
-				if (localLayoutParams.height < screenHeight)
-					this.headerContainer.setLayoutParams(localLayoutParams);
-				lastTouchY = paramMotionEvent.getY(i);
+				if (params.height < screenHeight)
+					this.headerContainer.setLayoutParams(params);
+				lastTouchY = event.getY(i);
 			}
-			lastTouchY = paramMotionEvent.getY(i);
+			lastTouchY = event.getY(i);
 			break;
 		case MotionEvent.ACTION_CANCEL:
-			int j = paramMotionEvent.getActionIndex();
-			lastTouchY = paramMotionEvent.getY(j);
-			activePointerId = paramMotionEvent.getPointerId(j);
+			int j = event.getActionIndex();
+			lastTouchY = event.getY(j);
+			activePointerId = event.getPointerId(j);
 			break;
 		case MotionEvent.ACTION_UP:
 			resetTouchState();
 			finishZoom();
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
-			updateActivePointer(paramMotionEvent);
+			updateActivePointer(event);
 			// The Y is re-read for the pointer that may just have become active.
-			lastTouchY = paramMotionEvent.getY(paramMotionEvent.findPointerIndex(activePointerId));	
+			lastTouchY = event.getY(event.findPointerIndex(activePointerId));	
 			break;
 		}
 		// Events are always passed on so that normal list scrolling still happens.
-		return super.onTouchEvent(paramMotionEvent);
+		return super.onTouchEvent(event);
 	}
 	public void setMobileVisibility(int visibility)
 	{
@@ -377,8 +377,8 @@ public class PullToZoomUserListView extends ListView implements View.OnClickList
 		mobileText.setVisibility(visibility);
 	}
 	public void setOnScrollListener(
-			OnScrollListener paramOnScrollListener) {
-		this.userScrollListener = paramOnScrollListener;
+			OnScrollListener listener) {
+		this.userScrollListener = listener;
 	} 
 	public void setShadow(int resourceId){
 		shadowView.setBackgroundResource(resourceId);
