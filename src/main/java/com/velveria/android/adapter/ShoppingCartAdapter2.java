@@ -46,9 +46,9 @@ public class ShoppingCartAdapter2 extends BaseAdapter implements View.OnClickLis
 
     /**
      * Keys are the row positions of rows in edit mode; the values are never read. A row is here
-     * when its group's name is in completedGroups.
+     * when its group's name is in editingGroups.
      */
-    private Map expandedGroups = new HashMap<>();
+    private Map editingRows = new HashMap<>();
     /**
      * Keys are row positions, not cart ids, so they stop matching rows when the list changes. A
      * head row's position stands for its group checkbox and is skipped when totals are built.
@@ -61,7 +61,7 @@ public class ShoppingCartAdapter2 extends BaseAdapter implements View.OnClickLis
      * Holds the parent_name of each group in edit mode. The group's head shows "完成" while its name
      * is here.
      */
-    private ArrayList completedGroups = new ArrayList<>();
+    private ArrayList editingGroups = new ArrayList<>();
     /**
      * Rebuilt from the checked items on every UPDATE_CART broadcast.
      */
@@ -188,8 +188,8 @@ public class ShoppingCartAdapter2 extends BaseAdapter implements View.OnClickLis
         promotions.addAll(proms);
         splitNotices();
         if (flag) {
-            this.expandedGroups.clear();
-            this.completedGroups.clear();
+            this.editingRows.clear();
+            this.editingGroups.clear();
             this.checkedItems.clear();
         }
 
@@ -285,7 +285,7 @@ public class ShoppingCartAdapter2 extends BaseAdapter implements View.OnClickLis
             title.editText.setOnClickListener(this);
             // onClick reads this tag to find which group to toggle.
             title.editText.setTag(cart.parent_name);
-            if (completedGroups.contains(cart.parent_name))
+            if (editingGroups.contains(cart.parent_name))
                 title.editText.setText("完成");
             else
                 title.editText.setText("编辑");
@@ -366,7 +366,7 @@ public class ShoppingCartAdapter2 extends BaseAdapter implements View.OnClickLis
 
             // Rows in edit mode lose the title click, so tapping them does not open the detail
             // page.
-            if (expandedGroups.containsKey(position)) {
+            if (editingRows.containsKey(position)) {
                 child.editLayout.setVisibility(View.VISIBLE);
                 child.normalLayout.setVisibility(View.GONE);
                 child.deleteLayout.setVisibility(View.VISIBLE);
@@ -409,24 +409,24 @@ public class ShoppingCartAdapter2 extends BaseAdapter implements View.OnClickLis
         // The tag is the group's parent_name, set when its head row was bound.
         String group = v.getTag().toString();
 
-        if (completedGroups.contains(group)) {
-            completedGroups.remove(group);
+        if (editingGroups.contains(group)) {
+            editingGroups.remove(group);
             for (int i = 0; i < carts.size(); i++) {
                 ShoppingCart cart = carts.get(i);
                 if (cart.parent_name.equals(group)) {
-                    expandedGroups.remove(Integer.valueOf(i));
+                    editingRows.remove(Integer.valueOf(i));
                 }
             }
             // Leaving edit mode does not refresh the list here.
             sendCartBroadcast("com.velveria.android.USER_LOGIN", 1);
         } else {
-            completedGroups.add(group);
+            editingGroups.add(group);
             for (int i = 0; i < carts.size(); i++) {
                 ShoppingCart cart = carts.get(i);
                 if (cart.parent_name.equals(group)) {
                     // Matching by parent_name puts the head row and every item of the group into
                     // edit mode.
-                    expandedGroups.put(i, true);
+                    editingRows.put(i, true);
                 }
             }
             notifyDataSetChanged();

@@ -18,8 +18,8 @@ public class BitmapUtils {
 
     private static long cachedTimestamp = -1;
 
-    public static int computeSampleSize(BitmapFactory.Options options, int maxNumOfPixel, int minSideLength) {
-        int initialSize = calculateSample(options, maxNumOfPixel, minSideLength);
+    public static int computeSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
+        int initialSize = calculateSample(options, minSideLength, maxNumOfPixels);
 
         int roundedSize;
         if (initialSize <= 8) {

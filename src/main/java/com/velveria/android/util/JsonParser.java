@@ -597,11 +597,11 @@ public class JsonParser {
 					// Each element's "property" object is reduced to its values.
 					// proList.toString() joins them as "[a, b]", which parsePropertyList reads as
 					// a JSON array, so each value must be a JSON object string.
-					String jsobo = new JSONObject(jsArray.get(j).toString()).getString("property");
-					JSONObject jso = new JSONObject(jsobo);
-					Iterator<?> itr = jso.keys();
+					String propertyJson = new JSONObject(jsArray.get(j).toString()).getString("property");
+					JSONObject propertyObject = new JSONObject(propertyJson);
+					Iterator<?> itr = propertyObject.keys();
 					while(itr.hasNext()){
-						String curProVal = jso.getString(itr.next().toString());
+						String curProVal = propertyObject.getString(itr.next().toString());
 						proList.add(curProVal);
 					}
 					list.get(j).propertyList = parsePropertyList(proList.toString());
