@@ -843,7 +843,7 @@ public class ApiClient {
     }
 
     public DialogWrapper getLoadingDialog() {
-        return requester.getDelegate();
+        return requester.getLoadingDialog();
     }
 
     public void subscribe(int entityId) {

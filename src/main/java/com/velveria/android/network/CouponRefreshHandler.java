@@ -242,7 +242,7 @@ public class CouponRefreshHandler implements Handler.Callback, RequestDispatcher
      * changed through it apply to every later request.
      */
     @Override
-    public DialogWrapper getDelegate() {
+    public DialogWrapper getLoadingDialog() {
         return loadingDialog;
     }
 
