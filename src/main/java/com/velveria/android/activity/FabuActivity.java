@@ -85,7 +85,7 @@ public class FabuActivity extends BaseActivity implements Handler.Callback, View
 	}
 	
 	@Override
-	public boolean handleMessage(Message arg0) {
+	public boolean handleMessage(Message msg) {
 		return false;
 	}
 

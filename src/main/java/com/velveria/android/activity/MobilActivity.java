@@ -91,9 +91,9 @@ public class MobilActivity extends BaseActivity implements Handler.Callback,View
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		String mobilString = mobileEdit.getText().toString();
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.ivMobilBack:
 			finish();
 			break;

@@ -87,7 +87,7 @@ public class MyCouponActivity extends HeadActivity {
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
-			int position, long arg3) {
+			int position, long id) {
 		// Position 0 is skipped and later positions shift down by one. For example, position 3
 		// selects coupon index 2.
 		if (adapter != null && (position - 1) >= 0) {
@@ -95,7 +95,7 @@ public class MyCouponActivity extends HeadActivity {
 			selectedCouponId = adapter.getCouponId(position - 1);
 			selectedPosition = position - 1;
 		}
-		return super.onItemLongClick(parent, view, position, arg3);
+		return super.onItemLongClick(parent, view, position, id);
 	}
 
 	@Override

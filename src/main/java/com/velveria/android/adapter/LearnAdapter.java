@@ -12,8 +12,8 @@ public class LearnAdapter extends PagerAdapter {
     private List<View> pageViews = new ArrayList<View>();
 
     @Override
-    public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-        arg0.removeView(pageViews.get(arg1));
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView(pageViews.get(position));
     }
 
     @Override
@@ -22,16 +22,16 @@ public class LearnAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup arg0, int arg1) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Each page view is its own key object, which is why isViewFromObject compares by
         // identity.
-        arg0.addView(pageViews.get(arg1), 0);
-        return pageViews.get(arg1);
+        container.addView(pageViews.get(position), 0);
+        return pageViews.get(position);
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
 }

@@ -886,21 +886,21 @@ public class ProductFragment extends BaseFragment implements ViewPager.OnPageCha
     private int screenWidth;
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         int count = lnIndicator.getChildCount();
         for (int i = 0; i < count; i++)
-            if (arg0 == i)
+            if (position == i)
                 ((View) lnIndicator.getChildAt(i).getTag()).setEnabled(false);
             else
                 ((View) lnIndicator.getChildAt(i).getTag()).setEnabled(true);

@@ -15,7 +15,7 @@ final class ShoppingCartNameComparator implements Comparator<Object>{
     }
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		return compareParentName((ShoppingCart)arg0,(ShoppingCart)arg1);
+	public int compare(Object lhs, Object rhs) {
+		return compareParentName((ShoppingCart)lhs,(ShoppingCart)rhs);
 	}
 }
