@@ -79,6 +79,9 @@ public class FavouritesJobTest {
         AppDriver.waitForText(person, "关注TA", 30000);
         person.findViewById(R.id.ll_focus).performClick();
         AppDriver.waitFor(() -> holds(state, me.follows, followed), 30000);
+        // The follow tap went through ButterKnife's debounce, which takes bound taps again only once
+        // the main looper has run; the follow can be stored before it has.
+        AppDriver.idle(300);
 
         // 推荐 -> a product row the user doesn't like yet (scrolling down) -> its page -> the heart.
         main.findViewById(R.id.tv_normal).performClick();
