@@ -117,9 +117,7 @@ public class CartOrderJobTest {
     public void linesOfTwoMallsKeepTheirPropertiesAndDeletingOneKeepsTheOther() throws Exception {
         ShopState state = ShopServer.startOnce().state();
         Model.User user = state.userByMobile("13800000005");
-        for (Model.CartLine old : state.cartOf(user.id)) {
-            state.deleteCart(user, old.id);
-        }
+        emptyCart(state, user);
         // the shirt goes in first, but the app lists the malls by name: 北岸优品 (the rice) before 蓝湾百货
         state.addToCart(user, SHIRT, 1, "{\"1\":\"o2\",\"2\":\"o2\"}");
         state.addToCart(user, RICE, 1, "{}");
@@ -152,9 +150,7 @@ public class CartOrderJobTest {
     public void checkoutRightAfterEditingOrdersTheChosenLine() throws Exception {
         ShopState state = ShopServer.startOnce().state();
         Model.User user = state.userByMobile("13800000004");
-        for (Model.CartLine old : state.cartOf(user.id)) {
-            state.deleteCart(user, old.id);
-        }
+        emptyCart(state, user);
         state.addToCart(user, RICE, 1, "{}");
         Activity main = openCart("13800000004");
         rowOf(main, NAME).findViewById(R.id.rb_chose).performClick();
@@ -203,6 +199,12 @@ public class CartOrderJobTest {
             }
         }
         return false;
+    }
+
+    private static void emptyCart(ShopState state, Model.User user) {
+        for (Model.CartLine old : state.cartOf(user.id)) {
+            state.deleteCart(user, old.id);
+        }
     }
 
     /** Logged in, from the launcher to the main screen's cart tab, until the cart shows its line. */
