@@ -51,7 +51,7 @@ public class ScreenWalkTest {
         shown(AppDriver.findText(main.getWindow().getDecorView(), "樱庭商店 春季美妆节"));
 
         // the feed's first group-buy card
-        tap(main, ((ViewGroup) main.findViewById(R.id.ll_seckill_root)).getChildAt(0));
+        tap(((ViewGroup) main.findViewById(R.id.ll_seckill_root)).getChildAt(0));
         Activity groupBuy = AppDriver.next(main, 5000);
         assertTrue(groupBuy instanceof CommunityDetailActivity);
         AppDriver.waitFor(() -> visible(groupBuy.findViewById(R.id.ll_title_user))
@@ -61,41 +61,41 @@ public class ScreenWalkTest {
         shown(groupBuy, R.id.iv_title_back, R.id.tv_title_nick, R.id.tv_title, R.id.iv_title_share);
         groupBuy.finish();
 
-        tap(main, main.findViewById(R.id.tv_community));
+        tap(main.findViewById(R.id.tv_community));
         AppDriver.waitForText(main, "开箱视频", 30000);
         AppDriver.idle(1000);
         // the community's tag strip shows each tag's name under its picture
         shown(AppDriver.findText(main.getWindow().getDecorView(), "晒单"));
 
-        tap(main, main.findViewById(R.id.imgPublish));
+        tap(main.findViewById(R.id.imgPublish));
         shown(main, R.id.tv_publish_link, R.id.tv_publish_web, R.id.tv_publish_talk, R.id.tv_publish_video);
-        tap(main, main.findViewById(R.id.imgPublish));
+        tap(main.findViewById(R.id.imgPublish));
 
-        tap(main, main.findViewById(R.id.imgAdd));
+        tap(main.findViewById(R.id.imgAdd));
         Activity login = AppDriver.next(main, 5000);
         assertTrue(login instanceof NewLoginActivity);
         shown(login, R.id.et_mobile, R.id.et_password, R.id.tv_login);
         login.finish();
 
-        tap(main, main.findViewById(R.id.iv_home_search));
+        tap(main.findViewById(R.id.iv_home_search));
         Activity search = AppDriver.next(main, 5000);
         assertTrue(search instanceof SearchActivity);
-        tap(search, AppDriver.findText(search.getWindow().getDecorView(), "热门商城"));
+        tap(AppDriver.findText(search.getWindow().getDecorView(), "热门商城"));
         AppDriver.waitFor(() -> visible(search.findViewById(R.id.search_img)), 30000);
         AppDriver.idle(1000);
         // a mall's logo on the 热门商城 page
         shown(search, R.id.search_img);
         search.finish();
 
-        tap(main, main.findViewById(R.id.imgMe));
-        tap(main, main.findViewById(R.id.activity_new_user_imLogin));
+        tap(main.findViewById(R.id.imgMe));
+        tap(main.findViewById(R.id.activity_new_user_imLogin));
         login = AppDriver.next(main, 5000);
         type(login, R.id.et_mobile, "13800000002");
         type(login, R.id.et_password, "pass1234");
-        tap(login, login.findViewById(R.id.tv_login));
+        tap(login.findViewById(R.id.tv_login));
         AppDriver.waitFor(login::isFinishing, 10000);
         AppDriver.waitFor(() -> SessionUtil.isLoggedIn(main), 10000);
-        tap(main, main.findViewById(R.id.ll_preferential));
+        tap(main.findViewById(R.id.ll_preferential));
         Activity origins = AppDriver.next(main, 5000);
         assertTrue(origins instanceof OriginActivity);
         AppDriver.waitForText(origins, "张优惠券", 30000);
@@ -106,7 +106,7 @@ public class ScreenWalkTest {
     }
 
     private static void type(Activity a, int id, String text) {
-        tap(a, a.findViewById(id));
+        tap(a.findViewById(id));
         ((EditText) a.findViewById(id)).setText(text);
     }
 
@@ -145,7 +145,7 @@ public class ScreenWalkTest {
     }
 
     /** A finger down and up at the view's middle, through the window. */
-    private static void tap(Activity a, View v) {
+    private static void tap(View v) {
         shown(v);
         Rect seen = new Rect();
         v.getGlobalVisibleRect(seen);
