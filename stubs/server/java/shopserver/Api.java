@@ -1070,11 +1070,7 @@ final class Api {
 
     private void cartRoutes() {
         r("cart/cartList", c -> {
-            // The client sorts the lines by parent_name (String.compareTo, a stable sort) and then gives each line the
-            // property at its index in this reply, so the reply comes in that order.
-            List<CartLine> lines = state.cartOf(c.me().id);
-            Collections.sort(lines, (a, b) -> cartLineJson(a).get("parent_name").getAsString().compareTo(cartLineJson(b).get("parent_name").getAsString()));
-            return cartJson(lines);
+            return cartJson(state.cartOf(c.me().id));
         });
         r("cart/addToCart", c -> {
             state.addToCart(c.me(), c.id("entityid"), c.num("quantity", 1), c.str("property"));

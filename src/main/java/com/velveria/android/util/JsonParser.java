@@ -585,6 +585,8 @@ public class JsonParser {
 			List<String> proList = new ArrayList<String>();
 			Gson gson = new Gson();
 			list = gson.fromJson(json, new ShoppingCartListToken().getType());
+			// The items in reply order, so that element j's properties go to the item it describes.
+			List<ShoppingCart> replyOrder = new ArrayList<ShoppingCart>(list);
 			// Sorting by parent_name puts each group together, which the header pass below relies
 			// on.
 			Collections.sort(list, new ShoppingCartNameComparator());
@@ -604,7 +606,7 @@ public class JsonParser {
 						String curProVal = propertyObject.getString(itr.next().toString());
 						proList.add(curProVal);
 					}
-					list.get(j).propertyList = parsePropertyList(proList.toString());
+					replyOrder.get(j).propertyList = parsePropertyList(proList.toString());
 				}
 			
 				// This pass inserts a header item before each run of equal parent_name, and every
