@@ -1,18 +1,22 @@
 package com.velveria.android;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.velveria.android.activity.EventActivity;
 import com.velveria.android.activity.ProductActivity;
 import com.velveria.android.entity.Shareable;
+import com.velveria.android.network.RequestKeys;
 import com.velveria.android.testsupport.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -64,6 +68,24 @@ public class ProductJobTest {
         popup.findViewById(R.id.btn_go_buy).performClick();
         AppDriver.waitFor(() -> "添加成功".equals(AppDriver.toast()), 10000);
         assertEquals(before + 2, redSwitches());
+    }
+
+    @Test
+    public void aCommentSentInTheProductsCommentListIsStoredAndListed() throws Exception {
+        ShopState state = ShopServer.startOnce().state();
+        AppDriver.logIn(USER);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class);
+        intent.putExtra(RequestKeys.productIdKey, KEYBOARD);
+        Activity product = AppDriver.start(intent);
+        AppDriver.waitForText(product, "￥459", 10000);
+        int before = state.commentsOf(KEYBOARD).size();
+        product.findViewById(R.id.rl_comment_root).performClick();
+        Activity comments = AppDriver.next(product, 5000);
+        // typed without a tap, so no view has focus when the keyboard is hidden after the post
+        ((EditText) comments.findViewById(R.id.et_comment)).setText("手感很好");
+        comments.findViewById(R.id.tv_send).performClick();
+        AppDriver.waitFor(() -> AppDriver.findText(comments.findViewById(R.id.lv_comment), "手感很好") != null, 5000);
+        assertEquals(before + 1, state.commentsOf(KEYBOARD).size());
     }
 
     @Test

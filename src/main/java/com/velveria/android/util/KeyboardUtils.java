@@ -9,9 +9,8 @@ public class KeyboardUtils {
     @SuppressWarnings("static-access")
     public static void hideKeyboard(Activity act){
 		InputMethodManager inputMethodManager = (InputMethodManager)act.getApplication().getSystemService(act.INPUT_METHOD_SERVICE);
-		// Call only while a view in this activity has focus, since the window token is taken from
-		// the focused view.
-		inputMethodManager.hideSoftInputFromWindow(act.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		// The window token is the activity window's, so this works whether or not a view has focus.
+		inputMethodManager.hideSoftInputFromWindow(act.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
     
     @SuppressWarnings("static-access")
