@@ -31,8 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Shows a swipeable product pager built from the "ids" int array extra, opening at "index".
- * Bottom-bar actions all go through the ProductFragment at adapter position 0, whatever page is
- * showing.
+ * Bottom-bar actions go through the ProductFragment of the page that is showing.
  */
 public class ProductActivity extends RootActivity implements DialogInterface.OnDismissListener, DialogInterface.OnShowListener, View.OnClickListener, ResponseListener {
 	
@@ -193,14 +192,14 @@ public class ProductActivity extends RootActivity implements DialogInterface.OnD
 	}
 
 	/**
-	 * An empty token opens login. Otherwise the out order is submitted through the page-0
+	 * An empty token opens login. Otherwise the out order is submitted through the shown page's
 	 * fragment.
 	 */
 	public void checkLoginAndBuy() {
 		if (userToken.equals("")) {
 			startActivity(loginIntent);
 		} else {
-			((ProductFragment)pagerAdapter.getItem(0)).submitOutOrder();
+			((ProductFragment)pagerAdapter.getItem(viewPager.getCurrentItem())).submitOutOrder();
 		}
 	} 
 
@@ -211,7 +210,7 @@ public class ProductActivity extends RootActivity implements DialogInterface.OnD
 	public void addToCart(boolean flag){
 		// The flag is true from the add-to-cart button and false from the buy button;
 		// confirmSelection then acts on it.
-		ProductFragment productFragment = (ProductFragment) pagerAdapter.getItem(0);
+		ProductFragment productFragment = (ProductFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
 		productFragment.setAddToCart(flag);
 		productFragment.confirmSelection();
 	}
@@ -237,7 +236,7 @@ public class ProductActivity extends RootActivity implements DialogInterface.OnD
 			dialog.dismiss();
 			break;
 		case R.id.ll_go_buy:
-			((ProductFragment) pagerAdapter.getItem(0)).goBuy();
+			((ProductFragment) pagerAdapter.getItem(viewPager.getCurrentItem())).goBuy();
 			break;
 		case R.id.tv_buy_out_order:
 			checkLoginAndBuy();
@@ -253,7 +252,7 @@ public class ProductActivity extends RootActivity implements DialogInterface.OnD
 					if (specsChosen) {
 						addToCart(true);
 					} else { 
-						ProductFragment productFragment = (ProductFragment) pagerAdapter.getItem(0);
+						ProductFragment productFragment = (ProductFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
 						
 						productFragment.addOrBuy(new JSONObject().toString(), true, "");
 					}
@@ -268,7 +267,7 @@ public class ProductActivity extends RootActivity implements DialogInterface.OnD
 					if (specsChosen) {
 						addToCart(false);
 					} else {
-						ProductFragment productFragment = (ProductFragment) pagerAdapter.getItem(0);
+						ProductFragment productFragment = (ProductFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
 						
 						productFragment.addOrBuy(new JSONObject().toString(),false, "");
 					}
