@@ -61,6 +61,7 @@ public class MyRedBagActivity extends Activity implements android.os.Handler.Cal
 
 	public static void setEnvelopeHex(String envelopeHex) {
 		MyRedBagActivity.envelopeHex = envelopeHex;
+		RedbagAdapter.setEnvelopeId(envelopeHex);
 	}
 
 	private void loadUserInfo() {
@@ -134,7 +135,7 @@ public class MyRedBagActivity extends Activity implements android.os.Handler.Cal
 				// Filled only while still empty, so the first user info response wins. It is read
 				// before ret_status is checked.
 				if (envelopeHex.equals("")) {
-					envelopeHex = JsonParser.parseUser(json.getString("data")).getEnvelope().getHex();
+					setEnvelopeHex(JsonParser.parseUser(json.getString("data")).getEnvelope().getHex());
 				}
 
 				if (json.getString("ret_status").equals("success")) {

@@ -37,6 +37,11 @@ public class RedbagAdapter extends BaseAdapter implements View.OnClickListener {
         this.shareable = new Shareable();
     }
 
+    /** The envelope that the header's share icons pass on; its page sets it once known. */
+    public static void setEnvelopeId(String envelopeId) {
+        RedbagAdapter.envelopeId = envelopeId;
+    }
+
     /** Holds the given list (not a copy); the caller notifies. */
     public void setData(List<Hongbao> hongbaos) {
         this.hongbaos = hongbaos;

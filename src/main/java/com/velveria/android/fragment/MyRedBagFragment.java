@@ -121,6 +121,7 @@ public class MyRedBagFragment extends Fragment implements Callback, OnClickListe
 				if (envelopeId.equals(""))
 					envelopeId = JsonParser.parseUser(
 							jDatum.getString("data")).envelope.hex;
+				RedbagAdapter.setEnvelopeId(envelopeId);
 					
 				if (jDatum.getString("ret_status").equals(
 						"success")) {
