@@ -312,6 +312,12 @@ public class PushOrderActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(addressReceiver);
+	}
+
+	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		
 		// Checking asks for the discount again, and its 165 response subtracts it. Unchecking
