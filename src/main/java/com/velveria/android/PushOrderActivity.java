@@ -211,7 +211,8 @@ public class PushOrderActivity extends Activity implements View.OnClickListener,
 		
 			if (retStatus.equals("success")) {
 				addresses = JsonParser.parseAddresses(orderJson);
-				if (addresses.size() > 0) {
+				// The first address is taken only while none is chosen: the score box asks again.
+				if (addresses.size() > 0 && address == null) {
 					address = addresses.get(0);
 					updateAddressView();
 				}
