@@ -438,10 +438,9 @@ public class RecommedAdapter extends RecyclerView.Adapter implements
 	 */
 	public void setData(List<Product> products, boolean isProduct) {
 		// The mode is set before notifying, so getItemViewType returns the matching types on
-		// rebind. products must not be null, as getItemCount reads its size directly. The previous
-		// list is cleared before the new one is kept.
+		// rebind. products must not be null, as getItemCount reads its size directly. The given
+		// list is kept as it is, and the previous one is left to its owner.
 		entityMode = isProduct;
-		this.products.clear();
 		this.products = products;
 		notifyDataSetChanged();
 	}
