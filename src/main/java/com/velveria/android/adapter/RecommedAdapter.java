@@ -294,8 +294,8 @@ public class RecommedAdapter extends RecyclerView.Adapter implements
 		// lables
 		viewHolder.wv.removeAllViews();
 		try {
-			// Label TagViews are kept per position and label index, and reused on later binds of
-			// the same position.
+			// Label TagViews are kept per position and label index, and reused, with the current
+			// label's text, on later binds of the same position.
 			ArrayMap<Integer, Object> cache = labelViewCache.get(position) == null ? new ArrayMap<Integer, Object>()
 					: (ArrayMap<Integer, Object>) labelViewCache
 							.get(position);
@@ -307,11 +307,11 @@ public class RecommedAdapter extends RecyclerView.Adapter implements
 				TagView tagView;
 				if (cache.get(i) == null) {
 					tagView = new TagView(context);
-					tagView.setText(label);
 					cache.put(i, tagView);
 				} else {
 					tagView = (TagView) cache.get(i);
 				}
+				tagView.setText(label);
 				try {
 					// addView throws if the child still has a parent, so a cached view attached
 					// elsewhere is skipped.
