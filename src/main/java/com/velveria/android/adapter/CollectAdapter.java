@@ -37,6 +37,16 @@ public class CollectAdapter extends BaseAdapter implements
 
 	private FrameLayout.LayoutParams itemLayoutParams;
 
+	/** Keeps the caller's list; each picture is half the screen wide and square. */
+	public CollectAdapter(Context context, List<Product> products) {
+		this.context = context;
+		this.products = products;
+		app = (MyApplication) context.getApplicationContext();
+		handler = new Handler(this);
+		int half = UiUtils.getScreenWidth(context) / 2;
+		itemLayoutParams = new FrameLayout.LayoutParams(half, half);
+	}
+
 	public void openProduct(Product product) {
 	}
 
