@@ -150,6 +150,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_settings);
         presenter = new ApiClient(this, null, 1);
         app = (MyApplication) getApplication();
+        updateChecker = new UpdateManager(this);
         initViews();
     }
 
