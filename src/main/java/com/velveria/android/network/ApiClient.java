@@ -351,7 +351,7 @@ public class ApiClient {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("app_key", "YOUR_APP_KEY");
         params.put("session", SessionUtil.readSession(context));
-        params.put("dt", "");
+        params.put("dt", date);
         params.put("sign", SignUtils.sign(params));
         String fullUrl = ApiUrls.getUserUpdateUrl() + UrlParamsBuilder.buildQueryString(params, app);
         requester.runRequest22(fullUrl, 116);
