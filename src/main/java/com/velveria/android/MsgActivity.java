@@ -38,7 +38,7 @@ public class MsgActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onResult(String result, int api, int lastId) {
+	public void onResponse(String result, int api, int lastId) {
 		switch (api) {
 		// message list response
 		case 117:

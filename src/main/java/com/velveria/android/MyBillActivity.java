@@ -50,7 +50,7 @@ public class MyBillActivity extends Activity implements View.OnClickListener, Re
 	}
 
 	@Override
-	public void onResult(String result, int api, int nothing) {
+	public void onResponse(String result, int api, int nothing) {
 		List<Order.Cart>  cart_lists=new ArrayList<>();
 		try {
 			JSONObject json = new JSONObject(result);
@@ -116,7 +116,7 @@ public class MyBillActivity extends Activity implements View.OnClickListener, Re
 
 	
 	@Override
-	public void onLoadMore() {
+	public void loadMore() {
 		// page is advanced before the request and is not rolled back if the request fails.
 		page++;
 		requester.loadOrders(page,orderStatus);

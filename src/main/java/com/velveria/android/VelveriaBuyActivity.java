@@ -165,7 +165,7 @@ public class VelveriaBuyActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public void onResult(String result, int api, int lastId) {
+	public void onResponse(String result, int api, int lastId) {
 		switch (api) {
 		// address list response
 		case 137:
